@@ -1,0 +1,3 @@
+package com.zoho.payload.encryptor
+
+data class EncryptedByteData constructor(val body: ByteArray? = null, val header: String)

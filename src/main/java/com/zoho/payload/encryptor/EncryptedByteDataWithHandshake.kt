@@ -1,0 +1,7 @@
+package com.zoho.payload.encryptor
+
+import com.zoho.payload.encryptor.model.HandshakeResponse
+
+data class EncryptedByteDataWithHandshake(val encryptedData: EncryptedByteData?,var handshake: HandshakeResponse) {
+
+}

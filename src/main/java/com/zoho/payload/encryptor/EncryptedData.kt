@@ -1,0 +1,3 @@
+package com.zoho.payload.encryptor
+
+data class EncryptedData(val body: String? = null, val header: String)

@@ -1,0 +1,3 @@
+package com.zoho.payload.encryptor
+
+data class EncryptedDataMap constructor(val encryptedMap: Map<String,String>? = null, val header: String? = null)

@@ -1,0 +1,14 @@
+package com.zoho.payload.encryptor
+
+import com.zoho.payload.encryptor.model.HandshakeResponse
+
+/**
+ * Pairs map-form encrypted data, which may be null, with its handshake; the handshake is
+ * reassignable.
+ */
+internal data class EncryptedDataMapWithHandshake(
+
+    val encryptedData: EncryptedDataMap?,
+
+    var handshake: HandshakeResponse
+)

@@ -1,0 +1,13 @@
+package com.zoho.payload.encryptor
+
+import com.zoho.payload.encryptor.model.HandshakeResponse
+
+/**
+ * Wrapped request data may be null; the handshake stays mutable and is always present.
+ */
+internal data class EncryptedRequestBodyWithParamsAndHandshake(
+
+    val encryptedData: EncryptedRequestBodyWithParams?,
+
+    var handshake: HandshakeResponse
+)

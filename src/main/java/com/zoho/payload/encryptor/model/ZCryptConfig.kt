@@ -1,0 +1,16 @@
+package com.zoho.payload.encryptor.model
+
+import com.zoho.payload.encryptor.IAMConstants
+import java.util.HashMap
+
+/**
+ * scope defaults to IAMConstants.org; customParams stays null unless supplied.
+ */
+data class ZCryptConfig (
+    var keystoreTag: String,
+    var clientPublicKeyTag: String,
+    var serverPublicKeyTag: String,
+    var baseURL: String,
+    var scope: String = IAMConstants.org,
+    var customParams: HashMap<String, String>? = null
+)

@@ -1,0 +1,8 @@
+package com.zoho.survey;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,25 @@
+package com.zoho.survey.activity.builder;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class NewQuestionActivity$$ExternalSyntheticBackport0 {
+  public static List listOf(Object value) {
+    return listOf(new Object[] {value});
+  }
+
+  /**
+   * A null element throws NullPointerException. The result can't be modified, and an empty array
+   * gives an empty list.
+   */
+  public static List listOf(Object[] values) {
+    List rv = new ArrayList(values.length);
+    for (Object v : values) {
+      rv.add(Objects.requireNonNull(v));
+    }
+    return DesugarCollections.unmodifiableList(rv);
+  }
+}

@@ -1,0 +1,11 @@
+package com.zoho.survey.common.data.privilege;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.zoho.survey.common.data.privilege";
+  public static final String BUILD_TYPE = "release";
+  public static final String APP = "survey";
+}

@@ -1,0 +1,9 @@
+package com.zoho.survey.resources;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APP = "survey";
+    public static final String LIBRARY_PACKAGE_NAME = "com.zoho.survey.resources";
+
+    public static final String BUILD_TYPE = "release";
+}

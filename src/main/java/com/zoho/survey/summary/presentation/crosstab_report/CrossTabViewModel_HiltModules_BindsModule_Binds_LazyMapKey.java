@@ -1,0 +1,10 @@
+package com.zoho.survey.summary.presentation.crosstab_report;
+
+public final class CrossTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static CrossTabViewModel keepFieldType;
+
+  /**
+   * Must equal CrossTabViewModel's fully qualified name, or the key will not match.
+   */
+  public static String lazyClassKeyName = "com.zoho.survey.summary.presentation.crosstab_report.CrossTabViewModel";
+}

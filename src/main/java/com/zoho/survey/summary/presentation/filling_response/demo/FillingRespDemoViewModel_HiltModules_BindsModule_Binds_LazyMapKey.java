@@ -1,0 +1,17 @@
+package com.zoho.survey.summary.presentation.filling_response.demo;
+
+/**
+ * Holds the view model's class name, used as its key in the lazy class key map.
+ */
+public final class FillingRespDemoViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name; moving or renaming the class means updating
+   * this string.
+   */
+  public static String lazyClassKeyName = "com.zoho.survey.summary.presentation.filling_response.demo.FillingRespDemoViewModel";
+
+  /**
+   * Never assigned; only its declared type ties this holder to the view model.
+   */
+  static FillingRespDemoViewModel keepFieldType;
+}

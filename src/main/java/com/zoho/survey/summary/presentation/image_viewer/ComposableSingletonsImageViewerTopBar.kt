@@ -1,0 +1,27 @@
+package com.zoho.survey.summary.presentation.image_viewer
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+
+import com.zoho.survey.summary.R
+
+// Icon contents used by the image viewer top bar.
+object `ComposableSingletons$ImageViewerTopBarKt` {
+    internal val `lambda$668072070`: @Composable () -> Unit = {
+        Icon(
+            painterResource(R.drawable.ic_back_arrow),
+            contentDescription = "Back",
+            tint = colorResource(R.color.white)
+        )
+    }
+
+    internal val `lambda$-1105646983`: @Composable () -> Unit = {
+        Icon(
+            painterResource(R.drawable.ic_download),
+            "Download Icon",
+            tint = colorResource(R.color.white)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.zoho.survey.summary.presentation.individual_report
+
+class DisplayTypeSelectedCallback (
+    private val viewModel: IndividualViewModel
+): Function1<String, Unit> {
+    /**
+     * Passes the chosen display type straight on; holds no state itself.
+     */
+    override fun invoke(p1: String) {
+        viewModel.onDisplayTypeSelected(p1)
+    }
+
+}

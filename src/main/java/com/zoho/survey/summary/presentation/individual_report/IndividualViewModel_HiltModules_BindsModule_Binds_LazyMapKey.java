@@ -1,0 +1,10 @@
+package com.zoho.survey.summary.presentation.individual_report;
+
+public final class IndividualViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static IndividualViewModel keepFieldType;
+
+  /**
+   * Key string for the map entry; it must follow IndividualViewModel's name if the class moves.
+   */
+  public static String lazyClassKeyName = "com.zoho.survey.summary.presentation.individual_report.IndividualViewModel";
+}

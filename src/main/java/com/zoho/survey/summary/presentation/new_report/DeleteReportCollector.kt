@@ -1,0 +1,19 @@
+package com.zoho.survey.summary.presentation.new_report
+
+import com.zoho.survey.core.network.Resource
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Delete results. Success or error end loading, and error also resets the delete-success flag.
+ * Loading touches only the loading flag.
+ */
+internal class DeleteReportCollector(private val viewModel: NewReportViewModel): FlowCollector<Resource<Boolean>> {
+    override suspend fun emit(value: Resource<Boolean>) {
+        when(value) {
+            is Resource.Success -> viewModel.updateState { copy(isDeleteSuccessStateEnabled = true, isLoadingStateEnabled = false) }
+            is Resource.Error -> viewModel.updateState { copy(errorMessage = value.message.toString(), isLoadingStateEnabled = false, isDeleteSuccessStateEnabled = false) }
+            is Resource.Loading -> viewModel.updateState { copy(isLoadingStateEnabled = value.isLoading) }
+        }
+    }
+}

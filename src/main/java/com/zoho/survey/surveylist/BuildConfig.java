@@ -1,0 +1,11 @@
+package com.zoho.survey.surveylist;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.zoho.survey.surveylist";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String APP = "survey";
+}

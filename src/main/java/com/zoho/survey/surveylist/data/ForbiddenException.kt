@@ -1,0 +1,13 @@
+package com.zoho.survey.surveylist.data
+
+/**
+ * Returned by mapException for HTTP status 400; all text is fixed.
+ */
+class ForbiddenException : SurveyExceptionHandler() {
+    override val message: String
+        get() = "getString(R.string.unknown_error)"
+    override val messageHint: String
+        get() = "getString(R.string.contact_support)"
+    override val type: Int
+        get() = 10
+}

@@ -1,0 +1,49 @@
+package com.zoho.survey.surveylist.data.local.entity.surveyListing
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.squareup.moshi.JsonClass
+import com.zoho.survey.surveylist.domain.model.SurveyListing
+
+/**
+ * Ids come from the caller, not Room, so a row with an existing id collides on insert. The column
+ * "currentFolder_id" holds surveyLockStatus, so renaming that property leaves the stored column
+ * unchanged. Only visitCount is non-null.
+ */
+@Entity(tableName = "SURVEY_LIST_ENTITY")
+@JsonClass(generateAdapter = true)
+class SurveyListBaseEntity(
+    @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "id") var id : String,
+    @ColumnInfo(name = "departmentId") val departmentId: String? = "",
+    @ColumnInfo(name = "portalId") val portalId: String? = "",
+    @ColumnInfo(name = "collectorId") val collectorId: Long? = 0,
+    @ColumnInfo(name = "completeResCount") val completeResCount: Int? = 0,
+    @ColumnInfo(name = "createdDate") val createdDate: String? = "",
+    @ColumnInfo(name = "modifiedDate") val modifiedDate: String? = "",
+    @ColumnInfo(name = "name") val name: String? = "",
+    @ColumnInfo(name = "lastResDate") val lastResDate: String? = "",
+    @ColumnInfo(name = "ownerName") val ownerName: String? = "",
+    @ColumnInfo(name = "publishedDate") val publishedDate: String? = "",
+    @ColumnInfo(name = "shareUniqueId") val shareUniqueId: String? = "",
+    @ColumnInfo(name = "uniqueURL") val uniqueURL: String? = "",
+    @ColumnInfo(name = "partialResCount") val partialResCount: Int? = 0,
+    @ColumnInfo(name = "questionCount") val questionCount: Int? = 0,
+    @ColumnInfo(name = "resCount") val resCount: Int? = 0,
+    @ColumnInfo(name = "status") val status: String? = "",
+    @ColumnInfo(name = "surveyOwnerSpaceId") val surveyOwnerSpaceId: Long? = 0,
+    @ColumnInfo(name = "trashed") val trashed: Boolean? = false,
+    @ColumnInfo(name = "type") val type: String? = "",
+    @ColumnInfo(name = "currentFolder_id") val surveyLockStatus: String? = "",
+    @ColumnInfo(name = "visitCount") val visitCount: Int = 0
+    ) {//Do not change the property names here since that will affect the Payload mapping
+
+    // No-argument constructor: empty id, every other property at its default
+    constructor() : this("")
+
+    // Arguments are positional, so their order must track the SurveyListing constructor. Swapping
+    // two String fields such as createdDate and modifiedDate still compiles. Nullable values pass
+    // through unchanged.
+    fun toSurveyListing() = SurveyListing(collectorId , completeResCount, createdDate, id , modifiedDate , name , lastResDate, ownerName,
+        publishedDate, shareUniqueId, uniqueURL, partialResCount, questionCount, resCount, status, surveyOwnerSpaceId, trashed, type, visitCount, surveyLockStatus)
+}

@@ -1,0 +1,12 @@
+package com.zoho.survey.surveylist.presentation.survey_listing
+
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ScaffoldState
+
+/**
+ * Jumps straight to closed with no animation, unlike the animated close().
+ */
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun closeDrawerImmediate(scaffoldState: ScaffoldState) =
+    scaffoldState.drawerState.snapTo(DrawerValue.Closed)

@@ -1,0 +1,106 @@
+package com.zoho.survey.util.common;
+
+import com.zoho.survey.core.util.LoggerUtil;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Class which contains utility methods for Date
+ *
+ */
+
+public class DateUtils {
+
+    /**
+     * Calculate the Milli-Seconds from the date
+     *
+     * @param format
+     * @param value
+     * @return Milli-Seconds
+     */
+    public static long getMilliSecondsFromDate(DateFormat format, String value) {
+
+        // Returns 0, the epoch, when parsing fails, so a failure looks the same as a real epoch
+        // date.
+        long milliSeconds = 0;
+
+        try {
+            Date parseValue = format.parse(value);
+            milliSeconds = parseValue.getTime();
+        } catch (Exception e) {
+            LoggerUtil.logException(e);
+        }
+        return milliSeconds;
+    }
+
+    /**
+     * Get formatted Date from DatePicker
+     *
+     * @param year
+     * @param monthOfYear
+     * @param dayOfMonth
+     * @return formatted date String
+     */
+    public static String getFormattedDate(int year, int monthOfYear, int dayOfMonth) {
+        // DatePicker months are zero-based. For example, (2012, 2, 1) gives "03/01/2012". Month
+        // and day are padded to two digits; the year is not padded.
+        monthOfYear++;
+
+        try {
+            String dateSelected = "";
+            String day, month;
+
+            day = (dayOfMonth > 9) ? "" + dayOfMonth : "0" + dayOfMonth;
+            month = (monthOfYear > 9) ? "" + monthOfYear : "0" + monthOfYear;
+
+            // "03/01/2012"
+            dateSelected = month + "/" + day + "/" + year;
+
+            return dateSelected;
+
+        } catch (Exception e) {
+            LoggerUtil.logException(e);
+        }
+
+        return null;
+    }
+
+    /**
+     * Utility method to change the Date format
+     *
+     * @param dateVal
+     * @param sdf
+     * @param sdf2
+     * @return transformed Date String
+     */
+    public static String changeDateFormat(String dateVal, DateFormat sdf, DateFormat sdf2) {
+        String returnDate = null;
+
+        try {
+            // Parses with sdf and formats with sdf2. Returns null if either step fails.
+            returnDate = sdf2.format(sdf.parse(dateVal));
+        } catch (Exception e) {
+
+            LoggerUtil.logException(e);
+        }
+
+        return returnDate;
+    }
+
+    public static String changeDateFormat(String dateVal, String format, String format2) {
+        try {
+
+            // Fresh formatters are built on every call, so none is shared between threads. They
+            // use the default locale and time zone. An invalid pattern is logged and gives null.
+            SimpleDateFormat sdf = new SimpleDateFormat(format);
+            SimpleDateFormat sdf2 = new SimpleDateFormat(format2);
+
+            return DateUtils.changeDateFormat(dateVal, sdf, sdf2);
+        } catch (Exception e) {
+            LoggerUtil.logException(e);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zoho.survey.util.common;
+
+/**
+ * Declares no fields or methods; it only reserves this name.
+ */
+public class LoginUtils {
+}

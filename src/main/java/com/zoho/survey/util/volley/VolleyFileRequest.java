@@ -1,0 +1,4 @@
+package com.zoho.survey.util.volley;
+
+public class VolleyFileRequest {
+}
