@@ -68,7 +68,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
             // The biometric check runs only when this is the first run and app lock is on.
             // Consuming the flag first means later launches in the same run go straight to
             // content.
-            if (ZSurveyDelegate.isFirstRun() && isAppLockEnabled) {
+            if (ZSurveyDelegate.isFirstRun && isAppLockEnabled) {
                 ZSurveyDelegate.consumeFirstRun()
                 delay(1000)
                 checkAppLockAndProceed()
@@ -85,7 +85,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
         super.onStart()
         // A failure to register the current activity is ignored.
         runCatching {
-            ZSurveyDelegate.getInstance().setCurrentActivity(this)
+            ZSurveyDelegate.getInstance().currentActivity = this
         }
     }
 
@@ -178,7 +178,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
         isContentSet = true
         
         setContent {
-            val isEnabled = splashViewModel.isCopyPasteAllowedData().collectAsStateWithLifecycle()
+            val isEnabled = splashViewModel.isCopyPasteAllowedData.collectAsStateWithLifecycle()
             val action = intent.getStringExtra("action")
             // A logout or account-close action clears stored payload encryption data. Failures
             // there are swallowed so the UI still loads.
@@ -200,7 +200,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
                 CompositionLocalProvider(LocalTextToolbar provides customTextToolbar) {
                     SurveyNavHost(
                         iamRepository = iamRepository,
-                        entryPoint = entryPoint,
+                        startDestination = entryPoint,
                         navigator = navigator
                     )
                 }
@@ -257,6 +257,13 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    companion object {
+        /** Called by the theme screen on leaving; the Compose list keeps no toolbar state to reset. */
+        @JvmStatic
+        fun resetToolbarState() {
         }
     }
 }

@@ -32,6 +32,7 @@ import com.zoho.survey.core.network.payloadencryption.EncryptedSharedPreferences
 import com.zoho.survey.core.util.LoggerUtil
 import com.zoho.survey.core.util.constants.getAllBroadCastActions
 import com.zoho.survey.resources.ResourcesApplication
+import com.zoho.survey.startup.initApptics
 import com.zoho.survey.summary.SummaryApplication
 import com.zoho.survey.surveylist.SurveyListApplication
 import com.zoho.survey.util.volley.payloadencryption.PayloadEncryptionManager
@@ -118,6 +119,7 @@ class ZSurveyDelegate : Hilt_ZSurveyDelegate(), ImageLoaderFactory {
             CoreApplication.init(this)
             SummaryApplication.init(this)
             SurveyListApplication.init(this)
+            initApptics(this)
         } catch (e: Exception) {
             // Any failure skips every remaining init step and is only logged, so the app keeps
             // running partly initialised.

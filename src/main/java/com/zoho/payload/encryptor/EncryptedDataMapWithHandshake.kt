@@ -6,7 +6,7 @@ import com.zoho.payload.encryptor.model.HandshakeResponse
  * Pairs map-form encrypted data, which may be null, with its handshake; the handshake is
  * reassignable.
  */
-internal data class EncryptedDataMapWithHandshake(
+data class EncryptedDataMapWithHandshake(
 
     val encryptedData: EncryptedDataMap?,
 

@@ -5,7 +5,7 @@ import com.zoho.payload.encryptor.model.HandshakeResponse
 /**
  * Encrypted data may be null; the handshake is a var and can be replaced after construction.
  */
-internal data class EncryptedDataWithHandshake(
+data class EncryptedDataWithHandshake(
 
     val encryptedData: EncryptedData?,
 

@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 /**
  * Body and encrypted params both default to null; only the header is required.
  */
-internal data class EncryptedRequestBodyWithParams(
+data class EncryptedRequestBodyWithParams(
 
     val body: RequestBody? = null,
 

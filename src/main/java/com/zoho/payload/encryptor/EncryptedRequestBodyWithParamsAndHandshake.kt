@@ -5,7 +5,7 @@ import com.zoho.payload.encryptor.model.HandshakeResponse
 /**
  * Wrapped request data may be null; the handshake stays mutable and is always present.
  */
-internal data class EncryptedRequestBodyWithParamsAndHandshake(
+data class EncryptedRequestBodyWithParamsAndHandshake(
 
     val encryptedData: EncryptedRequestBodyWithParams?,
 

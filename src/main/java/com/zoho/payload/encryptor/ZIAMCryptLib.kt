@@ -217,8 +217,8 @@ object ZIAMCryptLib {
             val requestBody = encryptedMultiPartByteArray.encodeBase64().toRequestBody(type)
             val requestBodyWithParams = EncryptedRequestBodyWithParams(
                 body = requestBody,
-                parameter = encryptedQueryParams,
-                iamCryptHeader = header
+                encryptedParams = encryptedQueryParams,
+                header = header
             )
 
             return EncryptedRequestBodyWithParamsAndHandshake(requestBodyWithParams,handshakeResponse)
@@ -389,6 +389,12 @@ object ZIAMCryptLib {
     fun ByteArray.encodeBase64(): String = Base64.encodeToString(this, Base64.NO_WRAP)
 
     fun String.decodeBase64(): ByteArray = Base64.decode(this, Base64.NO_WRAP)
+
+    @JvmName("encodeBase64Of")
+    fun encodeBase64(bytes: ByteArray): String = bytes.encodeBase64()
+
+    @JvmName("decodeBase64Of")
+    fun decodeBase64(text: String): ByteArray = text.decodeBase64()
 
     fun fileToBytes(inputFile: File): ByteArray {
         // The size is taken from File.length() converted to Int, and a single read() call fills

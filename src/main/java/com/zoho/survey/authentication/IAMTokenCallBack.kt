@@ -23,7 +23,7 @@ class IAMTokenCallBack constructor(
             errorCode == IAMErrorCodes.no_user ||
             errorCode == IAMErrorCodes.inactive_refreshtoken
         ) {
-            getIamOauth2SdkInstance(context).logoutAndRemoveCurrentUser(this)
+            getIamOauthSdkInstance(context).logoutAndRemoveCurrentUser(this)
         } else {
             internalTokenFetch.onTokenFetchFailed(errorCode)
         }

@@ -12,7 +12,7 @@ object IamAccessTokenGenerator {
      */
     fun initiateApiCall(
         context: Context,
-        apiCall: (authHeader: String?) -> Unit,
+        apiCall: (authHeader: String) -> Unit,
         onFailure: (errorCode: IAMErrorCodes?) -> Unit,
         onLoggedOut: () -> Unit
     ) {

@@ -1,3 +1,5 @@
+@file:JvmName("IamManagerKt")
+
 package com.zoho.survey.authentication
 
 import android.app.Activity
@@ -21,8 +23,8 @@ private val Context.iamOauth2SdkInstance: IAMOAuth2SDK
 /**
  * Falls back to the default domain when there is no current user or the user carries no DCL data.
  */
-fun Context.getBaseDomain(): String =
-    this.iamOauth2SdkInstance?.currentUser?.dclData?.baseDomain ?: "survey-app.example"
+fun getBaseDomain(context: Context): String =
+    context.iamOauth2SdkInstance?.currentUser?.dclData?.baseDomain ?: "survey-app.example"
 
 private fun getIamLogoutCallBack(logoutCallBack: IamLogoutListener): IAMLogoutCallBack {
     return IAMLogoutCallBack(logoutCallBack)
@@ -47,9 +49,9 @@ private fun getIamCloseAccountCallBack(
 }
 
 // specific to account
-fun Context.getCurrentUser(): Bundle? {
-    if (isUserLoggedIn() && this.iamOauth2SdkInstance?.currentUser != null) {
-        val currentUser = this.iamOauth2SdkInstance?.currentUser!!
+fun getCurrentUser(context: Context): Bundle? {
+    if (isUserLoggedIn(context) && context.iamOauth2SdkInstance?.currentUser != null) {
+        val currentUser = context.iamOauth2SdkInstance?.currentUser!!
         val userBundle = Bundle()
         userBundle.putString("zuid", currentUser.zuid)
         userBundle.putString("email", currentUser.email)
@@ -69,7 +71,7 @@ fun Context.getCurrentUser(): Bundle? {
  * Null unless a signed-in current user has DCL data, so callers need not check each level.
  */
 fun Context.getCurrentUserDCLData(): Bundle? {
-    if (isUserLoggedIn() && this.iamOauth2SdkInstance?.currentUser != null && this.iamOauth2SdkInstance?.currentUser?.dclData != null) {
+    if (isUserLoggedIn(this) && this.iamOauth2SdkInstance?.currentUser != null && this.iamOauth2SdkInstance?.currentUser?.dclData != null) {
         val userDCL = this.iamOauth2SdkInstance?.currentUser?.dclData!!
         val dclBundle = Bundle()
         dclBundle.putString("dclAccountUrl", userDCL.accountsUrl)
@@ -81,12 +83,12 @@ fun Context.getCurrentUserDCLData(): Bundle? {
     return null
 }
 
-fun Context.isUserLoggedIn(): Boolean {
-    return this.iamOauth2SdkInstance?.isUserSignedIn ?: false
+fun isUserLoggedIn(context: Context): Boolean {
+    return context.iamOauth2SdkInstance?.isUserSignedIn ?: false
 }
 
-fun Context.logOutAndRemoveUser(internalInternalTokenCallBack: IamLogoutListener) {
-    this.iamOauth2SdkInstance?.logoutAndRemoveCurrentUser(
+fun logOutAndRemoveUser(context: Context, internalInternalTokenCallBack: IamLogoutListener) {
+    context.iamOauth2SdkInstance?.logoutAndRemoveCurrentUser(
         getIamLogoutCallBack(internalInternalTokenCallBack)
     )
 }
@@ -112,9 +114,9 @@ fun Activity.closeAccountAndRemoveUser(internalInternalCloseAccountCallBack: IAM
 /**
  * The token arrives only through the listener, not as a return value.
  */
-fun Context.getIamAccessToken(internalInternalTokenFetch: IAMTokenFetchListener) {
-    this.iamOauth2SdkInstance?.getToken(
-        getIamTokenCallBack(this, internalInternalTokenFetch)
+fun getIamAccessToken(context: Context, internalInternalTokenFetch: IAMTokenFetchListener) {
+    context.iamOauth2SdkInstance?.getToken(
+        getIamTokenCallBack(context, internalInternalTokenFetch)
     )
 }
 
@@ -122,21 +124,23 @@ fun Context.getIamAccessToken(internalInternalTokenFetch: IAMTokenFetchListener)
  * Blocks the calling thread until the token fetch returns. It throws when there is no current user
  * and yields null when no token comes back.
  */
-fun Context.getMDMHeader(): Map<String, String>? = runBlocking {
-    this@getMDMHeader.iamOauth2SdkInstance?.getToken(this@getMDMHeader.iamOauth2SdkInstance?.currentUser!!)?.requiredHeaderTokens
+fun getMDMHeader(context: Context): Map<String, String>? = runBlocking {
+    context.iamOauth2SdkInstance?.getToken(context.iamOauth2SdkInstance?.currentUser!!)?.requiredHeaderTokens
 }
 
-fun AppCompatActivity.presentAccountChooser(
+fun presentAccountChooser(
+    activity: AppCompatActivity,
     internalInternalTokenFetch: IAMTokenFetchListener,
     hashMap: HashMap<String, String>? = null
 ) {
-    this.iamOauth2SdkInstance?.presentAccountChooser(
-        this,
-        getIamTokenCallBack(this, internalInternalTokenFetch)
+    activity.iamOauth2SdkInstance?.presentAccountChooser(
+        activity,
+        getIamTokenCallBack(activity, internalInternalTokenFetch)
     )
 }
 
-fun FragmentActivity.presentSignUpScreen(
+fun presentSignUpScreen(
+    activity: FragmentActivity,
     customUrl: String? = "",
     chinaUrl: String? = "",
     params: Map<String, String>? = null,
@@ -145,23 +149,23 @@ fun FragmentActivity.presentSignUpScreen(
     try {
         when {
             !customUrl.isNullOrEmpty() -> {
-                this.iamOauth2SdkInstance?.presentSignUpScreen(
-                    this,
-                    getIamTokenCallBack(this, internalInternalTokenFetch)
+                activity.iamOauth2SdkInstance?.presentSignUpScreen(
+                    activity,
+                    getIamTokenCallBack(activity, internalInternalTokenFetch)
                 )
             }
 
             !params.isNullOrEmpty() -> {
-                this.iamOauth2SdkInstance?.presentSignUpScreen(
-                    this,
-                    getIamTokenCallBack(this, internalInternalTokenFetch)
+                activity.iamOauth2SdkInstance?.presentSignUpScreen(
+                    activity,
+                    getIamTokenCallBack(activity, internalInternalTokenFetch)
                 )
             }
 
             else -> {
-                this.iamOauth2SdkInstance?.presentSignUpScreen(
-                    this,
-                    getIamTokenCallBack(this, internalInternalTokenFetch)
+                activity.iamOauth2SdkInstance?.presentSignUpScreen(
+                    activity,
+                    getIamTokenCallBack(activity, internalInternalTokenFetch)
                 )
             }
         }
@@ -170,5 +174,5 @@ fun FragmentActivity.presentSignUpScreen(
 }
 
 // for china dc
-fun Activity.enableChinaDCSupport() {
+fun enableChinaDCSupport(activity: Activity) {
 }

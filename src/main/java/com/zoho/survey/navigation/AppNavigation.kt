@@ -28,11 +28,11 @@ fun NavGraphBuilder.tourScreen(navController: NavHostController) {
     composable(Destinations.Tour.route) {
         // The tour analytics event is skipped in China builds. The main-screen event below is
         // tracked in every build.
-        if(!BuildConfig.IS_CHINA_SETUP) AppticsUtil.trackEvent("v2_on_boarding_tour",screenName =  "v2_Login")
+        if(!BuildConfig.IS_CHINA_SETUP) AppticsUtil.trackEvent("v2_on_boarding_tour", "v2_Login")
         TourScreen(navController = navController)}
 }
 fun NavGraphBuilder.mainScreen(navController: NavHostController){
-    composable(Destinations.Main.route) { AppticsUtil.trackEvent("v2_on_boarding_completed_main", screenName = "v2_Login")
+    composable(Destinations.Main.route) { AppticsUtil.trackEvent("v2_on_boarding_completed_main", "v2_Login")
         MainScreen(navController = navController)
     }
 }

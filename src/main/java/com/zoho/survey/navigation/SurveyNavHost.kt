@@ -35,7 +35,7 @@ fun SurveyNavHost(
         ).collectLatest {
             // collectLatest cancels the previous handler when a new event arrives.
             when(it) {
-                is NavigatorEvent.Directions -> navController.navigate(it.destination,it.navOptions)
+                is NavigatorEvent.Directions -> navController.navigate(it.route, it.builder)
                 NavigatorEvent.NavigateUp -> navController.popBackStack()
             }
         }
@@ -46,7 +46,7 @@ fun SurveyNavHost(
         // All feature graphs share one controller, so any feature can navigate to routes
         // registered by another.
         AppNavigation(this,navigator, navController).addNavigations()
-        SurveyListNavigation(repository = iamRepository,navGraphBuilder = this, navigator = navigator, navController = navController).addNavigations()
+        SurveyListNavigation(iamRepository = iamRepository,navGraphBuilder = this, navigator = navigator, navController = navController).addNavigations()
         SummaryNavigation(navGraphBuilder = this, navigator = navigator, navController = navController).addNavigations()
         WebviewNavigation(this, navigator,navController).addNavigations()
         BuilderNavigation(navGraphBuilder = this, navigator = navigator, navController = navController).addNavigations()

@@ -18,10 +18,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zoho.survey.R;
 import com.zoho.survey.ZSurveyDelegate;
 import com.zoho.survey.activity.login.LoginActivity;
-import com.zoho.survey.activity.survey.SurveyListActivity;
+import com.zoho.survey.SurveyListActivity;
 import com.zoho.survey.util.common.BadgeHelper;
 import com.zoho.survey.util.common.ErrorLogger;
-import com.zoho.survey.util.common.StringUtil;
+import com.zoho.survey.core.util.StringUtils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
     static NotificationManagerCompat notificationManager;
     public static String summaryKey = "summary_key";
-    NotificationCompat.f_2 style;
+    NotificationCompat.Style style;
 
     String notificationId = "0", badgeId = "", message = "";
 
@@ -64,7 +64,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             notificationManager = NotificationManagerCompat.from(this);
             preferences.edit();
             extractMessage(remoteMessage.getData() instanceof Map ? remoteMessage.getData() : null, null);
-            handleData(null);
+            handleData(new JSONObject(remoteMessage.getData()));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -72,8 +72,8 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
-        super.t(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         try {
             // The broadcast goes out only while a LoginActivity is current, since only that
             // activity registers a receiver for this action.
@@ -97,7 +97,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             Intent intent = new Intent(getApplicationContext(), SurveyListActivity.class);
             intent.putExtra("from", "Notifications");
-            notificationManagerCompat.a(intent);
+            notificationManagerCompat.addNextIntent(intent);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras on each call.
             return notificationManagerCompat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -114,17 +114,17 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     private Notification buildCompatNotification(String msg) {
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .k("Pollmark")
-                    .j(msg)
-                    .C(System.currentTimeMillis())
-                    .i(createPendingIntent())
-                    .w(R.drawable.ic_published_done)
-                    .v(true)
-                    .y(style)
-                    .f(true)
-                    .o(summaryKey);
+                    .setContentTitle("Pollmark")
+                    .setContentText(msg)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(createPendingIntent())
+                    .setSmallIcon(R.drawable.ic_published_done)
+                    .setShowWhen(true)
+                    .setStyle(style)
+                    .setAutoCancel(true)
+                    .setGroup(summaryKey);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             return notification;
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -156,17 +156,17 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     private Notification buildNotificationWithIntent(PendingIntent pendingIntent, String msg) {
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .k(getResources().getString(R.string.app_name))
-                    .j(msg)
-                    .i(pendingIntent)
-                    .C(System.currentTimeMillis())
-                    .w(R.drawable.ic_published_done)
-                    .v(true)
-                    .f(true)
-                    .o(summaryKey)
-                    .p(true);
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(msg)
+                    .setContentIntent(pendingIntent)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_published_done)
+                    .setShowWhen(true)
+                    .setAutoCancel(true)
+                    .setGroup(summaryKey)
+                    .setGroupSummary(true);
 
-            return builder.b();
+            return builder.build();
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -178,16 +178,16 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .k(getResources().getString(R.string.app_name))
-                    .j(msg)
-                    .i(pendingIntent)
-                    .C(System.currentTimeMillis())
-                    .w(R.drawable.ic_published_done)
-                    .v(true)
-                    .f(true)
-                    .y(style);
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(msg)
+                    .setContentIntent(pendingIntent)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_published_done)
+                    .setShowWhen(true)
+                    .setAutoCancel(true)
+                    .setStyle(style);
 
-            return builder.b();
+            return builder.build();
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -217,7 +217,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 }
                 // A payload carrying only the badge count
                 if (iterCount == 1 && obj.has("badge")) {
-                    notificationManager.a();
+                    notificationManager.cancelAll();
                 }
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                     showNotification(message.toString());
                 }
             } else if (badge == 0 && message == null) {
-                if (!StringUtil.isEmpty(badgeId)) {
+                if (!StringUtils.isEmpty(badgeId)) {
                     // Parsed as a decimal long and then truncated to int.
                     int id = Long.valueOf(badgeId).intValue();
                     BadgeHelper.clearBadge(id);
@@ -269,7 +269,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             // Must be set before either builder runs, because createPendingIntent adds to this
             // stack.
-            notificationManagerCompat = TaskStackBuilder.d(this);
+            notificationManagerCompat = TaskStackBuilder.create(this);
 
             Log.e("message---", message + "---");
 

@@ -77,12 +77,12 @@ class MainViewModel @Inject constructor(
                         // An empty token is accepted only for the "zoho.com.cn" base domain. The
                         // enhanceScope step is skipped and the flow goes straight to the stored
                         // onboarding state.
-                        fcmToken.isEmpty() && isChina -> {
+                        fcmToken.isNullOrEmpty() && isChina -> {
                             LoggerUtil.log("FCM token empty — China setup, skipping enhanceScope")
                             dataStoreRepository.readOnBoardingState()
                         }
 
-                        fcmToken.isNotEmpty() -> flow<Boolean> {
+                        !fcmToken.isNullOrEmpty() -> flow<Boolean> {
                             // Wait for enhanceScope to settle before reading onboarding state.
                             val result = iamRepository.enhanceScope(fcmToken)
                                 .first { it is IamResult.Success || it is IamResult.Error }

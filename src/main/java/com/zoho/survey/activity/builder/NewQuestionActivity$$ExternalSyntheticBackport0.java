@@ -1,7 +1,7 @@
 package com.zoho.survey.activity.builder;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,6 @@ public final class NewQuestionActivity$$ExternalSyntheticBackport0 {
     for (Object v : values) {
       rv.add(Objects.requireNonNull(v));
     }
-    return DesugarCollections.unmodifiableList(rv);
+    return Collections.unmodifiableList(rv);
   }
 }

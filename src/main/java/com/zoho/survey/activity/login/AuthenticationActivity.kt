@@ -42,7 +42,7 @@ import org.json.JSONObject
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthenticationActivity : BaseActivity(), IAMTokenFetchListener, IamLogoutListener {
+class AuthenticationActivity : Hilt_AuthenticationActivity(), IAMTokenFetchListener, IamLogoutListener {
     @Inject
     lateinit var iamRepository: IamRepository
 

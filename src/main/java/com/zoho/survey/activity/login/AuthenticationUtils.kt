@@ -161,7 +161,7 @@ object AuthenticationUtils {
             // never called.
             val activity = ZSurveyDelegate.getInstance().currentActivity
             if (activity != null) {
-                iamCloseAccountAndRemoveUser(activity, object : IAMCloseAccountListener {
+                activity.iamCloseAccountAndRemoveUser(object : IAMCloseAccountListener {
                     override fun onAccountCloseInitiated() {
                     }
 
@@ -169,7 +169,7 @@ object AuthenticationUtils {
                         clearDataCloseAccount(callback)
                     }
 
-                    override fun onAccountCloseFailed(iamErrorCode: IAMErrorCodes) {
+                    override fun onAccountCloseFailed(iamErrorCode: IAMErrorCodes?) {
                         ToastUtils.showToast(
                                 ZSurveyDelegate.getInstance(),
                                 R.string.please_try_again)

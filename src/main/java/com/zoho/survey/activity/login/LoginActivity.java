@@ -27,10 +27,10 @@ import com.zoho.survey.auth.AuthHelper;
 import com.zoho.survey.customview.view.CustomTextView;
 import com.zoho.survey.fragment.login.LoginFragment;
 import com.zoho.survey.fragment.login.StatusFragment;
-import com.zoho.survey.util.common.Analytics;
+import com.zoho.survey.util.common.JAnalyticsUtil;
 import com.zoho.survey.util.common.ErrorLogger;
-import com.zoho.survey.util.common.NetworkHelper;
-import com.zoho.survey.util.common.LayoutUtil;
+import com.zoho.survey.util.common.NetworkUtils;
+import android.transition.TransitionManager;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
             initViews();
             // Offline, neither the receiver nor a fragment is set up; retry recreates the
             // activity, so this check runs again.
-            if (NetworkHelper.isNetworkAvailable(this)) {
+            if (NetworkUtils.haveNetworkConnection(this)) {
                 registerTokenReceiver();
                 loadInitialFragment();
             } else {
@@ -77,7 +77,6 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void setLocale(Locale locale) {
         this.locale = locale;
     }
@@ -93,7 +92,7 @@ public class LoginActivity extends BaseActivity {
                 String android_id = Settings.Secure.getString(this.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 properties.put("deviceId", android_id);
-                Analytics.logEvent("Enter Login Activity", "Login", properties);
+                JAnalyticsUtil.trackEvent("Enter Login Activity", "Login", properties);
             }
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onSuccess(InstanceIdResult task) {
                     // No token yet: wait for the broadcast sent once a new one arrives
-                    if (task.b() == null) {
+                    if (task.getToken() == null) {
                         tokenReceiver = new TokenReceiver();
                         IntentFilter filter = new IntentFilter();
                         // Must match the action FirebaseMsgService broadcasts when it gets a
@@ -135,9 +134,9 @@ public class LoginActivity extends BaseActivity {
      */
     public void loadInitialFragment() {
         try {
-            boolean hasToken = AuthHelper.isSignedIn(ZSurveyDelegate.getAppContext());
+            boolean hasToken = AuthHelper.isSignedIn(ZSurveyDelegate.Companion.getInstance());
 
-            replaceFragment((!loginFragment.X() && !statusFragment.X()),
+            replaceFragment((!loginFragment.isAdded() && !statusFragment.isAdded()),
                     hasToken ? statusFragment : loginFragment, false);
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -160,7 +159,7 @@ public class LoginActivity extends BaseActivity {
     void initDelegate() {
         try {
             logDeviceInfo();
-            ZSurveyDelegate.getInstance().setCurrentActivity(this);
+            ZSurveyDelegate.Companion.getInstance().setCurrentActivity(this);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -193,14 +192,14 @@ public class LoginActivity extends BaseActivity {
             loginContainer.setVisibility(View.VISIBLE);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (isAdd) {
-                fragmentTransaction.p(R.id.login_container, fragment);
+                fragmentTransaction.replace(R.id.login_container, fragment);
             } else {
-                fragmentTransaction.b(R.id.login_container, fragment);
+                fragmentTransaction.add(R.id.login_container, fragment);
             }
             if (addToBackStack) {
-                fragmentTransaction.g(null);
+                fragmentTransaction.addToBackStack(null);
             }
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -213,7 +212,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void showLoginFragment() {
         try {
-            replaceFragment(statusFragment.X(), new LoginFragment(), true);
+            replaceFragment(statusFragment.isAdded(), new LoginFragment(), true);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -295,13 +294,13 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         try {
             // Only hides the panel; no fragment is loaded here.
-            if (NetworkHelper.isNetworkAvailable(this)) {
+            if (NetworkUtils.haveNetworkConnection(this)) {
                 hideNoNetwork();
             }
             if(ZSurveyDelegate.showStatusOnResume){
                 // Uses a new StatusFragment instance, not the statusFragment field that
                 // TokenReceiver forwards to.
-                replaceFragment(statusFragment.X(), new StatusFragment(), false);
+                replaceFragment(statusFragment.isAdded(), new StatusFragment(), false);
             }
 
         } catch (Exception e) {
@@ -323,7 +322,7 @@ public class LoginActivity extends BaseActivity {
 
     public void runLayoutTransition() {
         try {
-            LayoutUtil.runTransition(this, parentLayout);
+            TransitionManager.beginDelayedTransition(parentLayout);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -338,7 +337,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (statusFragment.X()) {
+                if (statusFragment.isAdded()) {
                     statusFragment.onTokenReceived();
                 }
             } catch (Exception e) {

@@ -45,7 +45,7 @@ import com.zoho.survey.util.volley.VolleyErrorHandler;
 import com.zoho.survey.util.volley.VolleyJSONArraysRequest;
 import com.zoho.survey.util.volley.VolleyJSONObjectsRequest;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.flexbox.FlexboxLayout;
 import com.zoho.survey.R;
 import com.zoho.survey.activity.BaseSurveyActivity;
-import com.zoho.survey.activity.survey.SurveyListActivity;
+import com.zoho.survey.SurveyListActivity;
 import com.zoho.survey.data.preferences.PrefStore;
 import com.zoho.survey.util.common.ErrorLogger;
 
@@ -256,8 +256,8 @@ public class ThemeChangeActivity extends BaseSurveyActivity {
         try {
             toolbar = (Toolbar) findViewById(R.id.tool_bar);
             toolbar.setTitle(getResources().getString(R.string.settings));
-            a0(toolbar);
-            T().t(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }

@@ -159,11 +159,11 @@ public class ShareReportPopupAdapter extends BaseAdapter {
 
     void setPadding(View parentLayout, CustomTextView view, int position) {
         try {
-            int bottomMargin = CommonUIOperations.convertDpToPx(context, 20);
-            int topMargin = CommonUIOperations.convertDpToPx(context, 20);
-            int firstMargin = CommonUIOperations.convertDpToPx(context, 15);
-            int othersMargin = CommonUIOperations.convertDpToPx(context, 30);
-            int titleMargin = CommonUIOperations.convertDpToPx(context, 10);
+            int bottomMargin = CommonUIOperations.convertDpToPx(context, 20f);
+            int topMargin = CommonUIOperations.convertDpToPx(context, 20f);
+            int firstMargin = CommonUIOperations.convertDpToPx(context, 15f);
+            int othersMargin = CommonUIOperations.convertDpToPx(context, 30f);
+            int titleMargin = CommonUIOperations.convertDpToPx(context, 10f);
 
             // The background is cleared first because a recycled view may still carry a title
             // row's background.

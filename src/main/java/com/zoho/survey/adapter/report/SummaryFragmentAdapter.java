@@ -1261,9 +1261,9 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
 
             int mat_row_width = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, listWidth);
 
-            int mat_mar_horiz = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 7);
-            int mat_mar_vert = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 17);
-            int mat_pad = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 8);
+            int mat_mar_horiz = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 7f);
+            int mat_mar_vert = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 17f);
+            int mat_pad = com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 8f);
 
             switch (arg) {
                 case 0:
@@ -1840,7 +1840,7 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
                 }
             }
             popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            popUpView.setElevation(com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 3));
+            popUpView.setElevation(com.zoho.survey.core.util.CommonUIOperations.convertDpToPx(context, 3f));
             popupWindow.setOutsideTouchable(true);
             setDismissPopUpListener(popupWindow, chartsPopUpDismissLayout);
             setCurrentChartInPopUp(popUpView, chartTitle);

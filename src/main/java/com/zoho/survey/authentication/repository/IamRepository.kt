@@ -22,7 +22,7 @@ interface IamRepository {
 
     fun getCurrentUser(): UserData?
 
-    fun getCurrentUserBaseDomain(): StateFlow<String>
+    val currentUserBaseDomain: StateFlow<String?>
 
     fun hasCurrentUser(): Boolean
 
@@ -34,9 +34,9 @@ interface IamRepository {
      * Declared so Java callers are made to handle InterruptedException from this call.
      */
     @Throws(InterruptedException::class)
-    fun getDeviceIDMDMHeader(): HashMap<String, String>
+    fun getDeviceIDMDMHeader(): HashMap<String, String>?
 
-    fun enhanceScope(fcmToken: String): Flow<IamResult<IAMToken>>
+    fun enhanceScope(fcmToken: String): Flow<IamResult<IAMToken?>>
 
     fun logout(): Flow<IamResult<Unit>>
 
@@ -47,9 +47,9 @@ interface IamRepository {
      */
     fun presentSignUpScreen(
         activity: AppCompatActivity,
-        customUrl: String = "",
-        chinaUrl: String = "",
-        params: MutableMap<String, String>? = null
+        customUrl: String? = "",
+        chinaUrl: String? = "",
+        params: Map<String, String>? = null
     ): Flow<IamResult<Unit>>
 
 }

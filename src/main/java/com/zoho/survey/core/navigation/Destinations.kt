@@ -71,6 +71,14 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
     }
 
     /**
+     * isScheduledReport picks the scheduled or the shared report list of the survey.
+     */
+    object ReportList: Destinations(route = "report_list_screen/{is_shared}/{survey_id}/{isScheduledReport}") {
+        fun passId(isShared: Boolean, surveyId: String, isScheduledReport: Boolean) =
+            "report_list_screen/$isShared/$surveyId/$isScheduledReport"
+    }
+
+    /**
      * filterId is placed without encoding, so it must not contain '/' or '?'.
      */
     object NewFilterList : Destinations(route = "filter_list_screen/{is_shared}/{survey_id}/{report_type}/{filter_id}") {

@@ -125,7 +125,7 @@ object AppticsUtil {
                     propertiesMap.put(
                         "deviceId",
                         Settings.Secure.getString(
-                            CoreApplication.getApplicationContext().getContentResolver(),
+                            CoreApplication.applicationContext.getContentResolver(),
                             Settings.Secure.ANDROID_ID
                         )
                     )

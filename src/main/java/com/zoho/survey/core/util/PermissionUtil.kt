@@ -68,10 +68,10 @@ object PermissionUtil {
                 }
                 else -> {
                     // Legacy storage - check/request permission
-                    val activity = CoreApplication.findActivity(context)
+                    val activity = with(CoreApplication) { context.findActivity() }
                     // A context with no activity takes the request path, even if the permission
                     // was already granted.
-                    if (activity != null && activity.isStoragePermissionGranted()) {
+                    if (activity != null && isStoragePermissionGranted(activity)) {
                         if (NetworkUtil.isDeviceOnline()) {
                             downloadAction()
                         } else {

@@ -41,7 +41,7 @@ object PreferenceManager {
         get() {
             try {
                 if (sharedPreferences == null) {
-                    sharedPreferences = CoreApplication.getApplicationContext().getSharedPreferences("ZSurveyPrefs", Context.MODE_PRIVATE)
+                    sharedPreferences = CoreApplication.applicationContext.getSharedPreferences("ZSurveyPrefs", Context.MODE_PRIVATE)
                 }
             } catch (e: Exception) {
                 LoggerUtil.logException(e)

@@ -5,17 +5,17 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
-import com.zoho.survey.util.common.FontLoader;
+import com.zoho.survey.core.util.TypeFaceUtil;
 
 /**
  * A button whose typeface comes from the first CustomTextView attribute, defaulting to "Regular".
  * For example, "Bold" loads "Roboto-Bold.ttf".
  */
-public class CustomButton extends f_2 {
+public class CustomButton extends AppCompatButton {
     Typeface typeface;
 
     public CustomButton(Context context, AttributeSet attributeSet) {
@@ -39,7 +39,7 @@ public class CustomButton extends f_2 {
             // Skipped in the layout editor preview. Load failures are logged and leave the default
             // typeface in place.
             if (!isInEditMode()) {
-                typeface = FontLoader.load(context, fontName);
+                typeface = TypeFaceUtil.getFontFromAssets(context, fontName);
                 setTypeface(typeface);
             }
         } catch (Exception e) {

@@ -5,17 +5,17 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
-import com.zoho.survey.util.common.FontLoader;
+import com.zoho.survey.core.util.TypeFaceUtil;
 
 /**
  * A text field whose typeface comes from the first CustomTextView attribute, defaulting to
  * "Regular". For example, "Light" loads "Roboto-Light.ttf".
  */
-public class CustomEditText extends k {
+public class CustomEditText extends AppCompatEditText {
     Typeface typeface = null;
 
     public CustomEditText(Context context, AttributeSet attributeSet) {
@@ -39,7 +39,7 @@ public class CustomEditText extends k {
             // Skipped in the layout editor preview. Load failures are logged and leave the default
             // typeface.
             if (!isInEditMode()) {
-                typeface = FontLoader.load(context, font);
+                typeface = TypeFaceUtil.getFontFromAssets(context, font);
                 setTypeface(typeface);
             }
         } catch (Exception ex) {

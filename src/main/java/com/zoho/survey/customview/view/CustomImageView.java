@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.zoho.survey.customview.viewgroup.CustomScrollableViewPager;
+import com.zoho.survey.common.view.viewgroup.CustomScrollableViewPager;
 import com.zoho.survey.util.common.ErrorLogger;
 
 /**

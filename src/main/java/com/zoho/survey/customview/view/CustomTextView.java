@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
-import com.zoho.survey.util.common.TypefaceUtil;
+import com.zoho.survey.core.util.TypeFaceUtil;
 
 public class CustomTextView extends AppCompatTextView {
     Typeface typeface;
@@ -35,7 +35,7 @@ public class CustomTextView extends AppCompatTextView {
         try {
             // Font loading is skipped in the layout editor preview.
             if(!isInEditMode()) {
-                typeface = TypefaceUtil.getTypeface(context, fileName);
+                typeface = TypeFaceUtil.getFontFromAssets(context, fileName);
                 setTypeface(typeface);
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ class MetaDataCollector(
                     model.getSurveyReport(
                         model.isShared,
                         surveyId,
-                        model.reportId,
+                        model.getReportId(),
                         ReportType.Trend,
                     )
                 }
@@ -37,8 +37,8 @@ class MetaDataCollector(
                     model.getSurveyReport(
                         model.isShared,
                         surveyId,
-                        model.reportId,
-                        model.reportType,
+                        model.getReportId(),
+                        model.getReportType(),
                     )
                 }
             }

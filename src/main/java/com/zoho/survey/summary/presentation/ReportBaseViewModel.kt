@@ -2,6 +2,7 @@ package com.zoho.survey.summary.presentation
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.referentialEqualityPolicy
 import androidx.lifecycle.SavedStateHandle
@@ -15,6 +16,9 @@ import com.zoho.survey.core.util.LoggerUtil
 import com.zoho.survey.core.util.constants.QuestionType
 import com.zoho.survey.summary.SummaryApplication
 import com.zoho.survey.summary.domain.model.DefaultSummaryQuestion
+import com.zoho.survey.summary.domain.model.create_report.CreateReportQuestions
+import com.zoho.survey.core.util.ToastUtils
+import com.zoho.survey.core.CoreApplication
 import com.zoho.survey.summary.domain.model.defaultSummary.DefaultSummary
 import com.zoho.survey.summary.domain.model.summaryReports.Report
 import com.zoho.survey.summary.domain.model.summaryReports.SummaryReports
@@ -61,12 +65,12 @@ abstract class ReportBaseViewModel(
         private set
     var jumpToQuestionClicked = mutableStateOf(false)
     var reportOptionClicked = mutableStateOf(false)
-    private val _isLoading = mutableStateOf(false)
+    internal val _isLoading = mutableStateOf(false)
     var isShared: Boolean by Delegates.notNull<Boolean>()
     private var filterId = ""
     var _filterName: MutableState<String> = mutableStateOf("")
-    lateinit var portalId: String
-    lateinit var departmentId: String
+    var portalId: String = ""
+    var departmentId: String = ""
     var surveyPresent = mutableStateOf(false)
         private set
     var error = mutableStateOf("")
@@ -87,29 +91,29 @@ abstract class ReportBaseViewModel(
         // departmentId throws, because they are notNull or lateinit. A trend report selected at
         // index 4 or later is treated as custom.
         ReportBaseUiState(
-            isSurveyNotPresent = !surveyPresent.value,
+            isLoading = !surveyPresent.value,
             error = error.value.ifEmpty { null },
             responseCount = surveyMetaInfo.value?.responseCount ?: 0,
             filterName = _filterName.value,
             filterId = filterId,
             isReportEmpty = isReportEmpty.value,
-            jumpToQuestionClicked = jumpToQuestionClicked.value,
-            reportOptionClicked = reportOptionClicked.value,
-            defaultSummaryQuestion = summaryReports.value?.defaultSummaryQuestion
+            isJumpToQuestionMode = jumpToQuestionClicked.value,
+            isReportOptionsVisible = reportOptionClicked.value,
+            questions = summaryReports.value?.defaultSummaryQuestion
                 ?: emptyList(),
-            pageAndQnCount = SummaryApplication.getPgAndQnCount(this),
+            pageQuestionMap = SummaryApplication.getPgAndQnCount(this),
             surveyId = surveyId,
             isShared = isShared,
             portalId = portalId,
             departmentId = departmentId,
-            isCustomReport = isCustomReport() || (isTrendReport() && selectedIndex.value > 3) || isCrossTabReport(),
+            isUserCreatedReport = isCustomReport() || (isTrendReport() && selectedIndex.value > 3) || isCrossTabReport(),
             reportId = try {
                 // A failure maps to "0", the same id used when there is no report.
                 getReportId()
             } catch (e: Exception) {
                 "0"
             },
-            npsScore = summaryReports.value?.summarySurvey?.stats?.let { stats ->
+            overallStatsScore = summaryReports.value?.summarySurvey?.stats?.let { stats ->
                 when (QuestionType.NpsRatingAverage.type) {
                     // Only the first three stats are checked, and the score comes from the first
                     // one whose type matches. A missing entry gives null.
@@ -119,7 +123,7 @@ abstract class ReportBaseViewModel(
                     else -> null
                 }
             },
-            csatScore = summaryReports.value?.summarySurvey?.stats?.let { stats ->
+            overallCsatScore = summaryReports.value?.summarySurvey?.stats?.let { stats ->
                 when (QuestionType.CSAT.type) {
                     // Same matching as the NPS score, using the CSAT type.
                     stats.getOrNull(0)?.type -> stats.getOrNull(0)?.csatScore
@@ -128,7 +132,7 @@ abstract class ReportBaseViewModel(
                     else -> null
                 }
             },
-            surveyRating = summaryReports.value?.summarySurvey?.stats?.let { stats ->
+            overallAverageRating = summaryReports.value?.summarySurvey?.stats?.let { stats ->
                 when (QuestionType.AverageRating.type) {
                     // Same matching as the NPS score, using the average rating type.
                     stats.getOrNull(0)?.type -> stats.getOrNull(0)?.surveyRating
@@ -137,11 +141,11 @@ abstract class ReportBaseViewModel(
                     else -> null
                 }
             },
-            defaultReport = isDefaultReport(),
-            trendReport = isTrendReport(),
-            customReport = isCustomReport(),
-            crossTabReport = isCrossTabReport(),
-            crossTabReportAvailable = summaryReports.value?.summarySurvey?.crossTabReport?.isNotEmpty() == true,
+            isDefaultReport = isDefaultReport(),
+            isTrendReport = isTrendReport(),
+            isCustomReport = isCustomReport(),
+            isCrossTabReport = isCrossTabReport(),
+            hasCrossTabReport = summaryReports.value?.summarySurvey?.crossTabReport?.isNotEmpty() == true,
         )
     }
 
@@ -268,7 +272,7 @@ abstract class ReportBaseViewModel(
                                 add(
                                     Report(
                                         id = id,
-                                        reportName = msg
+                                        name = msg
                                     )
                                 )
                             }
@@ -330,7 +334,7 @@ abstract class ReportBaseViewModel(
         getReportDataJob = viewModelScope.launch(getBaseExceptionHandler()) {
             defaultRepository.getReportList(
                 isShared = isShared, portalId = portalId, departmentId = departmentId,
-                surveyId = surveyId, shouldFetchFromRemote = shouldFetchFromRemote || forceRemote
+                surveyId = surveyId, fetchFromRemote = shouldFetchFromRemote || forceRemote
             ).collect {
                 when (it) {
                     is Resource.Loading -> {}
@@ -474,7 +478,7 @@ abstract class ReportBaseViewModel(
         }
     }
 
-    private fun getSurveyDetail(isFromShared: Boolean, surveyId: String) {
+    internal fun getSurveyDetail(isFromShared: Boolean, surveyId: String) {
         try {
             viewModelScope.launch(getBaseExceptionHandler()) {
                 detailRepository.getSurveyDetail(
@@ -562,8 +566,8 @@ abstract class ReportBaseViewModel(
                 portalId = portalId,
                 departmentId = departmentId,
                 surveyId = surveyId,
-                shouldFetchFromRemote = shouldFetchFromRemote,
-                reportId = if (reportType.type == ReportType.Trend.type) getReportId() else null
+                fetchFromRemote = shouldFetchFromRemote,
+                trendReportId = if (reportType.type == ReportType.Trend.type) getReportId() else null
             ).collect { result ->
                 when (result) {
                     is Resource.Loading -> {}
@@ -620,8 +624,8 @@ abstract class ReportBaseViewModel(
                     portalId = portalId,
                     departmentId = departmentId,
                     surveyId = surveyId,
-                    shouldFetchFromRemote = shouldFetchFromRemote,
-                    reportId = reportId
+                    fetchFromRemote = shouldFetchFromRemote,
+                    trendReportId = reportId
                 ).collect { result ->
                     when (result) {
                         is Resource.Loading -> {}
@@ -663,7 +667,7 @@ abstract class ReportBaseViewModel(
                 defaultRepository.changeRepresentation(questionType, isShared, portalId, departmentId, surveyId, questionId, getReportId(), true, representation, reportType).collect {
                     when (it) {
                         is Resource.Error -> {
-                            LoggerUtil.logException(it.exception)
+                            LoggerUtil.logException(Exception(it.message))
                         }
 
                         is Resource.Loading -> {
@@ -673,7 +677,7 @@ abstract class ReportBaseViewModel(
                         is Resource.Success -> {
                             // Updates the first question with this id in place. A question that is
                             // not found is ignored.
-                            summaryReports.value?.defaultSummaryQuestion?.find { ques -> ques.sumQn?.surveyQuestionId == questionId }?.sumQn?.representation = it.data
+                            summaryReports.value?.defaultSummaryQuestion?.find { ques -> ques.sumQn?.id == questionId }?.let { ques -> it.data?.let { rep -> ques.sumQn = ques.sumQn?.copyWith(representation = rep) } }
                         }
                     }
                 }
@@ -689,18 +693,18 @@ abstract class ReportBaseViewModel(
             val questionIds = ArrayList<String>()
             // Questions without sumQn or a question id are left out of the saved list.
             defaultSummaryQuestion.forEach {
-                it.sumQn?.surveyQuestionId?.let { data ->
+                it.sumQn?.id?.let { data ->
                     questionIds.add(data)
                 }
             }
-            defaultRepository.saveCreateReportQuestions(surveyId, questionIds).collect {
+            defaultRepository.saveCreateReportQuestion(surveyId, CreateReportQuestions(defaultSummaryQuestion, surveyId, pageAndQnCount)).collect {
                 when (it) {
                     is Resource.Error -> {
-                        LoggerUtil.logException(it.exception)
+                        LoggerUtil.logException(Exception(it.message))
                         _isLoading.value = false
                         // The toast is shown on the main thread.
                         withContext(Dispatchers.Main) {
-                            showToast(it.message)
+                            ToastUtils.showToast(CoreApplication.INSTANCE.applicationContext, it.message.toString())
                         }
                     }
 
@@ -710,7 +714,7 @@ abstract class ReportBaseViewModel(
 
                     is Resource.Success -> {
                         withContext(Dispatchers.Main) {
-                            summaryReports.value?.defaultSummaryQuestion = it.data
+                            summaryReports.value?.defaultSummaryQuestion = defaultSummaryQuestion
                         }
                         _isLoading.value = false
                     }

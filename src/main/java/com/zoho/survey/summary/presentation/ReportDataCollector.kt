@@ -40,25 +40,25 @@ class ReportDataCollector(
 
                     // Make sure the selected report is present in its list.
                     if (!reportId.isNullOrEmpty() && !selectReportName.isNullOrEmpty()) {
-                        when (model.reportType.type) {
+                        when (model.getReportType().type) {
                             ReportType.Custom.type -> {
                                 if (reports.customOnlyReports.none { it.id == reportId }) {
                                     reports.customOnlyReports.add(
-                                        Report(reportId, 0, null, selectReportName, false, null),
+                                        Report(reportId, 0, "", selectReportName, false, ""),
                                     )
                                 }
                             }
                             ReportType.Trend.type -> {
                                 if (reports.trendReports.none { it.id == reportId }) {
                                     reports.trendReports.add(
-                                        Report(reportId, 0, null, selectReportName, false, null),
+                                        Report(reportId, 0, "", selectReportName, false, ""),
                                     )
                                 }
                             }
                             ReportType.CrossTab.type -> {
                                 if (reports.crossTabs.none { it.id == reportId }) {
                                     reports.crossTabs.add(
-                                        Report(reportId, 0, null, selectReportName, false, null),
+                                        Report(reportId, 0, "", selectReportName, false, ""),
                                     )
                                 }
                             }
@@ -67,7 +67,7 @@ class ReportDataCollector(
 
                     model.reportDetail.value = reports
 
-                    val reportList = when (model.reportType.type) {
+                    val reportList = when (model.getReportType().type) {
                         ReportType.Custom.type -> reports.customOnlyReports
                         ReportType.Trend.type -> reports.trendReports
                         ReportType.CrossTab.type -> reports.crossTabs
@@ -91,10 +91,10 @@ class ReportDataCollector(
                         }
                     }
 
-                    if (model.reportType.type == ReportType.Trend.type) {
+                    if (model.getReportType().type == ReportType.Trend.type) {
                         model.getMetaDataAndThenFetchTrendReport(isFromShared, surveyId, reportId)
                     } else {
-                        model.getSurveyReport(model.isShared, surveyId, reportId, model.reportType)
+                        model.getSurveyReport(model.isShared, surveyId, reportId, model.getReportType())
                     }
                 }
             }

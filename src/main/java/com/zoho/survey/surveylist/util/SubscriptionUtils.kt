@@ -15,13 +15,13 @@ object SubscriptionUtils {
                 val restrictionData = restrictionsArr[i]
                 // Unknown feature names are ignored. Matching is exact and case-sensitive.
                 when (restrictionData.featureName) {
-                    "CUSTOM_REPORT" -> SurveyListApplication.setCustomReportEnabled(restrictionData.enabled)
-                    "TREND_ANALYTIC" -> SurveyListApplication.setTrendReportEnabled(restrictionData.enabled)
-                    "CROSS_TAB" -> SurveyListApplication.setCrossTabReportEnabled(restrictionData.enabled)
-                    "SHARE_REPORT" -> SurveyListApplication.setShareReportEnabled(restrictionData.enabled)
-                    "MONTH_RESPONSE_LIMIT" -> SurveyListApplication.setMonthlyResponse(restrictionData)
-                    "SCHEDULE_REPORT" -> SurveyListApplication.setScheduleReportEnabled(restrictionData.enabled)
-                    "FILTER" -> SurveyListApplication.setFilterEnabled(restrictionData.enabled)
+                    "CUSTOM_REPORT" -> SurveyListApplication.isCustomReportEnabled = restrictionData.enabled
+                    "TREND_ANALYTIC" -> SurveyListApplication.isTrendReportEnabled = restrictionData.enabled
+                    "CROSS_TAB" -> SurveyListApplication.isCrossTabReportEnabled = restrictionData.enabled
+                    "SHARE_REPORT" -> SurveyListApplication.isShareReportEnabled = restrictionData.enabled
+                    "MONTH_RESPONSE_LIMIT" -> SurveyListApplication.monthlyResponse = restrictionData
+                    "SCHEDULE_REPORT" -> SurveyListApplication.isScheduleReportEnabled = restrictionData.enabled
+                    "FILTER" -> SurveyListApplication.isFilterEnabled = restrictionData.enabled
                     else -> {
                         //do nothing
                     }

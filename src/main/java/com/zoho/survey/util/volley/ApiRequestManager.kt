@@ -190,7 +190,7 @@ class ApiRequestManager : VolleyRequest, VolleyRequestListener {
             // known then.
             IamAccessTokenGenerator.initiateApiCall(
                     context = ZSurveyDelegate.getInstance(),
-                    onSuccess = { token ->
+                    apiCall = { token ->
                         viewApiResponseListener = callback
                         viewApiResponseListener.onApiCallInitiated(requestTag)
                         val requestHeader = hashMapOf<String, String>()
@@ -235,11 +235,11 @@ class ApiRequestManager : VolleyRequest, VolleyRequestListener {
                             }
                         }
                     },
-                    onError = { error ->
+                    onFailure = { error ->
                         val errorMessage = error?.description ?: "Token Fetch Failed"
                         callback.onApiCallFailure(requestTag, true, errorMessage)
                     },
-                    onLogOutSuccess = {
+                    onLoggedOut = {
                         AuthenticationUtils.clearDataAndLogout()
                     }
             )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -34,6 +35,7 @@ import com.zoho.survey.activity.settings.presentation.viewmodel.SettingsViewMode
  * Marked R-only because ShowSettingsItems is, so callers on older releases must check the SDK
  * level before showing this screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @RequiresApi(Build.VERSION_CODES.R)
 @Composable
 fun SettingsScreen(
@@ -81,9 +83,9 @@ fun ShowSettingsItems(
 ) {
     // Until each flow emits, app lock shows as off while copy-paste and screenshots show as
     // allowed, so a stored value can briefly flip the toggles on first draw.
-    val appLockEnabled = viewModel.isAppLockEnabled().collectAsState(initial = false)
-    val copyPasteState = viewModel.isCopyPasteEnabled().collectAsState(initial = true).value
-    val screenShotState = viewModel.isScreenShotEnabled().collectAsState(initial = true).value
+    val appLockEnabled = viewModel.isAppLockEnabled.collectAsState(initial = false)
+    val copyPasteState = viewModel.isCopyPasteEnabled.collectAsState(initial = true).value
+    val screenShotState = viewModel.isScreenShotEnabled.collectAsState(initial = true).value
 
     Column(
         modifier = Modifier
@@ -95,13 +97,13 @@ fun ShowSettingsItems(
         // The biometric app-lock row is drawn only on API 30 (R) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             BiometricAuthenticationScreen(appLockEnabled.value,
-                updateAppLockState = {
+                onAppLockChecked = {
                     viewModel.updateAppLockEnabled(it)
                 })
 
         // A null copy-paste value is shown as enabled, matching the initial value of true used
         // before the flow emits.
-        ClipBoardScreen(copyPasteState ?: true, updateCopyPasteState = {
+        ClipBoardScreen(copyPasteState ?: true, onCopyPasteChecked = {
             viewModel.updateCopyPasteEnabled(it)
         })
 

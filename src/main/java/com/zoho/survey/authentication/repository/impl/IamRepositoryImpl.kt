@@ -136,7 +136,7 @@ class IamRepositoryImpl @Inject constructor(
      */
     override fun handleErrorCodes(iamRepository: IamRepository, throwable: Throwable) {
         if (throwable is HttpException) {
-            when (throwable.response.code()) {
+            when (throwable.response.code) {
                 400, 401 -> {
                     iamRepository.logout()
                 }

@@ -55,7 +55,7 @@ fun WebViewScreen(
         topBar = {
             WebViewTopBar(
                 title = model.title,
-                onNavigate = remember(controller) {
+                onBack = remember(controller) {
                     {
                         // At the start of the back stack the back action does nothing.
                         if (controller.previousBackStackEntry != null) {
@@ -181,7 +181,7 @@ private fun buildSurveyWebClient(
         }
     }
 
-    override fun onPageFinished(view: android.webkit.WebView, url: String?) {
+    override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
         super.onPageFinished(view, url)
         onPageFinished()
     }

@@ -11,6 +11,9 @@ class CurrentPortalDeptModule @Inject constructor() {
     var portalDeptData: PortalDeptData? = null
         private set
 
+    @JvmName("portalDeptDataOf")
+    fun getPortalDeptData(): PortalDeptData? = portalDeptData
+
     fun resetAll() {
         portalDeptData = null
     }

@@ -113,9 +113,8 @@ class PayloadEncryptionUtil private constructor(private val pref:EncryptedShared
     /**
      * This is null until a handshake has supplied an id, and again after clearData.
      */
-    fun getWafId():String? {
-        return pref.getString("waf_encryption_id")
-    }
+    val wafId: String?
+        get() = pref.getString("waf_encryption_id")
 
     /**
      * The response is Base64 text that is decoded and then decrypted with the header's key data.

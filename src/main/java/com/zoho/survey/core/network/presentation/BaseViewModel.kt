@@ -26,6 +26,9 @@ open class BaseViewModel @Inject constructor() : ViewModel(), NetworkModule.Netw
             AppticsUtil.trackUnHandledException(throwable)
         }
 
+    @JvmName("baseExceptionHandlerOf")
+    protected fun getBaseExceptionHandler(): CoroutineExceptionHandler = baseExceptionHandler
+
 
     /**
      * Every new view model registers itself as the connection listener on creation.

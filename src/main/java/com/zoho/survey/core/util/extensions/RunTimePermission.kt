@@ -10,7 +10,7 @@ import com.zoho.survey.core.CoreApplication
  * throw.
  */
 fun isStoragePermissionGranted(activity: Activity): Boolean {
-    val application = CoreApplication.INSTANCE
+    val application = CoreApplication
     try {
         return if (activity.checkSelfPermissionCompat(
                 READ_EXTERNAL_PERMISSION

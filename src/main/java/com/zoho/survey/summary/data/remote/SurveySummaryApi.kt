@@ -177,7 +177,7 @@ interface SurveySummaryApi {
     suspend fun getSharedCrossTab(
         @Path("surveyId") surveyId: String,
         @Path("reportId") reportId: String,
-        @Query("filterid") filterId: String,
+        @Query("filterid") filterId: String?,
     ): ResponseBody
 
     @GET("portals/{portalId}/departments/{departmentId}/surveys/{surveyId}/reports/customreports/{reportId}")
@@ -391,7 +391,7 @@ interface SurveySummaryApi {
     suspend fun getSharedCustomReport(
         @Path("surveyId") surveyId: String,
         @Path("reportId") reportId: String,
-        @Query("filterid") filterId: String,
+        @Query("filterid") filterId: String?,
     ): ResponseBody
 
     /**

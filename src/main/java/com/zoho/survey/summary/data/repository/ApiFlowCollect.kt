@@ -37,7 +37,7 @@ internal fun apiFlow(
             } catch (e: HttpException) {
                 AppticsUtil.trackUnHandledException(e)
                 ErrorHandler.mapException(e.code()).let {
-                    Resource.Error(message = it.errorMessage, errorCode = it.errorCode)
+                    Resource.Error(message = it.errorMessage, data = it.errorCode)
                 }
             } catch (e: Exception) {
                 AppticsUtil.trackUnHandledException(e)
@@ -71,5 +71,6 @@ internal fun apiFlow(
                 )
             )
         }
+        is Resource.Loading -> {}
     }
 }

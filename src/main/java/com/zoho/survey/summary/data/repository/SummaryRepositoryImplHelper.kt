@@ -221,7 +221,7 @@ private suspend fun getReportSummaryByType(
     departmentId: String,
     surveyId: String,
     reportId: String,
-    filterId: String
+    filterId: String?
 ): String {
     // Summary, Default and Custom all read the custom report, and the else branch does the same
     // for any other type.
@@ -269,7 +269,7 @@ suspend fun getReportSummary(
     departmentId: String,
     surveyId: String,
     reportId: String,
-    filterId: String
+    filterId: String?
 ): SummarySurveyDto {
     return try {
         val responseString = getReportSummaryByType(

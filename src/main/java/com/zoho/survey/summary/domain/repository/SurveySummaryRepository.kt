@@ -46,9 +46,9 @@ interface SurveySummaryRepository {
         portalId: String,
         departmentId: String,
         surveyId: String,
-        trendReportId: String,
+        trendReportId: String?,
         fetchFromRemote: Boolean
-    ): Flow<Resource<SurveyMetaData>>
+    ): Flow<Resource<SurveyMetaData?>>
 
     fun getSurveySummary(
         isShared: Boolean,
@@ -285,7 +285,7 @@ interface SurveySummaryRepository {
     suspend fun getHeatMapQuestionInfo(
         surveyId: String,
         questionId: String
-    ): HeatMapQuestionInfo
+    ): HeatMapQuestionInfo?
 
     fun getResponseCountByDay(
         isShared: Boolean,

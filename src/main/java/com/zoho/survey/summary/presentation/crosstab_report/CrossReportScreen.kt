@@ -44,7 +44,7 @@ fun CrossReportScreen(
                     { navController.popBackStack() },
                     { },
                     { defaultViewModel.reportOptionClicked.value = true },
-                    { navController.navigate(Destinations.NewCrossTabReport.passId(description = defaultViewModel.isShared,id = defaultViewModel.surveyId)) }
+                    { navController.navigate(Destinations.NewCrossTabReport.passId(isShared = defaultViewModel.isShared,surveyId = defaultViewModel.surveyId)) }
                 )
             }
         },

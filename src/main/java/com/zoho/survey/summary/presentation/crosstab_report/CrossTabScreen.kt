@@ -47,7 +47,7 @@ fun CrossTabScreen(navController: NavHostController, model: CrossTabViewModel = 
     SurveyReportBaseScreen(
         navController,
         model,
-        topBar = {
+        topBarContent = {
             when {
                 // The jump-to-question bar takes priority over both report bars while it is open.
                 model.jumpToQuestionClicked.value -> {
@@ -61,15 +61,15 @@ fun CrossTabScreen(navController: NavHostController, model: CrossTabViewModel = 
                 // set, the default bar below is shown instead.
                 reportDetail.value != null -> {
                     CustomSummaryTopBar(
-                        surveySummary = model,
-                        reports = reportDetail.value?.crossTabs ?: emptyList(),
+                        defaultViewModel = model,
+                        titleValues = reportDetail.value?.crossTabs ?: emptyList(),
                         selectedIndex = selectedIndex.value,
-                        infoText = stringResource(if(model.jumpToQuestionClicked.value) R.string.select_question else R.string.crosstab_report_text),
-                        isJumpToQuestionOpened = model.jumpToQuestionClicked.value,
-                        updateSelectedIndex = { index ->
+                        defaultTitle = stringResource(if(model.jumpToQuestionClicked.value) R.string.select_question else R.string.crosstab_report_text),
+                        hideActions = model.jumpToQuestionClicked.value,
+                        onReportClicked = { index ->
                             model.updateSelectedIndex(index)
                         },
-                        onBackClicked = {
+                        onCloseClicked = {
                             when {
                                 // Back closes open overlays first, jump-to-question before the
                                 // report option. It leaves the screen only when neither is open.
@@ -88,17 +88,17 @@ fun CrossTabScreen(navController: NavHostController, model: CrossTabViewModel = 
                             navController.navigate(
                                 Destinations.NewFilterList.passId(
                                     surveyId = model.surveyId,
-                                    isCustomReport = model.isShared,
-                                    reportType = model.reportType.type,
-                                    filterId = if(model.filterId != "") model.filterId else "Empty"
+                                    isShared = model.isShared,
+                                    reportType = model.getReportType().type,
+                                    filterId = if(model.getFilterId() != "") model.getFilterId() else "Empty"
                                 )
                             )
                         },
-                        onJumpToQuestionClicked = {
+                        onOptionClicked = {
                             model.reportOptionClicked.value = true
                         },
-                        onReportListClicked = {
-                            navController.navigate(Destinations.NewCrossTabReport.passId(surveyId = model.surveyId, isCustomReport = model.isShared))
+                        onNewReportClicked = {
+                            navController.navigate(Destinations.NewCrossTabReport.passId(surveyId = model.surveyId, isShared = model.isShared))
                         },
                     )
                 }
@@ -107,17 +107,17 @@ fun CrossTabScreen(navController: NavHostController, model: CrossTabViewModel = 
                     // action does nothing.
                     DefaultSummaryTopBar(
                         title = stringResource(R.string.crosstab_report_text),
-                        onBackClicked = {
+                        onCloseClicked = {
                             navController.popBackStack()
                         },
                         onFilterClicked = { /* Not implemented in crosstab report section*/ },
-                        onJumpToQuestionClicked = {
+                        onOptionClicked = {
                             model.reportOptionClicked.value = true
                         },
-                        onReportListClicked = {
-                            navController.navigate(Destinations.NewCrossTabReport.passId(surveyId = model.surveyId, isCustomReport = model.isShared))
+                        onNewReportClicked = {
+                            navController.navigate(Destinations.NewCrossTabReport.passId(surveyId = model.surveyId, isShared = model.isShared))
                         },
-                        isJumpToQuestionOpened = model.jumpToQuestionClicked.value
+                        isEditMode = model.jumpToQuestionClicked.value
                     )
                 }
             }

@@ -59,13 +59,13 @@ fun CustomReportScreen(
                 // always custom_report and isEditReportVisible is always false here.
                 CustomSummaryTopBar(
                     model,
-                    list = reportDetail.value?.customOnlyReports ?: listOf(),
+                    titleValues = reportDetail.value?.customOnlyReports ?: listOf(),
                     selectedIndex = selectedIndexState.value,
-                    pageTitle = stringResource(if(model.jumpToQuestionClicked.value) R.string.select_question else R.string.custom_report),
-                    onSelectionAction = {
+                    defaultTitle = stringResource(if(model.jumpToQuestionClicked.value) R.string.select_question else R.string.custom_report),
+                    onReportClicked = {
                         model.updateSelectedIndex(it)
                     },
-                    onBackAction = {
+                    onCloseClicked = {
                         when {
                             // Back closes the innermost open state first (question picker, then
                             // report options) and leaves the screen only when neither is open.
@@ -75,44 +75,44 @@ fun CustomReportScreen(
                             else -> navController.popBackStack()
                         }
                     },
-                    onFiltersAction = {
+                    onFilterClicked = {
                                       navController.navigate(
                                           Destinations.NewFilterList.passId(model.isShared,
                                           model.surveyId,
-                                          model.reportType.type,
-                                          if(model.filterId=="")  "Empty" else model.filterId
+                                          model.getReportType().type,
+                                          if(model.getFilterId()=="")  "Empty" else model.getFilterId()
                                       ))
                     },
-                    onReportOptionAction = {
+                    onOptionClicked = {
                         model.reportOptionClicked.value = true
                     },
-                    onEditReportAction = {
+                    onNewReportClicked = {
                         navController.navigate(
                             Destinations.NewCustomReport.passId(model.isShared, model.surveyId)
                         )
                     },
-                    isEditReportVisible = model.jumpToQuestionClicked.value
+                    hideActions = model.jumpToQuestionClicked.value
                 )
             }
             else -> {
                 // Until reportDetail loads, the filters action does nothing.
                 DefaultSummaryTopBar(
-                    pageTitle = stringResource(R.string.custom_report),
-                    onBackAction = {
+                    title = stringResource(R.string.custom_report),
+                    onCloseClicked = {
                         navController.popBackStack()
                     },
-                    onFiltersAction = {
+                    onFilterClicked = {
 
                     },
-                    onReportOptionAction = {
+                    onOptionClicked = {
                         model.reportOptionClicked.value = true
                     },
-                    onEditReportAction = {
+                    onNewReportClicked = {
                         navController.navigate(
                             Destinations.NewCustomReport.passId(model.isShared, model.surveyId)
                         )
                     },
-                    isEditReportVisible = model.jumpToQuestionClicked.value
+                    isEditMode = model.jumpToQuestionClicked.value
                 )
             }
         }

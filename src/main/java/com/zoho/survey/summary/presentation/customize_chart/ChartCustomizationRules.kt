@@ -1,5 +1,9 @@
 package com.zoho.survey.summary.presentation.customize_chart
 
+import com.zoho.survey.core.util.constants.ChartType
+import com.zoho.survey.core.util.constants.QuestionType
+import com.zoho.survey.summary.R
+
 /**
  * Rules that tailor the shared chart customization sheet for a specific surface and metric.
  */
@@ -130,3 +134,144 @@ data class ChartCustomizationRules(
     // False = save the full customization state; true = save only the edited keys.
     val minimalSavePayload: Boolean = false,
 )
+
+/**
+ * Rules of a question type. The per-type tables in ChartCustomizationRulesKt.kt are written for
+ * another shape of [ChartCustomizationRules] (fields this class lacks), so they stay out of the
+ * build; types without a fitting rule get the default rules.
+ */
+fun chartCustomizationRulesFor(questionType: String): ChartCustomizationRules? = when (questionType) {
+    // The NPS tables' chart-types-per-metric rule is the one part that fits this class.
+    QuestionType.Nps.type, QuestionType.NpsRatingAverage.type ->
+        ChartCustomizationRules(enabledChartTypesForMetrics = ::npsEnabledChartTypesForMetrics)
+    else -> null
+}
+
+/** Rules of the MaxDiff counting analysis module: the default rules, for the reason above. */
+internal val maxDiffCountingAnalysisRules = ChartCustomizationRules()
+
+fun filterIntegerInput(raw: String): String {
+    val digits = raw.filter { it.isDigit() }
+    // Only a minus that begins the raw text survives; every other non-digit is dropped. So "-1a2"
+    // gives "-12", "1-2" gives "12", and "-" alone stays "-". That last case is not a number, so
+    // the axis checks report no error for it.
+    return if (raw.startsWith("-")) "-$digits" else digits
+}
+
+/**
+ * Checks an axis minimum: below [lowerLimit] or above [upperLimit] gives an error.
+ * Non-numeric input gives no error.
+ */
+internal fun axisMinError(
+    min: String,
+    upperLimit: Int?,
+    lowerLimit: Int? = null,
+): AxisFieldError? {
+    // Empty text, a lone "-", or digits that overflow Int all make toIntOrNull return null, so
+    // these inputs pass with no error rather than failing.
+    val intValue = min.toIntOrNull() ?: return null
+    return when {
+        // The lower bound is tested first. If lowerLimit is above upperLimit, a value can break
+        // both, and only the lower-bound message is returned.
+        lowerLimit != null && intValue < lowerLimit ->
+            AxisFieldError(R.string.axis_min_error_more, lowerLimit)
+        upperLimit != null && intValue > upperLimit ->
+            AxisFieldError(R.string.axis_min_error, upperLimit)
+        else -> null
+    }
+}
+
+/**
+ * Checks an axis maximum: above [upperLimit] or below [lowerLimit] gives an error.
+ * Non-numeric input gives no error.
+ */
+internal fun axisMaxError(
+    max: String,
+    lowerLimit: Int?,
+    upperLimit: Int? = null,
+): AxisFieldError? {
+    val intValue = max.toIntOrNull() ?: return null
+    return when {
+        // The upper bound is tested first, so when both limits are broken only the upper-bound
+        // message is returned.
+        upperLimit != null && intValue > upperLimit ->
+            AxisFieldError(R.string.axis_max_error_less, upperLimit)
+        lowerLimit != null && intValue < lowerLimit ->
+            AxisFieldError(R.string.axis_max_error, lowerLimit)
+        else -> null
+    }
+}
+
+/**
+ * Min validation driven by the chart's rules.
+ *
+ * When [ChartCustomizationRules.axisMinMaxValidatedAgainstResponseData] is true and [oneSided]
+ * is false, min is rejected if it is below [minLimit] or exceeds [maxLimit]; otherwise it is
+ * only rejected if it exceeds [minLimit].
+ */
+internal fun axisMinError(
+    min: String,
+    rules: ChartCustomizationRules,
+    minLimit: Int?,
+    maxLimit: Int?,
+    oneSided: Boolean = false,
+): AxisFieldError? =
+    if (rules.axisMinMaxValidatedAgainstResponseData && !oneSided) {
+        // minLimit and maxLimit are passed as lowerLimit and upperLimit by name, so the order of
+        // the inner parameters does not matter here.
+        axisMinError(min, upperLimit = maxLimit, lowerLimit = minLimit)
+    } else {
+        // In the one-sided case minLimit acts as a ceiling. With minLimit = 0, a min of "5" is
+        // rejected with 0 and "-3" passes.
+        axisMinError(min, upperLimit = minLimit)
+    }
+
+/**
+ * This mirrors the min overload. Against response data, max must stay between minLimit and
+ * maxLimit. Otherwise it is only rejected below maxLimit.
+ */
+internal fun axisMaxError(
+    max: String,
+    rules: ChartCustomizationRules,
+    minLimit: Int?,
+    maxLimit: Int?,
+    oneSided: Boolean = false,
+): AxisFieldError? =
+    if (rules.axisMinMaxValidatedAgainstResponseData && !oneSided) {
+        axisMaxError(max, lowerLimit = minLimit, upperLimit = maxLimit)
+    } else {
+        // In the one-sided case maxLimit acts as a floor. With maxLimit = 10, a max of "4" is
+        // rejected with 10 and "20" passes.
+        axisMaxError(max, lowerLimit = maxLimit)
+    }
+
+// Chart types offered for each NPS metric.
+internal fun npsEnabledChartTypesForMetrics(metrics: String): Set<String>? =
+    when (metrics) {
+        "frequency_distribution", "distribution" -> setOf(
+            ChartType.BarChart.type,
+            ChartType.ColumnChart.type,
+            ChartType.LineChart.type,
+            ChartType.AreaChart.type,
+            ChartType.PieChart.type,
+            ChartType.ArcChart.type,
+            ChartType.DonutChart.type,
+            ChartType.SpiderWebChart.type,
+            ChartType.StackedBarChart.type,
+            ChartType.StackedColumnChart.type
+        )
+        "csat" -> setOf(
+            ChartType.ColumnChart.type,
+            ChartType.BarChart.type
+        )
+        "score" -> setOf(
+            ChartType.MeterGaugeChart.type,
+            ChartType.ColumnChart.type,
+            ChartType.BarChart.type
+        )
+        "weighted_average" -> setOf(
+            ChartType.ColumnChart.type,
+            ChartType.BarChart.type
+        )
+        else -> null
+    }

@@ -80,7 +80,7 @@ class CustomizeChartViewModel @Inject constructor(
     private val chartCustomization = chartCustomizationRulesFor(questionType)
         ?: ChartCustomizationRules()
 
-    private val _uiState = MutableStateFlow(CustomizeChartUiState())
+    internal val _uiState = MutableStateFlow(CustomizeChartUiState())
     val uiState: StateFlow<CustomizeChartUiState> =
         _uiState.asStateFlow()
 
@@ -327,7 +327,7 @@ class CustomizeChartViewModel @Inject constructor(
         if (!isMaxDiff) return
         // Refuses to hide the last visible module. Showing a module is always allowed.
         if (!visible && current.visibleModules.size <= 1) {
-            errorMsg.value = SummaryApplication.getApplicationContext().resources
+            errorMsg.value = SummaryApplication.applicationContext.resources
                 .getString(com.zoho.survey.resources.R.string.max_diff_module_required)
             return
         }
@@ -352,11 +352,11 @@ class CustomizeChartViewModel @Inject constructor(
         // Preference share always uses its own chart list, whatever the question type or
         // dimension.
         val chartList = if (maxDiffModule == MaxDiffModule.PREFERENCE_SHARE)
-            ChartsMapping.preferenceShareChartList
+            ChartsMapping.getPreferenceShareChartList()
         else
             ChartsMapping.getChartList(
                 questionType = questionType,
-                isCompareTrend = reportType == SurveySummaryRepository.ReportType.Trend,
+                isTrendReport = reportType == SurveySummaryRepository.ReportType.Trend,
                 dimension = dimension
             ) ?: emptyList()
 
@@ -415,7 +415,7 @@ class CustomizeChartViewModel @Inject constructor(
 
         return CustomizeChartUiState(
             questionType = questionType,
-            metricsSelectable = metricsSelectable,
+            showMetricsSelector = metricsSelectable,
             maxDiffModule = maxDiffModule,
             dimension = dimension,
             metrics = metrics,
@@ -424,7 +424,7 @@ class CustomizeChartViewModel @Inject constructor(
             showChart = hasGraphView,
             dataTable = hasDataTableView,
             dataInChart = dataInChart,
-            hasChartFitIntoScreen = activeChartCustomization.chartFitIntoScreenApplicable &&
+            chartFitIntoScreen = activeChartCustomization.chartFitIntoScreenApplicable &&
                 !representation.graph.notScrollable,
             showLegend = if (effectiveChartType in activeChartCustomization.noLabelLockedForChartTypes ||
                 !legendApplicable(effectiveChartType)
@@ -432,7 +432,7 @@ class CustomizeChartViewModel @Inject constructor(
             legendPosition = representation.graph.legend.position.ifEmpty {
                 activeChartCustomization.defaultLegendPosition.orEmpty()
             },
-            applyTransposeRows = representation.graph.transpose,
+            transpose = representation.graph.transpose,
             axisScale = axisScale,
             axisMin = filterIntegerInput(representation.graph.axis.min.ifEmpty {
                 if (!activeChartCustomization.axisMinMaxValidatedAgainstResponseData) {
@@ -460,7 +460,7 @@ class CustomizeChartViewModel @Inject constructor(
             sortLabel = sortLabel,
             percentageBar = effectivePercentageBarSelectable(dimension, metrics) &&
                 representation.table.responseChart.enabled,
-            statsTableEnabled = activeChartCustomization.statsTableSelectable &&
+            statsTable = activeChartCustomization.statsTableSelectable &&
                 (representation.stats.enabled || representation.scoreStats.enabled),
             hideUnselectedRows = effectiveHideUnselectedOptionsSelectable(metrics) &&
                 if (dimension in activeChartCustomization.splitHideUnselectedForDimensions) {
@@ -477,9 +477,9 @@ class CustomizeChartViewModel @Inject constructor(
             hideOverallMetrics = dimension !in activeChartCustomization.hideOverallMetricsDisabledForDimensions &&
                 representation.hideOverallMetrics,
             moduleVisible = isFirstOpen || representation.graph.enabled || representation.table.enabled,
-            rules = activeChartCustomization,
-            supportedDimensions = supportedDimensions,
-            chartList = chartList
+            chartCustomization = activeChartCustomization,
+            availableDimensions = supportedDimensions,
+            availableCharts = chartList
         )
     }
 
@@ -492,7 +492,7 @@ class CustomizeChartViewModel @Inject constructor(
         _uiState.update { current ->
             val chartList = ChartsMapping.getChartList(
                 questionType = current.questionType,
-                isCompareTrend = reportType == SurveySummaryRepository.ReportType.Trend,
+                isTrendReport = reportType == SurveySummaryRepository.ReportType.Trend,
                 dimension = dimension
             ) ?: emptyList()
             val chartType = if (chartList.any { it.chartType == current.chartType }) {
@@ -514,7 +514,7 @@ class CustomizeChartViewModel @Inject constructor(
             val sortLabel = if (metrics in activeChartCustomization.sortLockedForMetrics) "original_order" else current.sortLabel
             val dataInChart = lockedDataInChart(effectiveChartType) ?: current.dataInChart
             current.copy(
-                chartList = chartList,
+                availableCharts = chartList,
                 dimension = dimension,
                 metrics = metrics,
                 chartType = effectiveChartType,
@@ -619,7 +619,7 @@ class CustomizeChartViewModel @Inject constructor(
 
     fun onChartFitIntoScreenToggled(value: Boolean) {
         if (activeChartCustomization.chartFitIntoScreenApplicable) {
-            _uiState.update { it.copy(hasChartFitIntoScreen = value) }
+            _uiState.update { it.copy(chartFitIntoScreen = value) }
         }
     }
 
@@ -636,7 +636,7 @@ class CustomizeChartViewModel @Inject constructor(
 
     fun onTransposeToggled(value: Boolean) {
         if (activeChartCustomization.transposeApplicable) {
-            _uiState.update { it.copy(applyTransposeRows = value) }
+            _uiState.update { it.copy(transpose = value) }
         }
     }
 
@@ -713,7 +713,7 @@ class CustomizeChartViewModel @Inject constructor(
 
     fun onStatsTableToggled(value: Boolean) {
         if (activeChartCustomization.statsTableSelectable) {
-            _uiState.update { it.copy(statsTableEnabled = value) }
+            _uiState.update { it.copy(statsTable = value) }
         }
     }
 
@@ -760,7 +760,7 @@ class CustomizeChartViewModel @Inject constructor(
 
         val current = _uiState.value
         if (!current.showChart && !current.dataTable) {
-            errorMsg.value = SummaryApplication.getApplicationContext().resources
+            errorMsg.value = SummaryApplication.applicationContext.resources
                 .getString(com.zoho.survey.summary.R.string.show_chart_or_data_table_required)
             return
         }
@@ -775,20 +775,20 @@ class CustomizeChartViewModel @Inject constructor(
                     questionType = questionType,
                     isShared = isShared,
                     portalId = portalDeptData?.portalId.orEmpty(),
-                    deptId = portalDeptData?.deptId.orEmpty(),
+                    departmentId = portalDeptData?.deptId.orEmpty(),
                     surveyId = surveyId,
                     questionId = targetQuestionId,
                     reportId = reportId,
-                    status = true,
-                    data = current.buildFullRepresentationPayload(),
+                    fetchFromRemote = true,
+                    representation = buildFullRepresentationPayload(current),
                     reportType = reportType
                 ).collect {
                     when (it) {
-                        is Resource.Failure -> {
+                        is Resource.Error -> {
                             // isLoading is reset only on failure or exception. On success the
                             // posted representation signals completion.
                             _uiState.update { state -> state.copy(isLoading = false) }
-                            errorMsg.value = it.msg
+                            errorMsg.value = it.message.orEmpty()
                         }
 
                         is Resource.Success -> {
@@ -820,13 +820,13 @@ class CustomizeChartViewModel @Inject constructor(
         val states = moduleStates.toMap()
         val visibleStates = states.values.filter { it.moduleVisible }
         if (visibleStates.isEmpty()) {
-            errorMsg.value = SummaryApplication.getApplicationContext().resources
+            errorMsg.value = SummaryApplication.applicationContext.resources
                 .getString(com.zoho.survey.resources.R.string.max_diff_module_required)
             return
         }
         // Every visible module must show a chart or a data table. Hidden modules are exempt.
         if (visibleStates.any { !it.showChart && !it.dataTable }) {
-            errorMsg.value = SummaryApplication.getApplicationContext().resources
+            errorMsg.value = SummaryApplication.applicationContext.resources
                 .getString(com.zoho.survey.summary.R.string.show_chart_or_data_table_required)
             return
         }
@@ -860,7 +860,7 @@ class CustomizeChartViewModel @Inject constructor(
                     val moduleState = states.getValue(module)
                     // The payload is built while the module's own rules are active
                     activeModule = module
-                    val data = moduleState.buildFullRepresentationPayload()
+                    val data = buildFullRepresentationPayload(moduleState)
                     // activeModule goes back to the on-screen module, because the handlers read
                     // activeChartCustomization and must keep using that module's rules.
                     activeModule = current.maxDiffModule
@@ -875,17 +875,17 @@ class CustomizeChartViewModel @Inject constructor(
                         questionType = questionType,
                         isShared = isShared,
                         portalId = portalDeptData?.portalId.orEmpty(),
-                        deptId = portalDeptData?.deptId.orEmpty(),
+                        departmentId = portalDeptData?.deptId.orEmpty(),
                         surveyId = surveyId,
                         questionId = questionId,
                         reportId = reportId,
-                        status = true,
-                        data = data,
+                        fetchFromRemote = true,
+                        representation = data,
                         reportType = reportType,
                         statsType = module.statsType
                     ).collect {
                         // The whole flow is collected, so only the last Failure message is kept.
-                        if (it is Resource.Failure) errorMessage = it.msg
+                        if (it is Resource.Error) errorMessage = it.message
                     }
                     errorMessage?.let { message ->
                         _uiState.update { state -> state.copy(isLoading = false) }

@@ -7,5 +7,5 @@ private object NpsChartCustomization : (String) -> Set<String>? {
     /**
      * Declared non-null, so this object never returns null despite the nullable function type.
      */
-    override fun invoke(metric: String): Set<String> = npsEnabledChartTypesForMetrics(metric)
+    override fun invoke(metric: String): Set<String>? = npsEnabledChartTypesForMetrics(metric)
 }

@@ -7,5 +7,5 @@ private object NpsRatingAverageChartCustomization : (String) -> Set<String>? {
     /**
      * Narrows the nullable interface result, so a set is always returned here.
      */
-    override fun invoke(metric: String): Set<String> = npsEnabledChartTypesForMetrics(metric)
+    override fun invoke(metric: String): Set<String>? = npsEnabledChartTypesForMetrics(metric)
 }

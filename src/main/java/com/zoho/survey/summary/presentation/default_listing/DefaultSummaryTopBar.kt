@@ -30,6 +30,7 @@ import com.zoho.survey.surveylist.R as ZFormListR
  * Summary screen app bar. In normal mode it shows filter and options buttons. In edit mode it
  * shows edit, delete and an option picker, but only when showOptionsMenu is true.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DefaultSummaryTopBar(
     title: String,
@@ -161,6 +162,7 @@ fun DefaultSummaryTopBar(
 /**
  * A plain bar with a back arrow and a refresh button.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun JumpToTopBar(
     onCloseClicked: () -> Unit

@@ -14,8 +14,8 @@ import com.zoho.survey.summary.presentation.ReportBaseUiState
 internal fun LazyListScope.reportQuestionsListItems(
     items: List<DefaultSummaryQuestion>,
     uiState: ReportBaseUiState,
-    handleFillingTypeClick: (String?) -> Unit,
-    handleImageClick: (String, Boolean) -> Unit,
+    handleFillingTypeClick: (FillingTypeClickData) -> Unit,
+    handleImageClick: (String, String) -> Unit,
     handleChartClick: (Int, SummaryChartType) -> Unit,
     handleDismiss: (Int) -> Unit,
     onCustomizeChart: (Int) -> Unit,
@@ -44,23 +44,23 @@ internal fun LazyListScope.reportQuestionsListItems(
             // inputs passes SummaryDetailLayout the same instances.
             SummaryDetailLayout(
                 questionPrefix = question.questionPrefix,
-                questionNumber = question.questionNumber,
+                questionIndex = question.questionNumber,
                 questionName = question.questionName,
                 answered = question.answered,
                 skipped = question.skipped,
-                globalDepartmentID = uiState.filterId,
-                onClickEntryDetails = handleFillingTypeClick,
-                openImageViewer = handleImageClick,
-                onChartClick = remember(handleChartClick, index) {
+                questionTypeRepresentation = uiState.filterId,
+                onFillingTypeClick = handleFillingTypeClick,
+                onImageClick = handleImageClick,
+                onChartTypeClick = remember(handleChartClick, index) {
                     { chartType: SummaryChartType -> handleChartClick(index, chartType) }
                 },
-                onDismiss = remember(handleDismiss, index) {
+                onDismissClick = remember(handleDismiss, index) {
                     { handleDismiss(index) }
                 },
-                onCustomizeChart = remember(onCustomizeChart, index) {
+                onCustomizeChartClick = remember(onCustomizeChart, index) {
                     { onCustomizeChart(index) }
                 },
-                summaryQuestion = question,
+                questionData = question,
                 getQuestionFromId = getQuestionFromId,
                 uiState = uiState
             )

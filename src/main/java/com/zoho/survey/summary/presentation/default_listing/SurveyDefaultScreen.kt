@@ -39,24 +39,23 @@ fun SurveyDefaultScreen(
            title = if(model.jumpToQuestionClicked.value) stringResource(R.string.select_question) else stringResource(
                R.string.title_activity_default_report
            ),
-           jumpToQuestionClicked = model.jumpToQuestionClicked.value,
-           isSmartSummary= false,
-           onBackPressed = remember(model,navController) { {
+           isEditMode = model.jumpToQuestionClicked.value,
+           onCloseClicked = remember(model,navController) { {
                // Back first leaves question-selection mode; only a second press pops the screen.
                if(model.jumpToQuestionClicked.value) model.jumpToQuestionClicked.value = false
                else navController.popBackStack()
            } },
-           onRightImageViewClick = remember(navController,model){{
+           onFilterClicked = remember(navController,model){{
                // A blank filterId is sent as "Empty" so the route argument is never an empty
                // segment.
-               navController.navigate(Destinations.NewFilterList.passId(model.isShared,model.surveyId,model.reportType.type,if(model.filterId!="") model.filterId else "Empty"))
+               navController.navigate(Destinations.NewFilterList.passId(model.isShared,model.surveyId,model.getReportType().type,if(model.getFilterId()!="") model.getFilterId() else "Empty"))
            }},
-           onReportOptionClick = remember(model) {
+           onOptionClicked = remember(model) {
                {
                    model.reportOptionClicked.value = true
                }
            },
-           onCrossTabClick = remember(navController,model){
+           onNewReportClicked = remember(navController,model){
                {
                    navController.navigate(Destinations.NewCrossTabReport.passId(model.isShared,model.surveyId))
                }

@@ -118,7 +118,7 @@ class DeleteRespViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isError = true,
-                                errorMessage = StringUtils.getStringVal(R.string.e_network)
+                                errorMsg = StringUtils.getStringVal(R.string.e_network)
                             )
                         }
                     }
@@ -184,7 +184,7 @@ class DeleteRespViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isError = true,
-                                errorMessage = StringUtils.getStringVal(R.string.e_network)
+                                errorMsg = StringUtils.getStringVal(R.string.e_network)
                             )
                         }
                     }
@@ -221,7 +221,7 @@ class DeleteRespViewModel @Inject constructor(
                                     isLoading = false,
                                     filterId = if (isEmptyFilter) firstId else currentFilterId,
                                     filterName = if (isEmptyFilter) firstName else it.filterName,
-                                    response = filterList.response
+                                    filterItems = filterList.response
                                 )
                             }
                             try {

@@ -121,9 +121,9 @@ fun DeleteResponsesScreen(
         modifier = Modifier.navigationBarsPadding(),
         topBar = {
             DeleteResponsesTopBar(
-                onNavigateBack = onNavigateBack,
-                onDeleteClick = onShowDeleteAlert,
-                showDeleteIcon = uiState.responseCount > 0 || uiState.deleteAllResp
+                onCloseClicked = onNavigateBack,
+                onDeleteClicked = onShowDeleteAlert,
+                showDelete = uiState.responseCount > 0 || uiState.deleteAllResp
             )
         }
     ) { contentPadding ->

@@ -17,6 +17,7 @@ import com.zoho.survey.summary.R
 /**
  * The title and both icons are white on the primary-coloured bar.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DeleteResponsesTopBar(onCloseClicked:()->Unit,onDeleteClicked:()->Unit,showDelete: Boolean = true)
 {

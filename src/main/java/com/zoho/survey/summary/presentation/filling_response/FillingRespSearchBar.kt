@@ -33,6 +33,7 @@ import com.zoho.survey.surveylist.R
  * Search top bar. The text is held here and reaches callers only through the callbacks; the caller
  * owns focusRequester and decides when to focus the field.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun FillingRespSearchBar(
     focusRequester: FocusRequester,

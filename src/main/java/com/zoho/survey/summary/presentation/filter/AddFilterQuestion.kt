@@ -32,8 +32,8 @@ fun AddFilterQuestion(navController: NavHostController, model: FilterViewModel =
 
         FilterTopBar(
             title = "Add Question Condition",
-            onBackClick = { navController.popBackStack() },
-            onDoneClick = {})
+            onCloseClicked = { navController.popBackStack() },
+            onFilterCreate = {})
         Column(modifier = Modifier.fillMaxWidth()) {
             if (selected.value) {
 

@@ -20,6 +20,7 @@ import com.zoho.survey.summary.R
  * right. The title and all icons are tinted white, so they depend on the primary container color
  * for contrast.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ConditionFilterTopBar(
     title : String,

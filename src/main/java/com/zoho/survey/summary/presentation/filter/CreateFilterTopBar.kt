@@ -20,6 +20,7 @@ import com.zoho.survey.summary.R
  * positional call copied from the other bar would swap the delete and done handlers, so pass
  * callbacks by name.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun CreateFilterTopBar(
     title: String,

@@ -69,12 +69,12 @@ class CreateFilterViewModel@Inject constructor(
     fun getFilterId(): String = filterId
     fun setFilterId(value: String) { filterId = value }
 
-    private var _filterConditions = mutableStateOf<FilterConditions?>(null)
-    private val filterConditions = _filterConditions
+    internal var _filterConditions = mutableStateOf<FilterConditions?>(null)
+    internal val filterConditions = _filterConditions
     fun getFilterConditions(): MutableState<FilterConditions?> = filterConditions
 
     private var _conditionMap = mutableStateMapOf<String, List<Condition>>()
-    private var conditionMap = _conditionMap
+    internal var conditionMap = _conditionMap
     fun getConditionMap(): SnapshotStateMap<String, List<Condition>> = conditionMap
     fun setConditionMap(value: SnapshotStateMap<String, List<Condition>>) { conditionMap = value }
 
@@ -83,12 +83,12 @@ class CreateFilterViewModel@Inject constructor(
      * loading.
      */
     private var _conditionSortOrder = mutableStateListOf<String>("")
-    private var conditionSortOrder = _conditionSortOrder
+    internal var conditionSortOrder = _conditionSortOrder
     fun getConditionSortOrder(): SnapshotStateList<String> = conditionSortOrder
     fun setConditionSortOrder(value: SnapshotStateList<String>) { conditionSortOrder = value }
 
     private var _conditionMapEdit = mutableStateMapOf<String, List<Condition>>()
-    private var conditionMapEdit = _conditionMapEdit
+    internal var conditionMapEdit = _conditionMapEdit
     fun getConditionMapEdit(): SnapshotStateMap<String, List<Condition>> = conditionMapEdit
     fun setConditionMapEdit(value: SnapshotStateMap<String, List<Condition>>) { conditionMapEdit = value }
 
@@ -129,27 +129,27 @@ class CreateFilterViewModel@Inject constructor(
     private val endDateValue = mutableStateOf("")
     fun getEndDateValue(): MutableState<String> = endDateValue
 
-    private val selected = mutableStateOf("")
+    internal val selected = mutableStateOf("")
     fun getSelected(): MutableState<String> = selected
 
-    private var _createQuestions = mutableStateOf<CreateReportQuestions?>(null)
+    internal var _createQuestions = mutableStateOf<CreateReportQuestions?>(null)
     private val createQuestions = _createQuestions
     fun getCreateQuestions(): MutableState<CreateReportQuestions?> = createQuestions
 
     /**
      * Maps each question id to itself.
      */
-    private val questionIdMap = HashMap<String,String>()
+    internal val questionIdMap = HashMap<String,String>()
     fun getQuestionIdMap(): HashMap<String, String> = questionIdMap
 
-    private val qnObjIdMap = HashMap<String,DefaultSummaryQuestion>()
+    internal val qnObjIdMap = HashMap<String,DefaultSummaryQuestion>()
     fun getQnObjIdMap(): HashMap<String, DefaultSummaryQuestion> = qnObjIdMap
 
     private var _selectedQuestionName = mutableStateOf("")
     private val selectedQuestion = _selectedQuestionName
     fun getSelectedQuestion(): MutableState<String> = selectedQuestion
 
-    private var _filterName = mutableStateOf("")
+    internal var _filterName = mutableStateOf("")
     private val filterName = _filterName
     fun getFilterName(): MutableState<String> = filterName
 
@@ -157,7 +157,7 @@ class CreateFilterViewModel@Inject constructor(
     private val selectedQuestionType = _selectedQuestionType
     fun getSelectedQuestionType(): MutableState<String> = selectedQuestionType
 
-    private val _uiState = MutableStateFlow(CreateFilterUiState())
+    internal val _uiState = MutableStateFlow(CreateFilterUiState())
     private val uiState = _uiState.asStateFlow()
     fun getUiState(): StateFlow<CreateFilterUiState> = uiState
 
@@ -209,7 +209,7 @@ class CreateFilterViewModel@Inject constructor(
             } else {
                 filterId = ""
                 _uiState.update {
-                    it.copy(isCreate = true)
+                    it.copy(isNewFilter = true)
                 }
                 setQuestionsList()
 
@@ -220,7 +220,7 @@ class CreateFilterViewModel@Inject constructor(
     fun clearUpdatedFlag() {
         _uiState.update {
             it.copy(
-                isAcceptFilterSuccessful = false
+                isUpdated = false
             )
         }
     }
@@ -281,12 +281,12 @@ class CreateFilterViewModel@Inject constructor(
 
                             }
                             _uiState.update {
-                                it.copy(isLoading = false, isCreate = true)
+                                it.copy(isLoading = false, isNewFilter = true)
                             }
                         }
 
                         is Resource.Error -> {
-                            val error = state.error?.message ?: "Error"
+                            val error = state.message ?: "Error"
                             // A deleted filter is recognised only by this message text. In that
                             // case the id is dropped and the questions load as they would for a
                             // new filter.
@@ -395,92 +395,8 @@ class CreateFilterViewModel@Inject constructor(
     }
 
     fun setQuestionsList() {
-        defaultRepository
-            .getCreateReportQuestions( surveyId)
         viewModelScope.launch(getBaseExceptionHandler()) {
-            defaultRepository
-                .getCreateReportQuestions( surveyId)
-                .collect { qnList ->
-                    when (qnList) {
-                        is Resource.Loading -> {
-
-                        }
-                        is Resource.Success -> {
-                            val data = qnList.data
-                            if (data == null) {
-                                _uiState.update {
-                                    it.copy(isLoading = false)
-                                }
-                            } else {
-                                createQuestions.value = data
-                                // Each setConditionMap call rebuilds conditionMap entries from
-                                // filterConditions, so in create mode these loops change nothing.
-                                data.defaultSummaryQnList?.forEach { qu ->
-                                    if (qu != null) {
-                                        qu.matrixQuestions?.subQuestions?.forEach { subQuestionList ->
-                                            subQuestionList?.surQn?.id?.let {
-                                                setConditionMap(
-                                                    qId = qu.questionId,
-                                                    rowId = it,
-                                                    columnId = "",
-                                                    fieldId = ""
-                                                )
-                                            }
-                                        }
-                                        qu.cbQuestions?.let { cbQuestions ->
-                                            cbQuestions.fieldList?.forEach { field ->
-                                                field?.field?.id?.let {
-                                                    setConditionMap(
-                                                        qId = qu.questionId,
-                                                        rowId = "",
-                                                        columnId = "",
-                                                        fieldId = it
-                                                    )
-                                                }
-                                            }
-
-                                        }
-                                        qu.questionId
-                                            .let { questionIdMap[qu.questionId] = it }
-                                        if (qu.questionId != "")
-                                            qnObjIdMap[qu.questionId] = qu
-                                        // In shared mode every question gets an empty list under
-                                        // its id. This replaces whatever the calls above stored
-                                        // under that same key.
-                                        if (isShared) {
-                                            conditionMap[qu.questionId] = mutableListOf()
-                                        }
-                                    }
-                                }
-                                // The first question becomes the selected one when creating, or
-                                // when no conditions were loaded.
-                                if (!data.defaultSummaryQnList.isNullOrEmpty() && (conditionMap.isEmpty() || filterId == "")) {
-                                    addQuestion(
-                                        data.defaultSummaryQnList?.get(0)?.questionText ?: "",
-                                        data.defaultSummaryQnList?.get(0)?.questionType
-                                    )
-                                }
-                                // conditionMapEdit gets its own copy, so edits leave conditionMap
-                                // alone until acceptCondition copies them back.
-                                deepCloneSnapshotStateMap(conditionMap, conditionMapEdit)
-
-                                _uiState.update {
-                                    it.copy(isLoading = false, isCreate = true)
-                                }
-                            }
-                        }
-
-                        is Resource.Error -> {
-                            _uiState.update {
-                                it.copy(
-                                    isLoading = false
-                                )
-                            }
-                        }
-                    }
-                }
-
-
+            defaultRepository.getCreateReportQuestions(surveyId).collect(SetQuestionsListCollector(this@CreateFilterViewModel))
         }
     }
 
@@ -717,7 +633,7 @@ class CreateFilterViewModel@Inject constructor(
                                         if (addFilterResponse.data != null) {
                                             _uiState.update {
                                                 it.copy(
-                                                    isAcceptFilterSuccessful = true,
+                                                    isUpdated = true,
                                                     isLoading = false
                                                 )
                                             }
@@ -736,11 +652,11 @@ class CreateFilterViewModel@Inject constructor(
 
                             }
                         _uiState.update {
-                            it.copy(isAcceptFilterSuccessful = true)
+                            it.copy(isUpdated = true)
                         }
                     } catch (e: JSONException) {
                         _uiState.update {
-                            it.copy(isAcceptFilterSuccessful = true)
+                            it.copy(isUpdated = true)
                         }
                     } catch (e: Exception) {
                         AppticsUtil.trackUnHandledException(e)
@@ -1464,3 +1380,7 @@ class CreateFilterViewModel@Inject constructor(
  * name holds the id when the collector has no name.
  */
 data class CollectorItem(val id: String, val name: String)
+
+/** True when this text parses as a date in [formatter]'s pattern. */
+private fun String.isDateValid(formatter: DateTimeFormatter): Boolean =
+    runCatching { LocalDate.parse(this, formatter) }.isSuccess

@@ -100,7 +100,7 @@ fun FilterDefaultScreen(
 ) {
     Scaffold(modifier = Modifier.navigationBarsPadding(),topBar = {
         FilterTopBar(
-            stringResource(id = R.string.filters), onCancel = onNavigateBack, onCreateFilter = onCreateFilter
+            stringResource(id = R.string.filters), onCloseClicked = onNavigateBack, onFilterCreate = onCreateFilter
         )
     }){contentPadding->
         FilterContent(

@@ -103,7 +103,7 @@ class FilterViewModel @Inject constructor(
                                     filterListResponse.response.firstOrNull()?.id ?: selectedFilterId
                                 } else selectedFilterId
                             }
-                            _uiState.update { it.copy(isLoading = false, filterList = filterListResponse.response, selectedFilterId = selectedId) }
+                            _uiState.update { it.copy(isLoading = false, filterItems = filterListResponse.response, selectedFilterId = selectedId) }
                         }
                     }
                     is Resource.Error -> {

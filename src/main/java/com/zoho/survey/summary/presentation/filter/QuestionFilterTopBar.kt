@@ -18,6 +18,7 @@ import com.zoho.survey.surveylist.R
  * The top bar shows only a back button. The title and the actions are 8dp spacers, so no text
  * appears.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun QuestionFilterTopBar(onBackClicked: () -> Unit) {
     TopAppBar(

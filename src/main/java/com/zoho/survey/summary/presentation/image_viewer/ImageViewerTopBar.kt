@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.zoho.survey.summary.R
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ImageViewerTopBar(title: String, onCloseClicked: () -> Unit, onDownloadClicked: () -> Unit) {
   // The bar color comes from the surveylist module's resources. The title and close icon are

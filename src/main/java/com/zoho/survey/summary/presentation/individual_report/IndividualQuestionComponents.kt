@@ -204,7 +204,7 @@ fun MaxDiffQuestionView(response: JSONObject) {
                 )
             }
         }
-        ResponseTable(headerStartLabel = itemLabel, headers = headers, rows = summaryRows, centerAllColumns = false)
+        ResponseTable(labelHeader = itemLabel, headers = headers, rows = summaryRows, showCheckmarks = false)
 
         for (subsetIndex in 0 until subsets.length()) {
             val subsetItems = subsets.getJSONArray(subsetIndex)
@@ -226,10 +226,10 @@ fun MaxDiffQuestionView(response: JSONObject) {
                 }
             }
             ResponseTable(
-                headerStartLabel = itemLabel,
+                labelHeader = itemLabel,
                 headers = listOf(bestLabel, worstLabel),
                 rows = selectionRows,
-                centerAllColumns = true,
+                showCheckmarks = true,
             )
         }
     }
@@ -308,7 +308,7 @@ fun FileQuestionView(
 fun TextInputQuestionView(response: JSONObject) {
     // Only the first answer is shown. getString(0) throws if the array is empty.
     val answer = response.getJSONArray("answer").getString(0)
-    ResponseItem(isHtml = false, html = "", answer = answer)
+    ResponseItem(showHeader = false, header = "", answer = answer)
 }
 
 @Composable
@@ -357,7 +357,7 @@ fun MatrixStarRatingView(response: JSONObject) {
 @Composable
 fun BooleanChoiceView(response: JSONObject) {
     val answer = response.optString("answer", "")
-    ResponseItem(isHtml = false, html = "", answer = answer)
+    ResponseItem(showHeader = false, header = "", answer = answer)
     Spacer(modifier = Modifier.height(12.dp))
 }
 
@@ -579,8 +579,8 @@ private fun ContinuousSumTable(
 
     AnswerSection {
         ResponseKeyValueTable(
-            keyLabel = stringResource(com.zoho.survey.summary.R.string.field_label),
-            valueLabel = stringResource(com.zoho.survey.summary.R.string.response_text),
+            labelHeader = stringResource(com.zoho.survey.summary.R.string.field_label),
+            valueHeader = stringResource(com.zoho.survey.summary.R.string.response_text),
             rows = rows,
         )
     }
@@ -656,7 +656,7 @@ private fun MatrixResponseTable(
     ResponseTable(
         headers = headers,
         rows = resolvedRows,
-        centerAllColumns = !shouldOmitEmptyColumns,
+        showCheckmarks = !shouldOmitEmptyColumns,
     )
 }
 
@@ -719,11 +719,11 @@ fun FillingFileView(
 
     val isSignature = response.getString("type") == QuestionType.Signature.type
     IndResItemFile(
-        fileName = fileName,
-        url = imgURL,
-        isSignature = isSignature,
-        onImageClick = onImageClick,
-        onFileClick = onFileClick
+        imageName = fileName,
+        imageURL = imgURL,
+        showImage = isSignature,
+        onFirstClick = onImageClick,
+        onSecondClick = onFileClick
     )
 }
 

@@ -15,10 +15,10 @@ internal class CreateReportCollector(private val viewModel: NewReportViewModel):
             is Resource.Success -> {
                 // A null data or id is stored as the text "null".
                 viewModel.updateReportInfo { copy(id = value.data?.id.toString()) }
-                viewModel.updateState { copy(isSuccessStateEnabled = true, isLoadingStateEnabled = false) }
+                viewModel.updateState { copy(isReportSaved = true, isLoading = false) }
             }
-            is Resource.Loading -> viewModel.updateState { copy(isLoadingStateEnabled = value.isLoading) }
-            is Resource.Error -> viewModel.updateState { copy(errorMessage = value.message.toString(), isLoadingStateEnabled = false, isSuccessStateEnabled = false) }
+            is Resource.Loading -> viewModel.updateState { copy(isLoading = value.isLoading) }
+            is Resource.Error -> viewModel.updateState { copy(errorMsg = value.message.toString(), isLoading = false, isReportSaved = false) }
         }
     }
 }

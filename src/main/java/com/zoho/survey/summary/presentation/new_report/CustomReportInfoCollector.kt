@@ -19,12 +19,12 @@ internal class CustomReportInfoCollector(private val viewModel: NewReportViewMod
                     val customReportInfo = Gson().fromJson<CreateReport>(data, CustomReportCollectionType().type)
                     // Keeps the raw JSON in reportInfoFromScale. A missing name becomes an empty
                     // report name.
-                    viewModel.updateState { copy(reportInfo = customReportInfo.copy(reportInfoFromScale = data), reportName = customReportInfo.name ?: "") }
+                    viewModel.updateState { copy(reportInfo = customReportInfo.copy(response = data), reportName = customReportInfo.name ?: "") }
                     viewModel.addInitialStatus(true)
                 }
             }
             is Resource.Loading -> Unit
-            is Resource.Error -> viewModel.updateState { copy(isCustomReportError = true, customReportErrorMessage = StringUtils.getStringVal(R.string.e_network)) }
+            is Resource.Error -> viewModel.updateState { copy(isError = true, errorMsg = StringUtils.getStringVal(R.string.e_network)) }
         }
     }
 }

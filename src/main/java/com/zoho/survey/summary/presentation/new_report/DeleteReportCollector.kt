@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DeleteReportCollector(private val viewModel: NewReportViewModel): FlowCollector<Resource<Boolean>> {
     override suspend fun emit(value: Resource<Boolean>) {
         when(value) {
-            is Resource.Success -> viewModel.updateState { copy(isDeleteSuccessStateEnabled = true, isLoadingStateEnabled = false) }
-            is Resource.Error -> viewModel.updateState { copy(errorMessage = value.message.toString(), isLoadingStateEnabled = false, isDeleteSuccessStateEnabled = false) }
-            is Resource.Loading -> viewModel.updateState { copy(isLoadingStateEnabled = value.isLoading) }
+            is Resource.Success -> viewModel.updateState { copy(isReportDeleted = true, isLoading = false) }
+            is Resource.Error -> viewModel.updateState { copy(errorMsg = value.message.toString(), isLoading = false, isReportDeleted = false) }
+            is Resource.Loading -> viewModel.updateState { copy(isLoading = value.isLoading) }
         }
     }
 }

@@ -101,7 +101,7 @@ abstract class NewReportViewModel(
     abstract fun removeStatsPageAndQuestions()
 
     // region State Update Helpers
-    protected fun updateState(block: NewReportUiState.() -> NewReportUiState) {
+    internal fun updateState(block: NewReportUiState.() -> NewReportUiState) {
         _uiState.update { it.block() }
     }
 
@@ -109,7 +109,7 @@ abstract class NewReportViewModel(
         _uiState.update { it.copy(createReportQuestions = it.createReportQuestions.block()) }
     }
 
-    protected fun updateReportInfo(block: CreateReport.() -> CreateReport) {
+    internal fun updateReportInfo(block: CreateReport.() -> CreateReport) {
         // If reportInfo is null the change is dropped without notice.
         val currentInfo = _uiState.value.reportInfo ?: return
         _uiState.update { it.copy(reportInfo = currentInfo.block()) }
@@ -227,7 +227,7 @@ abstract class NewReportViewModel(
 
     private fun setQuestionsList() {
         viewModelScope.launch(baseExceptionHandler) {
-            summaryRepository.getCreateReportQuestions(surveyId).collect(QuestionsCollector(this@NewReportViewModel))
+            summaryRepository.getCreateReportQuestions(surveyId).collect(QuestionsListCollector(this@NewReportViewModel))
         }
     }
 
@@ -559,7 +559,7 @@ abstract class NewReportViewModel(
                         if (start > end) {
                             _uiState.update {
                                 it.copy(
-                                    errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.invalid_date_range_msg)
+                                    errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.invalid_date_range_msg)
                                 )
                             }
                             return@launch
@@ -572,16 +572,16 @@ abstract class NewReportViewModel(
                         if (rows.isNullOrEmpty()) {
                             _uiState.update {
                                 it.copy(
-                                    showError = true,
-                                    errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.select_ct_source_qn)
+                                    isError = true,
+                                    errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.select_ct_source_qn)
                                 )
                             }
                             return@launch
                         } else if (!questionStatus.contains(true)) {
                             _uiState.update {
                                 it.copy(
-                                    showError = true,
-                                    errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.select_ct_compare_qn)
+                                    isError = true,
+                                    errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.select_ct_compare_qn)
                                 )
                             }
                             return@launch
@@ -589,14 +589,14 @@ abstract class NewReportViewModel(
                     }
                     // setPayload runs before createReport launches its coroutine, so the
                     // reportInfo lists are rebuilt before getPayload reads them.
-                    _uiState.update { it.copy(isLoading = true, showError = false, nameError = "") }
+                    _uiState.update { it.copy(isLoading = true, isError = false, nameErrorMsg = "") }
                     setPayload()
                     createReport()
                 } else {
                     _uiState.update {
                         it.copy(
-                            showError = true,
-                            nameError = StringUtils.getStringVal(
+                            isError = true,
+                            nameErrorMsg = StringUtils.getStringVal(
                                 if (com.zoho.survey.core.util.StringUtils.isEmpty(currentState.reportName)) {
                                     com.zoho.survey.summary.R.string.empty_report_name
                                 } else {
@@ -639,7 +639,7 @@ abstract class NewReportViewModel(
             // A null payload means a row and column clash. getPayload has already set
             // errorMessage, so only the loading flag and showError are set here.
             if (payload == null) {
-                _uiState.update { it.copy(isLoading = false, showError = true) }
+                _uiState.update { it.copy(isLoading = false, isError = true) }
                 return@launch
             }
             
@@ -834,8 +834,8 @@ abstract class NewReportViewModel(
                     if (respondent.id == rowsId) {
                         _uiState.update { state ->
                             state.copy(
-                                showError = true,
-                                errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
+                                isError = true,
+                                errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
                             )
                         }
                         return null
@@ -847,8 +847,8 @@ abstract class NewReportViewModel(
                     if (custom.id == rowsId) {
                         _uiState.update { state ->
                             state.copy(
-                                showError = true,
-                                errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
+                                isError = true,
+                                errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
                             )
                         }
                         return null
@@ -860,8 +860,8 @@ abstract class NewReportViewModel(
                     if (question.id == rowsId) {
                         _uiState.update { state ->
                             state.copy(
-                                showError = true,
-                                errorMessage = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
+                                isError = true,
+                                errorMsg = StringUtils.getStringVal(com.zoho.survey.summary.R.string.row_col_qn_unique)
                             )
                         }
                         return null

@@ -51,7 +51,7 @@ fun ConstraintLayoutContent(
             modifier = Modifier
                 .padding(start = 15.dp)
                 .wrapContentSize()
-                .constrainAs(editReportIcon, editIconConstraint)
+                .constrainAs(editReportIcon, EditIconConstraints)
                 .clickable(onClick = remember(navController,reportListingViewModel,position) { EditReportClick(navController, reportListingViewModel, position) }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
@@ -64,7 +64,7 @@ fun ConstraintLayoutContent(
         }
         Text(
             modifier = Modifier
-                .constrainAs(reportText, nameTextConstraint(editReportIcon)),
+                .constrainAs(reportText, TitleConstraints(editReportIcon)),
             text = reportItem.name,
             color = colorResource(id = R.color.drawer_item_unselected),
             style = MaterialTheme.typography.titleMedium

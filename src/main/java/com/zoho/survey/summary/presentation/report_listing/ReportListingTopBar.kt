@@ -17,6 +17,7 @@ import com.zoho.survey.summary.R
  * Top bar for the report list. The add icon calls onFilterCreate and is hidden when
  * showFilterButton is false.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ReportListingTopBar(
     title: String,

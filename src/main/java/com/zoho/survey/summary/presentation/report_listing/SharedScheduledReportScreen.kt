@@ -74,7 +74,7 @@ fun SharedScheduledReportRoute(
     LaunchedEffect(key1 = Unit) {
         val data = JSONObject()
         data.put("surveyId", uiState.surveyId)
-        if (uiState.isScheduledReport()) {
+        if (uiState.isScheduledReport) {
             AppticsUtil.trackEvent(
                 "v2_scheduled_report_list",
                 "v2_scheduled_report",
@@ -104,10 +104,10 @@ fun SharedScheduledReportRoute(
         onNavigateToCreate = {
             viewModel.setShowShareScreen(false)
             navController.navigate(
-                if (uiState.isScheduledReport()) {
-                    Destinations.CreateScheduledReport.passId(uiState.isShared(), uiState.surveyId)
+                if (uiState.isScheduledReport) {
+                    Destinations.CreateScheduledReport.passId(uiState.isShared, uiState.surveyId)
                 } else {
-                    Destinations.CreateSharedReport.passId(uiState.isShared(), uiState.surveyId)
+                    Destinations.CreateSharedReport.passId(uiState.isShared, uiState.surveyId)
                 }
             )
         },
@@ -117,16 +117,16 @@ fun SharedScheduledReportRoute(
         },
         onEditReport = { index ->
             navController.navigate(
-                if (uiState.isScheduledReport()) {
+                if (uiState.isScheduledReport) {
                     Destinations.EditScheduledReport.passId(
-                        uiState.isShared(),
+                        uiState.isShared,
                         uiState.surveyId,
                         uiState.reportList[index].id,
                         true
                     )
                 } else {
                     Destinations.EditSharedReport.passId(
-                        uiState.isShared(),
+                        uiState.isShared,
                         uiState.surveyId,
                         uiState.reportList[index].id,
                         true
@@ -158,7 +158,7 @@ fun SharedScheduledReportScreen(
         // empty.
         uiState.reportList.getOrNull(uiState.selectedIndex)?.name ?: ""
     } else {
-        if (uiState.isScheduledReport()) {
+        if (uiState.isScheduledReport) {
             stringResource(id = R.string.title_activity_scheduled_reports)
         } else {
             stringResource(id = R.string.title_activity_shared_reports)
@@ -169,15 +169,15 @@ fun SharedScheduledReportScreen(
         topBar = {
             ReportListingTopBar(
                 title = title,
-                onNavigationClick = {
+                onCloseClicked = {
                     if (uiState.showShareScreen) {
                         onHideShareScreen()
                     } else {
                         onNavigateBack()
                     }
                 },
-                onEditClick = onNavigateToCreate,
-                showEditReport = !uiState.showShareScreen
+                onFilterCreate = onNavigateToCreate,
+                showFilterButton = !uiState.showShareScreen
             )
         }
     ) { innerPadding ->
@@ -208,7 +208,7 @@ private fun ReportScreenContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                isSchedule = uiState.isScheduledReport()
+                isSchedule = uiState.isScheduledReport
             )
         }
         uiState.showShareScreen -> {
@@ -417,7 +417,7 @@ fun WebLinkContent(url: String, modifier: Modifier = Modifier) {
                 color = colorResource(id = R.color.info_detail_subheadings),
                 style = MaterialTheme.typography.bodyLarge
             )
-            WebUrlButton(url = url)
+            WebUrlButton(surveyLink = url)
             ActionButton(
                 R.string.access_report,
                 R.color.white,

@@ -184,28 +184,28 @@ fun CreateScheduleReportScreen(
     // loading screen is displayed. The labels follow the order daily, weekly, monthly.
     if (uiState.isEmailFreqPopupVisible) {
         ReportTypePopup(
-            items = listOf(
+            labels = listOf(
                 stringResource(R.string.email_frequency_daily),
                 stringResource(R.string.email_frequency_weekly),
                 stringResource(R.string.email_frequency_monthly)
             ),
             values = emailFrequencyValues,
             onDismiss = onDismissEmailFreqPopup,
-            onSelected = onFrequencySelected,
-            selected = uiState.frequency
+            onOptionClicked = onFrequencySelected,
+            selectedVal = uiState.frequency
         )
     }
 
     if (uiState.isDataIntervalPopupVisible) {
         ReportTypePopup(
-            items = listOf(
+            labels = listOf(
                 stringResource(R.string.all),
                 stringResource(R.string.interval_frequency)
             ),
             values = dataIntervalValues,
             onDismiss = onDismissDataIntervalPopup,
-            onSelected = onDataIntervalSelected,
-            selected = uiState.dataInterval
+            onOptionClicked = onDataIntervalSelected,
+            selectedVal = uiState.dataInterval
         )
     }
 
@@ -226,7 +226,7 @@ fun CreateScheduleReportScreen(
             FilterListPopup(
                 list,
                 onDismiss = onDismissFilterListPopup,
-                onSelected = { id, value -> onFilterSelected(id, value) },
+                onOptionClicked = { id, value -> onFilterSelected(id, value) },
                 uiState.filterId
             )
         }
@@ -237,10 +237,10 @@ fun CreateScheduleReportScreen(
         topBar = {
             ScheduleReportCreateTopBar(
                 title = stringResource(id = R.string.title_activity_scheduled_reports),
-                isEditMode = uiState.isEditMode,
-                onClose = onClose,
-                onSave = onSave,
-                onDelete = onDelete
+                showDelete = uiState.isEditMode,
+                onCloseClicked = onClose,
+                onReportCreate = onSave,
+                onReportDelete = onDelete
             )
         }
     ) { values ->

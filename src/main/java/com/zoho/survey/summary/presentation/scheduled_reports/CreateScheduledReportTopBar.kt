@@ -18,6 +18,7 @@ import com.zoho.survey.summary.R
 /**
  * Stateless top bar: the caller owns every action, and the title is shown exactly as passed.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ScheduleReportCreateTopBar(
     title : String,

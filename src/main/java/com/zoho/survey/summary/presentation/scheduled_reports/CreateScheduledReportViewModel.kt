@@ -79,14 +79,14 @@ class CreateScheduledReportViewModel @Inject constructor(
     }
 
     // Popup visibility actions
-    fun showEmailFreqPopup() { _uiState.update { it.copy(showEmailFreqPopup = true) } }
-    fun dismissEmailFreqPopup() { _uiState.update { it.copy(showEmailFreqPopup = false) } }
-    fun showDataIntervalPopup() { _uiState.update { it.copy(showDataIntervalPopup = true) } }
-    fun dismissDataIntervalPopup() { _uiState.update { it.copy(showDataIntervalPopup = false) } }
-    fun showReportListPopup() { _uiState.update { it.copy(showReportListPopup = true) } }
-    fun dismissReportListPopup() { _uiState.update { it.copy(showReportListPopup = false) } }
-    fun showFilterListPopup() { _uiState.update { it.copy(showFilterListPopup = true) } }
-    fun dismissFilterListPopup() { _uiState.update { it.copy(showFilterListPopup = false) } }
+    fun showEmailFreqPopup() { _uiState.update { it.copy(isEmailFreqPopupVisible = true) } }
+    fun dismissEmailFreqPopup() { _uiState.update { it.copy(isEmailFreqPopupVisible = false) } }
+    fun showDataIntervalPopup() { _uiState.update { it.copy(isDataIntervalPopupVisible = true) } }
+    fun dismissDataIntervalPopup() { _uiState.update { it.copy(isDataIntervalPopupVisible = false) } }
+    fun showReportListPopup() { _uiState.update { it.copy(isReportListPopupVisible = true) } }
+    fun dismissReportListPopup() { _uiState.update { it.copy(isReportListPopupVisible = false) } }
+    fun showFilterListPopup() { _uiState.update { it.copy(isFilterListPopupVisible = true) } }
+    fun dismissFilterListPopup() { _uiState.update { it.copy(isFilterListPopupVisible = false) } }
 
     // Input actions
     fun updateName(name: String) { _uiState.update { it.copy(reportName = name) } }
@@ -97,19 +97,19 @@ class CreateScheduledReportViewModel @Inject constructor(
      */
     fun setFrequency(value: String) {
         reportInfo = reportInfo.copy(frequency = value)
-        _uiState.update { it.copy(frequency = value, showEmailFreqPopup = false) }
+        _uiState.update { it.copy(frequency = value, isEmailFreqPopupVisible = false) }
     }
     fun setDataInterval(value: String) {
         reportInfo = reportInfo.copy(dataInterval = value)
-        _uiState.update { it.copy(dataInterval = value, showDataIntervalPopup = false) }
+        _uiState.update { it.copy(dataInterval = value, isDataIntervalPopupVisible = false) }
     }
     fun setReportView(id: String, name: String) {
         reportInfo = reportInfo.copy(viewId = id)
-        _uiState.update { it.copy(viewId = id, viewName = name, showReportListPopup = false) }
+        _uiState.update { it.copy(reportViewId = id, viewName = name, isReportListPopupVisible = false) }
     }
     fun setFilter(id: String, name: String) {
         reportInfo = reportInfo.copy(filterId = id)
-        _uiState.update { it.copy(filterId = id, filterName = name, showFilterListPopup = false) }
+        _uiState.update { it.copy(filterId = id, filterName = name, isFilterListPopupVisible = false) }
     }
 
     private fun getScheduledReportInfo() {
@@ -140,7 +140,7 @@ class CreateScheduledReportViewModel @Inject constructor(
                                         reportId = data.id,
                                         frequency = data.frequency,
                                         dataInterval = data.dataInterval,
-                                        viewId = data.viewId,
+                                        reportViewId = data.viewId,
                                         filterId = data.filterId
                                     )
                                 }
@@ -152,7 +152,7 @@ class CreateScheduledReportViewModel @Inject constructor(
                             }
                         }
                         is Resource.Error -> {
-                            _uiState.update { it.copy(isLoading = false, errorMessage = resource.message ?: "") }
+                            _uiState.update { it.copy(isLoading = false, errorMsg = resource.message ?: "") }
                         }
                     }
                 }
@@ -176,7 +176,7 @@ class CreateScheduledReportViewModel @Inject constructor(
             viewModelScope.launch(baseExceptionHandler) {
                 summaryRepository.getReportList(isShared, portalId, departmentId, surveyId, false).collect { resource ->
                     when (resource) {
-                        is Resource.Loading -> { _uiState.update { it.copy(isLoading = false, hasError = false) } }
+                        is Resource.Loading -> { _uiState.update { it.copy(isLoading = false, isError = false) } }
                         is Resource.Success -> {
                             resource.data?.let { reportList ->
                                 reportList.defaultReport = arrayListOf(reportList.customReports[0])
@@ -195,14 +195,14 @@ class CreateScheduledReportViewModel @Inject constructor(
                                     val firstId = reportList.defaultReport[0].id
                                     val firstName = reportList.defaultReport[0].name
                                     reportInfo = reportInfo.copy(viewId = firstId)
-                                    _uiState.update { it.copy(viewId = firstId, viewName = firstName, reportList = reportList) }
+                                    _uiState.update { it.copy(reportViewId = firstId, viewName = firstName, reportDetail = reportList) }
                                 } else {
-                                    _uiState.update { it.copy(viewName = getReportName(reportList), reportList = reportList) }
+                                    _uiState.update { it.copy(viewName = getReportName(reportList), reportDetail = reportList) }
                                 }
                             }
                         }
                         is Resource.Error -> {
-                            _uiState.update { it.copy(isLoading = false, hasError = true, errorMessage = resource.message ?: "") }
+                            _uiState.update { it.copy(isLoading = false, isError = true, errorMsg = resource.message ?: "") }
                         }
                     }
                 }
@@ -276,20 +276,20 @@ class CreateScheduledReportViewModel @Inject constructor(
                 // passes.
                 if (state.reportName.isNotEmpty() && StringUtils.isValidName(state.reportName)) {
                     if (state.toEmails.isEmpty()) {
-                        _uiState.update { it.copy(isLoading = false, hasError = true, errorMessage = ResourceStringUtils.getStringVal(R.string.empty_mail_address)) }
+                        _uiState.update { it.copy(isLoading = false, isError = true, errorMsg = ResourceStringUtils.getStringVal(R.string.empty_mail_address)) }
                     } else if (StringUtils.isValidEmailArray(state.toEmails)) {
-                        _uiState.update { it.copy(isLoading = true, nameError = "", hasError = false, errorMessage = "") }
+                        _uiState.update { it.copy(isLoading = true, nameErrorMsg = "", isError = false, errorMsg = "") }
                         setPayload()
                         createReport()
                     } else {
                         val errStr = if (state.toEmails.contains(",")) R.string.invalid_mail_addresses else R.string.invalid_mail_address
-                        _uiState.update { it.copy(isLoading = false, hasError = true, errorMessage = ResourceStringUtils.getStringVal(errStr)) }
+                        _uiState.update { it.copy(isLoading = false, isError = true, errorMsg = ResourceStringUtils.getStringVal(errStr)) }
                     }
                 } else {
                     val errStrName =
                         if (StringUtils.isEmpty(state.reportName)) R.string.empty_report_name
                         else R.string.invalid_report_name
-                    _uiState.update { it.copy(isLoading = false, nameError = ResourceStringUtils.getStringVal(errStrName), hasError = true) }
+                    _uiState.update { it.copy(isLoading = false, nameErrorMsg = ResourceStringUtils.getStringVal(errStrName), isError = true) }
                 }
             }
         } catch (e: Exception) {
@@ -350,7 +350,7 @@ class CreateScheduledReportViewModel @Inject constructor(
         try {
             viewModelScope.launch(baseExceptionHandler) {
                 val payload = getPayload() ?: run {
-                    _uiState.update { it.copy(isLoading = false, hasError = true) }
+                    _uiState.update { it.copy(isLoading = false, isError = true) }
                     return@launch
                 }
                 // An edit updates the existing reportInfo.id. A create takes its new id from the
@@ -371,10 +371,10 @@ class CreateScheduledReportViewModel @Inject constructor(
                             // A success without data stores an empty id.
                             val id = resource.data?.id ?: ""
                             reportInfo = reportInfo.copy(id = id)
-                            _uiState.update { it.copy(isLoading = false, isSaved = true, reportId = id) }
+                            _uiState.update { it.copy(isLoading = false, isReportSaved = true, reportId = id) }
                         }
                         is Resource.Error -> {
-                            _uiState.update { it.copy(isLoading = false, errorMessage = resource.message ?: "", isSaved = false) }
+                            _uiState.update { it.copy(isLoading = false, errorMsg = resource.message ?: "", isReportSaved = false) }
                         }
                     }
                 }
@@ -392,16 +392,16 @@ class CreateScheduledReportViewModel @Inject constructor(
                 ).collect { resource ->
                     when (resource) {
                         is Resource.Loading -> { _uiState.update { it.copy(isLoading = resource.isLoading) } }
-                        is Resource.Success -> { _uiState.update { it.copy(isLoading = false, isDeleted = true) } }
+                        is Resource.Success -> { _uiState.update { it.copy(isLoading = false, isReportDeleted = true) } }
                         is Resource.Error -> {
-                            _uiState.update { it.copy(isLoading = false, errorMessage = resource.message ?: "", isDeleted = false) }
+                            _uiState.update { it.copy(isLoading = false, errorMsg = resource.message ?: "", isReportDeleted = false) }
                         }
                     }
                 }
             } catch (e: Exception) {
                 AppticsUtil.trackUnHandledException(e)
                 LoggerUtil.logException(e)
-                _uiState.update { it.copy(isLoading = false, isDeleted = true) }
+                _uiState.update { it.copy(isLoading = false, isReportDeleted = true) }
             }
         }
     }

@@ -109,11 +109,11 @@ class CreateSharedReportViewModel @Inject constructor(
     }
 
     fun showReportTypePopup(){
-        _uiState.update { it.copy(isReportTypePopupVisible = true) }
+        _uiState.update { it.copy(isReportTypePopUpVisible = true) }
     }
 
     fun dismissReportTypePopup(){
-        _uiState.update { it.copy(isReportTypePopupVisible = false) }
+        _uiState.update { it.copy(isReportTypePopUpVisible = false) }
     }
 
     fun showAllowTextRespPopup(){
@@ -133,11 +133,11 @@ class CreateSharedReportViewModel @Inject constructor(
     }
 
     fun showIndDisplayTypePopup(){
-        _uiState.update { it.copy(isIndividualDisplayTypePopupVisible = true) }
+        _uiState.update { it.copy(isIndDisplayTypePopupVisible = true) }
     }
 
     fun dismissIndDisplayTypePopup(){
-        _uiState.update { it.copy(isIndividualDisplayTypePopupVisible = false) }
+        _uiState.update { it.copy(isIndDisplayTypePopupVisible = false) }
     }
 
     fun showReportListPopup(){
@@ -182,27 +182,27 @@ class CreateSharedReportViewModel @Inject constructor(
 
     fun setReportType(type: String){
         reportInfo = reportInfo.copy(type = type)
-        _uiState.update { it.copy(reportType = type, isReportTypePopupVisible = false) }
+        _uiState.update { it.copy(reportType = type, isReportTypePopUpVisible = false) }
     }
 
     fun setDisplayType(type: String){
         reportInfo = reportInfo.copy(displayType = type)
-        _uiState.update { it.copy(indDisplayType = type, isIndividualDisplayTypePopupVisible = false) }
+        _uiState.update { it.copy(displayType = type, isIndDisplayTypePopupVisible = false) }
     }
 
     fun setFilter(id: String, name: String){
         reportInfo = reportInfo.copy(filterId = id)
-        _uiState.update { it.copy(selectedFilter = name, filterId = id, isFilterListPopupVisible = false) }
+        _uiState.update { it.copy(filterName = name, filterId = id, isFilterListPopupVisible = false) }
     }
 
     fun setAllowTextResponse(value: Boolean){
         reportInfo = reportInfo.copy(allowTextResponse = value)
-        _uiState.update { it.copy(allowTextResp = value, isAllowTextRespPopupVisible = false) }
+        _uiState.update { it.copy(allowTextResponse = value, isAllowTextRespPopupVisible = false) }
     }
 
     fun setMultipleLanguageEnabled(value: Boolean){
         reportInfo = reportInfo.copy(multipleLanguageEnabled = value)
-        _uiState.update { it.copy(multipleLanguage = value, isMultiLanguagePopupVisible = false) }
+        _uiState.update { it.copy(multipleLanguageEnabled = value, isMultiLanguagePopupVisible = false) }
     }
 
     fun setPermission(permission: String){
@@ -212,7 +212,7 @@ class CreateSharedReportViewModel @Inject constructor(
 
     fun setReportView(id: String, name: String){
         reportInfo = reportInfo.copy(viewId = id)
-        _uiState.update { it.copy(selectedReportView = name, reportViewId = id, isReportListPopupVisible = false) }
+        _uiState.update { it.copy(viewName = name, reportViewId = id, isReportListPopupVisible = false) }
     }
 
     /*
@@ -242,10 +242,10 @@ class CreateSharedReportViewModel @Inject constructor(
                                         toEmails = data.emailId.toString().replace("[", "").replace("]", ""),
                                         reportId = data.id,
                                         reportType = data.type,
-                                        indDisplayType = data.displayType,
+                                        displayType = data.displayType,
                                         permission = data.permission,
-                                        allowTextResp = data.allowTextResponse,
-                                        multipleLanguage = data.multipleLanguageEnabled,
+                                        allowTextResponse = data.allowTextResponse,
+                                        multipleLanguageEnabled = data.multipleLanguageEnabled,
                                         reportViewId = data.viewId,
                                         filterId = data.filterId
                                     )
@@ -258,7 +258,7 @@ class CreateSharedReportViewModel @Inject constructor(
                             }
                         }
                         is Resource.Error -> _uiState.update { uiState ->
-                            uiState.copy(isLoading = false, errorMessage = it.message ?: "")
+                            uiState.copy(isLoading = false, errorMsg = it.message ?: "")
                         }
                         is Resource.Loading -> _uiState.update { uiState -> uiState.copy(isLoading = it.isLoading) }
                     }
@@ -315,8 +315,8 @@ class CreateSharedReportViewModel @Inject constructor(
                                         val reportName = getReportName(data)
                                         _uiState.update { uiState ->
                                             uiState.copy(
-                                                selectedReportView = reportName,
-                                                reportList = data
+                                                viewName = reportName,
+                                                reportDetail = data
                                             )
                                         }
                                     } else {
@@ -326,9 +326,9 @@ class CreateSharedReportViewModel @Inject constructor(
 
                                         _uiState.update { uiState ->
                                             uiState.copy(
-                                                selectedReportView = reportViewName,
+                                                viewName = reportViewName,
                                                 reportViewId = reportViewId,
-                                                reportList = data
+                                                reportDetail = data
                                             )
                                         }
                                     }
@@ -336,11 +336,11 @@ class CreateSharedReportViewModel @Inject constructor(
                             }
                             is Resource.Error -> {
                                 _uiState.update { uiState ->
-                                    uiState.copy(isLoading = false, errorMessage = it.message ?: "", showRetryView = true)
+                                    uiState.copy(isLoading = false, errorMsg = it.message ?: "", isError = true)
                                 }
                             }
                             is Resource.Loading -> _uiState.update { uiState ->
-                                uiState.copy(isLoading = false, showRetryView = false)
+                                uiState.copy(isLoading = false, isError = false)
                             }
                         }
                     }
@@ -398,7 +398,7 @@ class CreateSharedReportViewModel @Inject constructor(
                                         .firstOrNull { filter -> filter.id == reportInfo.filterId }?.name ?: ""
 
                                     _uiState.update { uiState ->
-                                        uiState.copy(isLoading = false, selectedFilter = filterName, filterList = data)
+                                        uiState.copy(isLoading = false, filterName = filterName, filterList = data)
                                     }
                                 } else{
                                     // Requires a non-empty filter list; the first filter becomes
@@ -411,7 +411,7 @@ class CreateSharedReportViewModel @Inject constructor(
                                         uiState.copy(
                                             isLoading = false,
                                             filterId = filterId,
-                                            selectedFilter = filterName,
+                                            filterName = filterName,
                                             filterList = data
                                         )
                                     }
@@ -438,8 +438,8 @@ class CreateSharedReportViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = getStringVal(R.string.empty_mail_address),
-                        showRetryView = true
+                        errorMsg = getStringVal(R.string.empty_mail_address),
+                        isError = true
                     )
                 }
                 return
@@ -450,12 +450,12 @@ class CreateSharedReportViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorMessage = getStringVal(
+                            errorMsg = getStringVal(
                                 if(toEmails.contains(","))
                                     R.string.invalid_mail_addresses
                                 else R.string.invalid_mail_address
                             ),
-                            showRetryView = true
+                            isError = true
                         )
                     }
                 }
@@ -475,9 +475,9 @@ class CreateSharedReportViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isLoading = true,
-                showRetryView = false,
-                nameErrorMessage = "",
-                errorMessage = ""
+                isError = false,
+                nameErrorMsg = "",
+                errorMsg = ""
             )
         }
         setPayload()
@@ -490,8 +490,8 @@ class CreateSharedReportViewModel @Inject constructor(
         if(password.isEmpty() || password.length < 6){
             _uiState.update {
                 it.copy(
-                    errorMessage = getStringVal(R.string.invalid_password_length),
-                    showRetryView = true
+                    errorMsg = getStringVal(R.string.invalid_password_length),
+                    isError = true
                 )
             }
         }else{
@@ -512,9 +512,9 @@ class CreateSharedReportViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            nameErrorMessage = getStringVal(if (isEmpty(uiState.reportName))
+                            nameErrorMsg = getStringVal(if (isEmpty(uiState.reportName))
                                 R.string.empty_report_name else R.string.invalid_report_name),
-                            showRetryView = true
+                            isError = true
                         )
                     }
                 }else{
@@ -600,7 +600,7 @@ class CreateSharedReportViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            showRetryView = true
+                            isError = true
                         )
                     }
                     return@launch
@@ -625,7 +625,7 @@ class CreateSharedReportViewModel @Inject constructor(
                             _uiState.update { uiState ->
                                 uiState.copy(
                                     isLoading = false,
-                                    reportCreated = true,
+                                    isReportSaved = true,
                                     reportId = reportId
                                 )
                             }
@@ -633,8 +633,8 @@ class CreateSharedReportViewModel @Inject constructor(
                         is Resource.Error -> _uiState.update { uiState ->
                             uiState.copy(
                                 isLoading = false,
-                                errorMessage = it.message ?: "",
-                                reportCreated = false
+                                errorMsg = it.message ?: "",
+                                isReportSaved = false
                             )
                         }
                         is Resource.Loading -> _uiState.update { uiState ->
@@ -671,7 +671,7 @@ class CreateSharedReportViewModel @Inject constructor(
                             is Resource.Error -> _uiState.update { uiState ->
                                 uiState.copy(
                                     isLoading = false,
-                                    errorMessage = it.message ?: "",
+                                    errorMsg = it.message ?: "",
                                     isReportDeleted = false
                                 )
                             }

@@ -51,16 +51,16 @@ fun TrendReportScreen(
             if (model.jumpToQuestionClicked.value) {
                 // Jump-to-question mode takes precedence over both report top bars.
                 JumpToTopBar(
-                    closeViewModeClicked = { model.jumpToQuestionClicked.value = false }
+                    onCloseClicked = { model.jumpToQuestionClicked.value = false }
                 )
             } else if (trendReportDetail.value != null) {
                 CustomSummaryTopBar(
-                    model = model,
-                    reports = trendReportDetail.value?.trendReports ?: emptyList(),
-                    initialIndex = selectedIndex.value,
-                    title = stringResource(if (model.jumpToQuestionClicked.value) R.string.select_question else R.string.trend_report),
-                    selectReport = model::updateSelectedIndex,
-                    backBtnClicked = {
+                    defaultViewModel = model,
+                    titleValues = trendReportDetail.value?.trendReports ?: emptyList(),
+                    selectedIndex = selectedIndex.value,
+                    defaultTitle = stringResource(if (model.jumpToQuestionClicked.value) R.string.select_question else R.string.trend_report),
+                    onReportClicked = model::updateSelectedIndex,
+                    onCloseClicked = {
                         if (model.jumpToQuestionClicked.value) {
                             // The flag is read at click time, so back first leaves
                             // jump-to-question mode and only otherwise pops the screen.
@@ -68,18 +68,18 @@ fun TrendReportScreen(
                         } else {
                             navController.popBackStack()
                         }
-                    }, openFilters = {
+                    }, onFilterClicked = {
                         navController.navigate(
                             Destinations.NewFilterList.passId(
-                                model.isShared, model.surveyId, model.reportType.type,
-                                filterId = if (model.filterId != "") model.filterId else "Empty"
+                                model.isShared, model.surveyId, model.getReportType().type,
+                                filterId = if (model.getFilterId() != "") model.getFilterId() else "Empty"
                             )
                         )
                     },
-                    createReportClicked = {
+                    onOptionClicked = {
                         model.reportOptionClicked.value = true
                     },
-                    showReportList = {
+                    onNewReportClicked = {
                         navController.navigate(
                             Destinations.NewTrendReport.passId(
                                 model.isShared,
@@ -87,22 +87,22 @@ fun TrendReportScreen(
                             )
                         )
                     },
-                    jumpToQuestionClicked = model.jumpToQuestionClicked.value
+                    hideActions = model.jumpToQuestionClicked.value
                 )
             } else {
                 // Shown while the report detail is still null. Filters do nothing here because no
                 // report is loaded to filter.
                 DefaultSummaryTopBar(
                     stringResource(R.string.trend_report),
-                    backBtnClicked = {
+                    onCloseClicked = {
                         navController.popBackStack()
                     },
-                    openFilters = {
+                    onFilterClicked = {
                     },
-                    createReportClicked = {
+                    onOptionClicked = {
                         model.reportOptionClicked.value = true
                     },
-                    showReportList = {
+                    onNewReportClicked = {
                         navController.navigate(
                             Destinations.NewTrendReport.passId(
                                 model.isShared,
@@ -110,7 +110,7 @@ fun TrendReportScreen(
                             )
                         )
                     },
-                    jumpToQuestionClicked = model.jumpToQuestionClicked.value
+                    isEditMode = model.jumpToQuestionClicked.value
                 )
             }
         },

@@ -11,6 +11,13 @@ import com.zoho.survey.surveylist.data.local.dao.remoteKeys.SurveySharedListingR
 import com.zoho.survey.surveylist.data.local.dao.surveyDetail.SurveyDetailDao
 import com.zoho.survey.surveylist.data.local.dao.surveyMetaInfo.SurveyMetaInfoDao
 import com.zoho.survey.surveylist.data.local.dao.surveyQuestion.SurveyQuestionDao
+import com.zoho.survey.surveylist.data.local.entity.surveyDetails.SurveyDetailEntity
+import com.zoho.survey.surveylist.data.local.entity.surveyListing.SurveyListEntity as SurveyListingEntity
+import com.zoho.survey.surveylist.data.local.entity.surveyListing.SurveyListingRemoteKeys as SurveyListingRemoteKeysEntity
+import com.zoho.survey.surveylist.data.local.entity.surveyMetaInfo.SurveyMetaInfoEntity
+import com.zoho.survey.surveylist.data.local.entity.surveyQuestions.SurveyQuestionEntity as QuestionEntity
+import com.zoho.survey.surveylist.data.local.entity.surveySharedListing.SurveySharedListEntity as SurveySharedListingEntity
+import com.zoho.survey.surveylist.data.local.entity.surveySharedListing.SurveySharedListingRemoteKeys as SurveySharedListingRemoteKeysEntity
 
 /**
  * Changing any of these entities or their columns needs a version bump and a migration;

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.zoho.survey.surveylist.data.local.dao.listing.SurveyListingDao
 import com.zoho.survey.surveylist.data.local.dao.listing.SurveyListingDao_Impl
@@ -76,46 +76,46 @@ public class SurveyListingDatabase_Impl : SurveyListingDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(13,
         "050c75662b9a1ef2e07677edbc4c8ce6", "d2bad4f2708e18662748d0ee319edcdd") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_listing_table` (`id` TEXT NOT NULL, `departmentId` TEXT, `portalId` TEXT, `collectorId` INTEGER, `completeResCount` INTEGER, `createdDate` TEXT, `modifiedDate` TEXT, `name` TEXT, `lastResDate` TEXT, `ownerName` TEXT, `publishedDate` TEXT, `shareUniqueId` TEXT, `uniqueURL` TEXT, `partialResCount` INTEGER, `questionCount` INTEGER, `resCount` INTEGER, `status` TEXT, `surveyOwnerSpaceId` INTEGER, `trashed` INTEGER, `type` TEXT, `visitCount` INTEGER NOT NULL, `surveyLockStatus` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_listing_table` (`id` TEXT NOT NULL, `departmentId` TEXT, `portalId` TEXT, `collectorId` INTEGER, `completeResCount` INTEGER, `createdDate` TEXT, `modifiedDate` TEXT, `name` TEXT, `lastResDate` TEXT, `ownerName` TEXT, `publishedDate` TEXT, `shareUniqueId` TEXT, `uniqueURL` TEXT, `partialResCount` INTEGER, `questionCount` INTEGER, `resCount` INTEGER, `status` TEXT, `surveyOwnerSpaceId` INTEGER, `trashed` INTEGER, `type` TEXT, `visitCount` INTEGER NOT NULL, `surveyLockStatus` TEXT, PRIMARY KEY(`id`))")
         // prevPage and nextPage are nullable, so a key row can be stored with either page absent.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_listing_remote_key_table` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_shared_listing_table` (`id` TEXT NOT NULL, `departmentId` TEXT, `portalId` TEXT, `collectorId` INTEGER, `completeResCount` INTEGER, `createdDate` TEXT, `modifiedDate` TEXT, `name` TEXT, `lastResDate` TEXT, `ownerName` TEXT, `publishedDate` TEXT, `shareUniqueId` TEXT, `uniqueURL` TEXT, `partialResCount` INTEGER, `questionCount` INTEGER, `resCount` INTEGER, `status` TEXT, `surveyOwnerSpaceId` INTEGER, `trashed` INTEGER, `type` TEXT, `visitCount` INTEGER NOT NULL, `surveyLockStatus` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_shared_listing_remote_key_table` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_listing_remote_key_table` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_shared_listing_table` (`id` TEXT NOT NULL, `departmentId` TEXT, `portalId` TEXT, `collectorId` INTEGER, `completeResCount` INTEGER, `createdDate` TEXT, `modifiedDate` TEXT, `name` TEXT, `lastResDate` TEXT, `ownerName` TEXT, `publishedDate` TEXT, `shareUniqueId` TEXT, `uniqueURL` TEXT, `partialResCount` INTEGER, `questionCount` INTEGER, `resCount` INTEGER, `status` TEXT, `surveyOwnerSpaceId` INTEGER, `trashed` INTEGER, `type` TEXT, `visitCount` INTEGER NOT NULL, `surveyLockStatus` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_shared_listing_remote_key_table` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
         // Every column is NOT NULL. Inserting an entity with any null field fails with a
         // constraint error instead of storing NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_detail_table` (`id` TEXT NOT NULL, `baseThemeName` TEXT NOT NULL, `campaignsURL` TEXT NOT NULL, `category` TEXT NOT NULL, `collectors` TEXT NOT NULL, `commentCount` INTEGER NOT NULL, `createdDate` TEXT NOT NULL, `customVariables` TEXT NOT NULL, `enableDisplayLogic` INTEGER NOT NULL, `modifiedDate` TEXT NOT NULL, `name` TEXT NOT NULL, `oldThemeRequestedSurvey` INTEGER NOT NULL, `otherCategoryName` TEXT NOT NULL, `pages` TEXT NOT NULL, `respondentVariables` TEXT NOT NULL, `status` TEXT NOT NULL, `themeName` TEXT NOT NULL, `trashed` INTEGER NOT NULL, `type` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_detail_table` (`id` TEXT NOT NULL, `baseThemeName` TEXT NOT NULL, `campaignsURL` TEXT NOT NULL, `category` TEXT NOT NULL, `collectors` TEXT NOT NULL, `commentCount` INTEGER NOT NULL, `createdDate` TEXT NOT NULL, `customVariables` TEXT NOT NULL, `enableDisplayLogic` INTEGER NOT NULL, `modifiedDate` TEXT NOT NULL, `name` TEXT NOT NULL, `oldThemeRequestedSurvey` INTEGER NOT NULL, `otherCategoryName` TEXT NOT NULL, `pages` TEXT NOT NULL, `respondentVariables` TEXT NOT NULL, `status` TEXT NOT NULL, `themeName` TEXT NOT NULL, `trashed` INTEGER NOT NULL, `type` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // Unlike the other listing tables, every column carries a DEFAULT, so an insert that omits
         // a column stores '' or 0 rather than NULL. visitCount lists after surveyLockStatus here,
         // while in survey_listing_table it comes before.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SurveyListBaseEntity` (`id` TEXT NOT NULL DEFAULT '', `departmentId` TEXT DEFAULT '', `portalId` TEXT DEFAULT '', `collectorId` INTEGER DEFAULT 0, `completeResCount` INTEGER DEFAULT 0, `createdDate` TEXT DEFAULT '', `modifiedDate` TEXT DEFAULT '', `name` TEXT DEFAULT '', `lastResDate` TEXT DEFAULT '', `ownerName` TEXT DEFAULT '', `publishedDate` TEXT DEFAULT '', `shareUniqueId` TEXT DEFAULT '', `uniqueURL` TEXT DEFAULT '', `partialResCount` INTEGER DEFAULT 0, `questionCount` INTEGER DEFAULT 0, `resCount` INTEGER DEFAULT 0, `status` TEXT DEFAULT '', `surveyOwnerSpaceId` INTEGER DEFAULT 0, `trashed` INTEGER DEFAULT false, `type` TEXT DEFAULT '', `surveyLockStatus` TEXT DEFAULT '', `visitCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ListingBaseRemoteKeys` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `SurveyListBaseEntity` (`id` TEXT NOT NULL DEFAULT '', `departmentId` TEXT DEFAULT '', `portalId` TEXT DEFAULT '', `collectorId` INTEGER DEFAULT 0, `completeResCount` INTEGER DEFAULT 0, `createdDate` TEXT DEFAULT '', `modifiedDate` TEXT DEFAULT '', `name` TEXT DEFAULT '', `lastResDate` TEXT DEFAULT '', `ownerName` TEXT DEFAULT '', `publishedDate` TEXT DEFAULT '', `shareUniqueId` TEXT DEFAULT '', `uniqueURL` TEXT DEFAULT '', `partialResCount` INTEGER DEFAULT 0, `questionCount` INTEGER DEFAULT 0, `resCount` INTEGER DEFAULT 0, `status` TEXT DEFAULT '', `surveyOwnerSpaceId` INTEGER DEFAULT 0, `trashed` INTEGER DEFAULT false, `type` TEXT DEFAULT '', `surveyLockStatus` TEXT DEFAULT '', `visitCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ListingBaseRemoteKeys` (`id` TEXT NOT NULL, `prevPage` INTEGER, `nextPage` INTEGER, PRIMARY KEY(`id`))")
         // Only an id and a NOT NULL response text are stored per row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_detail_question_table` (`id` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_detail_question_table` (`id` TEXT NOT NULL, `response` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // lastResponseTime is the only nullable column. All counts must be present on insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `survey_meta_info_table` (`id` TEXT NOT NULL, `completedResponses` INTEGER NOT NULL, `disqualifiedResponses` INTEGER NOT NULL, `extraResponseCount` INTEGER NOT NULL, `hiddenResponseCount` INTEGER NOT NULL, `lastResponseTime` TEXT, `overQuotaResponses` INTEGER NOT NULL, `partialResponses` INTEGER NOT NULL, `responseCount` INTEGER NOT NULL, `surveyVisitCount` INTEGER NOT NULL, `todaysResponseCount` INTEGER NOT NULL, `totalResponseCount` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `survey_meta_info_table` (`id` TEXT NOT NULL, `completedResponses` INTEGER NOT NULL, `disqualifiedResponses` INTEGER NOT NULL, `extraResponseCount` INTEGER NOT NULL, `hiddenResponseCount` INTEGER NOT NULL, `lastResponseTime` TEXT, `overQuotaResponses` INTEGER NOT NULL, `partialResponses` INTEGER NOT NULL, `responseCount` INTEGER NOT NULL, `surveyVisitCount` INTEGER NOT NULL, `todaysResponseCount` INTEGER NOT NULL, `totalResponseCount` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The name is unquoted and has no backticks, unlike the entity tables. The table holds the
         // identity hash checked on later opens.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This string must equal the first hash passed to the delegate above. On each open the
         // stored value is compared with it, and a mismatch means the file is treated as a
         // different schema. The row is keyed by a fixed id, so INSERT OR REPLACE keeps exactly one
         // row however often this runs.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '050c75662b9a1ef2e07677edbc4c8ce6')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '050c75662b9a1ef2e07677edbc4c8ce6')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // Only the nine entity tables are dropped. room_master_table survives, so the identity
         // hash is rewritten by createAllTables afterwards. This list must stay in step with the
         // CREATE statements.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_listing_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_listing_remote_key_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_shared_listing_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_shared_listing_remote_key_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_detail_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SurveyListBaseEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ListingBaseRemoteKeys`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_detail_question_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `survey_meta_info_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_listing_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_listing_remote_key_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_shared_listing_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_shared_listing_remote_key_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_detail_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `SurveyListBaseEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `ListingBaseRemoteKeys`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_detail_question_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `survey_meta_info_table`")
       }
 
       // No extra setup follows table creation; createAllTables already wrote the identity row.
@@ -132,7 +132,7 @@ public class SurveyListingDatabase_Impl : SurveyListingDatabase() {
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Migration runs with FTS sync triggers removed first. None of the tables here is an FTS
         // table, so in this schema there are none to drop.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing needs repairing after a migration, since no triggers or views are recreated here.
@@ -435,8 +435,8 @@ public class SurveyListingDatabase_Impl : SurveyListingDatabase() {
     _typeConvertersMap.put(SurveySharedListingDao::class,
         SurveySharedListingDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SurveySharedListingRemoteKeysDao::class,
-        SurveySharedListingRemoteKeysDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(SurveyDetailDao::class, SurveyDetailDao_Impl.getRequiredConverters())
+        SurveySharedListingRemoteKeysDao_Impl.requiredConverters)
+    _typeConvertersMap.put(SurveyDetailDao::class, SurveyDetailDao_Impl.requiredConverters)
     _typeConvertersMap.put(SurveyQuestionDao::class, SurveyQuestionDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SurveyMetaInfoDao::class, SurveyMetaInfoDao_Impl.getRequiredConverters())
     return _typeConvertersMap

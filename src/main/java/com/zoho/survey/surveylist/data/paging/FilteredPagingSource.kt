@@ -33,17 +33,17 @@ class FilteredPagingSource(
                 "trashedsurveys" -> surveyListApi.getSurveyTrashedListing(
                     portalId = portalId,
                     departmentId = departmentId,
-                    position = position
+                    page = position
                 )
                 "sharedsurveys" -> surveyListApi.getSurveySharedListing(position)
                 else -> surveyListApi.getSurveyFilteredListing(
                     portalId = portalId,
                     departmentId = departmentId,
-                    position = position,
+                    page = position,
                     filterBy = filterBy,
                     searchKey = searchKey
                 )
-            }.map {
+            }.orEmpty().map {
                 it.toSurveyListing()
             }
             // An empty page ends paging in both directions.

@@ -32,7 +32,7 @@ class SurveyListingRemoteMediator(
                 portalId,
                 departmentId,
                 currentPage
-            ).map {
+            ).orEmpty().map {
                 it.toSurveyListingEntity(portalId, departmentId)
             }
         } catch (e: Exception) {

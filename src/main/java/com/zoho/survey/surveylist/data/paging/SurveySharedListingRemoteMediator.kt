@@ -33,7 +33,7 @@ class SurveySharedListingRemoteMediator(
     override suspend fun getResponse(currentPage: Int): List<SurveyListBaseEntity> {
         // Unlike the main listing, exceptions here are not caught and reach the caller; portal and
         // department are only stamped onto the entities.
-        return surveyListApi.getSurveySharedListing(currentPage).map {
+        return surveyListApi.getSurveySharedListing(currentPage).orEmpty().map {
             it.toSurveySharedListingEntity(portalId, departmentId)
         }
     }

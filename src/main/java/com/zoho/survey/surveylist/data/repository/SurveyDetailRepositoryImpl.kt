@@ -31,7 +31,7 @@ class SurveyDetailRepositoryImpl @Inject constructor(
 
     override fun getSurveyDetail(
         portalId: String, departmentId: String, surveyId: String, isShared: Boolean, fetchFromRemote: Boolean
-    ): Flow<Resource<SurveyDetail?>> = flow {
+    ): Flow<Resource<SurveyDetail>> = flow {
             //First load from local database
            try {
                // If this local read throws, the exception is only logged and the remote fetch
@@ -62,7 +62,7 @@ class SurveyDetailRepositoryImpl @Inject constructor(
                 }
                 // Read the body into a string once, because both Gson and JSONObject below parse
                 // this same text.
-                val stringResponse = response.string()
+                val stringResponse = response!!.string()
                 val surveyDetailDto = Gson().fromJson(stringResponse, SurveyDetailDto::class.java)
 
                 // Overwrite the parsed id with the requested surveyId so the cached row matches
@@ -98,13 +98,13 @@ class SurveyDetailRepositoryImpl @Inject constructor(
                                         .equals(QuestionType.HeadingDescriptive.type)
                                 ) {
                                     val savedQuestion = SurveyQuestionEntity(
-                                        questionId = question.getString("id"),
-                                        questionJson = question.toString()
+                                        id = question.getString("id"),
+                                        response = question.toString()
                                     )
                                     // getString("id") throws if the key is absent; the generic
                                     // catch then emits an error after the detail was already
                                     // cached and emitted as Success.
-                                    questionDao.insertQuestionList(questionList = savedQuestion)
+                                    questionDao.insertQuestionList(savedQuestion)
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ class SurveyDetailRepositoryImpl @Inject constructor(
 
     override fun putCollectorAPI(
         isShared: Boolean, portalId: String, departmentId: String, surveyId: String
-    ): Flow<Resource<Collector?>> = flow {
+    ): Flow<Resource<Collector>> = flow {
             // Unlike getSurveyDetail, this flow signals loading before the request starts.
             emit(Resource.Loading(true))
             try {

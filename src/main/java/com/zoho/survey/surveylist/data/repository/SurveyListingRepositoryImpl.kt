@@ -1,5 +1,6 @@
 package com.zoho.survey.surveylist.data.repository
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import retrofit2.HttpException
 
+@OptIn(ExperimentalPagingApi::class)
 @Singleton
 class SurveyListingRepositoryImpl @Inject constructor(
     val surveyListApi: SurveyListApi,
@@ -112,7 +114,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
     override fun getSurveyItemInfo(
         isSharedSurvey: Boolean,
         surveyId: String
-    ): Flow<Resource<SurveyListing>> {
+    ): Flow<Resource<SurveyListing?>> {
         return flow {
             try {
                 // Both DAO getters are cast to SurveyListBaseDaoImpl to reach getSurveyFromList.
@@ -154,7 +156,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
         surveyId: String,
         status: String,
         fetchFromRemote: Boolean
-    ): Flow<Resource<SurveyMetaData>> {
+    ): Flow<Resource<SurveyMetaData?>> {
         // The builder is typed as Resource<Any>, and the result is cast back unchecked. Every
         // Success emitted here carries a SurveyMetaData, which keeps that cast consistent for
         // collectors.
@@ -276,7 +278,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
             } catch (it: Exception) {
                 emit(Resource.Error(it.toString()))
             }
-        }.flowOn(Dispatchers.IO) as Flow<Resource<SurveyMetaData>>
+        }.flowOn(Dispatchers.IO) as Flow<Resource<SurveyMetaData?>>
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -288,9 +290,9 @@ class SurveyListingRepositoryImpl @Inject constructor(
         status: String,
         trendReportId: String,
         fetchFromRemote: Boolean
-    ): Flow<Resource<SurveyMetaData>> {
+    ): Flow<Resource<SurveyMetaData?>> {
 
-        return flow {
+        return flow<Resource<SurveyMetaData?>> {
             this.metaInfoForTrendCollector(
                 surveyId,
                 isShared,
@@ -300,7 +302,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
                 departmentId,
                 surveyListApi
             )
-        }.flowOn(Dispatchers.IO) as Flow<Resource<SurveyMetaData>>
+        }.flowOn(Dispatchers.IO) as Flow<Resource<SurveyMetaData?>>
 
     }
 

@@ -55,9 +55,9 @@ class TagsRepositoryImpl @Inject constructor(
                 // cancelled mid-fetch. The cancellation then surfaces at the next emit.
                 val apiData = withContext(NonCancellable) {
                     val tagsList: List<TagDto> = if (isShared) {
-                        tagsApi.getSharedTags(surveyId)
+                        tagsApi.getSharedTags(surveyId).orEmpty()
                     } else {
-                        tagsApi.getTags(portalId, departmentId)
+                        tagsApi.getTags(portalId, departmentId).orEmpty()
                     }
 
                     val domainList = tagsList.map { it.toTag() }

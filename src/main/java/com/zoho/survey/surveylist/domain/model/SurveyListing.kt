@@ -29,11 +29,11 @@ data class SurveyListing(
      */
     fun toSurveyMetaData(): SurveyMetaData {
         return SurveyMetaData(
-            completedResponsesCount = completeResCount ?: 0,
+            completedResponses = completeResCount ?: 0,
             lastResponseTime = lastResDate ?: "",
-            partialResponseCount = partialResCount ?: 0,
-            visitsCount = visitCount ?: 0,
-            totalResponsesCount = resCount ?: 0
+            partialResponses = partialResCount ?: 0,
+            surveyVisitCount = visitCount ?: 0,
+            totalResponseCount = resCount ?: 0
         )
     }
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface TagsRepository {
     /**
-     * Entries in the list may be null.
+     * Emits the tags as they load.
      */
     fun getTags(
         isShared: Boolean, portalId: String, departmentId: String, surveyId: String
-    ): Flow<Resource<List<Tag?>>>
+    ): Flow<Resource<List<Tag>>>
 }

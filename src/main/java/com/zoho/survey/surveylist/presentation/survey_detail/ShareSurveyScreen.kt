@@ -12,9 +12,11 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
@@ -42,6 +44,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.IntOffset
@@ -443,5 +446,30 @@ fun PublishButton(
         ) {
             publishedCardContent()
         }
+    }
+}
+
+/**
+ * The published card's body: a done mark and the published label, centred.
+ */
+@Composable
+fun publishedCardContent() {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(25.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_published_done),
+            contentDescription = null
+        )
+        Text(
+            stringResource(id = R.string.published),
+            modifier = Modifier.padding(start = 10.dp),
+            style = MaterialTheme.typography.titleMedium,
+            color = colorResource(id = R.color.summary_heading)
+        )
     }
 }

@@ -78,7 +78,7 @@ class SurveyDetailViewModel @Inject constructor(
         // baseExceptionHandler instead.
         try {
             viewModelScope.launch(baseExceptionHandler) {
-                val data = currentPortalDeptModule.getPortalDeptData()
+                val data = currentPortalDeptModule.portalDeptData
                 // With no portal data, both ids become empty strings rather than staying
                 // uninitialised.
                 portalId = data?.portalId.orEmpty()
@@ -102,7 +102,7 @@ class SurveyDetailViewModel @Inject constructor(
                     surveyListApi.getSurveySharedMetaDataResponseCount(surveyId)
                 } else {
                     surveyListApi.getSurveyMetaDataResponseCount(
-                        portalId = portalId, deptId = departmentId, surveyId = surveyId
+                        portalId = portalId, departmentId = departmentId, surveyId = surveyId
                     )
                 }
             } catch (err: Exception) {

@@ -20,11 +20,11 @@ internal suspend fun SurveyListBaseViewModel.changeCollectorStatusRequest(
             surveyDetailApi.changeSharedCollector(surveyInfo.id, collectorId, status)
         } else {
             surveyDetailApi.changeCollector(
-                portalId = getPortalId(),
-                deptId = getDepartmentId(),
+                portalId = portalId,
+                departmentId = departmentId,
                 surveyId = surveyInfo.id,
-                id = collectorId,
-                status = status
+                collectorId = collectorId,
+                statusValue = status
             )
         }
         changeSurveyStatusUI(surveyInfo, isOpen, _uiState.value.isSurveyLocked)

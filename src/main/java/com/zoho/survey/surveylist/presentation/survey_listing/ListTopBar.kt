@@ -1,6 +1,8 @@
 package com.zoho.survey.surveylist.presentation.survey_listing
 
 import android.content.res.Configuration
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -8,6 +10,8 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.zoho.survey.surveylist.R
 
@@ -15,6 +19,7 @@ import com.zoho.survey.surveylist.R
  * Survey list app bar. hideActions takes precedence over showCreate: when it is true, no action
  * button is shown whatever showCreate says.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ListTopBar(
     hideActions: Boolean = false,
@@ -36,7 +41,9 @@ fun ListTopBar(
         navigationIcon = {
             IconButton(
                 onClick = onNavigationIconClick
-            ) { }
+            ) {
+                Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_hamburger), contentDescription = "Toggle drawer")
+            }
         },
         actions = {
             if (!hideActions) {
@@ -44,15 +51,15 @@ fun ListTopBar(
                 if (showCreate) {
                     IconButton(
                         onClick = onCreateClicked
-                    ) { }
+                    ) { Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_add_white), contentDescription = "Create Icon") }
                 }
                 // Filter and search appear whenever actions are not hidden.
                 IconButton(
                     onClick = onFilterClicked
-                ) { }
+                ) { Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_filter), contentDescription = "Filter Icon") }
                 IconButton(
                     onClick = onSearchClicked
-                ) { }
+                ) { Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_search), contentDescription = "Search Icon") }
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
@@ -64,16 +71,19 @@ fun ListTopBar(
 /**
  * Navigation button only: empty title, no actions, same primary container colour as ListTopBar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SharedTopBar(
     onNavigationIconClick: () -> Unit,
 ) {
     TopAppBar(
-        title = { },
+        title = { Text(stringResource(R.string.shared_with_me), color = colorResource(R.color.white), style = MaterialTheme.typography.titleMedium) },
         navigationIcon = {
             IconButton(
                 onClick = onNavigationIconClick
-            ) { }
+            ) {
+                Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_hamburger), contentDescription = "Toggle drawer")
+            }
 
         },
         colors = TopAppBarDefaults.topAppBarColors(

@@ -11,11 +11,13 @@ fun openFirstSurveyDetail(
     // Caller must ensure the list is non-empty; a not-yet-loaded (null) first item sends nothing.
     val survey = surveyList[0]
     survey?.let {
-        surveyListViewModel.onEvent(
-            SurveyListingsEvent.SurveyDetail(
-                surveyListViewModel.isShared(),
+        surveyListViewModel.onAction(
+            SurveyListUiAction.SurveyDetailRequested(
+                surveyListViewModel.isShared,
                 it.id,
-                "url"
+                "url",
+                it.surveyLockStatus,
+                0
             )
         )
     }

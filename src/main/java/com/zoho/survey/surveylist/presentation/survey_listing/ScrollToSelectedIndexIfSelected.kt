@@ -10,12 +10,12 @@ fun scrollToSelectedIndexIfSelected(
     surveyListViewModel: SurveyListBaseViewModel,
     listState: LazyListState
 ) {
-    if (surveyListViewModel.selectedIndex.value > -1) {
+    if (surveyListViewModel.uiState.value.selectedIndex > -1) {
         scope.launch {
             try {
                 // The index is read again when the coroutine runs, so it may differ from the value
                 // checked above.
-                listState.scrollToItem(surveyListViewModel.selectedIndex.value)
+                listState.scrollToItem(surveyListViewModel.uiState.value.selectedIndex)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

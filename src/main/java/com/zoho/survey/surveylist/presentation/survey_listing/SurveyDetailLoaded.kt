@@ -9,7 +9,7 @@ internal fun SurveyListBaseViewModel.onSurveyDetailLoaded(
     // Detail is stored first; the meta info request then uses its status.
     updateState {
         it.copy(
-            surveyDetailInfo = surveyDetailInfo
+            surveyDetail = surveyDetailInfo
         )
     }
     getSurveyMetaInfo(surveyId, surveyDetailInfo.status)

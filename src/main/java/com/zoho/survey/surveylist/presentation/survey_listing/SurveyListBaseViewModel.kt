@@ -27,7 +27,7 @@ import com.zoho.survey.surveylist.navigationDrawer.domain.repository.Subscriptio
 import com.zoho.survey.surveylist.util.TagsHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 abstract class SurveyListBaseViewModel(
     initialIsShared: Boolean = false,
-    protected val navigator: Navigator,
+    internal val navigator: Navigator,
     private val surveyDetailRepository: SurveyDetailRepository,
     private val currentPortalDeptModule: CurrentPortalDeptModule,
     private val surveyListingRepo: SurveyListingRepository,
@@ -70,8 +70,8 @@ abstract class SurveyListBaseViewModel(
      */
     internal val _uiState = MutableStateFlow(
         SurveyListUiState(
-            selectedFilterKey = "all",
-            selectedFilterText = StringUtils.getStringVal(R.string.allFilter) + StringUtils.getStringVal(
+            filterValue = "all",
+            filterTitle = StringUtils.getStringVal(R.string.allFilter) + StringUtils.getStringVal(
                 R.string.tool_survey
             )
         )
@@ -110,7 +110,7 @@ abstract class SurveyListBaseViewModel(
 
     init {
         viewModelScope.launch(baseExceptionHandler) {
-            updateState { it.copy(shimmerEffect = true) }
+            updateState { it.copy(isLoading = true) }
             // getPortalData launches its own coroutine and returns at once, so portalId and
             // departmentId can still be "" on the next line.
             getPortalData()
@@ -135,7 +135,7 @@ abstract class SurveyListBaseViewModel(
         collect {
             when (it) {
                 is Resource.Success -> {
-                    onSuccess(it.data)
+                    it.data?.let { data -> onSuccess(data) }
                 }
 
                 is Resource.Error -> {
@@ -161,7 +161,7 @@ abstract class SurveyListBaseViewModel(
     fun getSurveyList() {
         viewModelScope.launch(baseExceptionHandler) {
             try {
-                updateState { it.copy(shimmerEffect = true) }
+                updateState { it.copy(isLoading = true) }
                 val surveyListFlow =
                     if (isShared)
                         surveyListingRepo.getSurveySharedList(portalId, departmentId)
@@ -169,7 +169,7 @@ abstract class SurveyListBaseViewModel(
                         surveyListingRepo.getSurveyList(portalId, departmentId)
                 surveyListFlow.map {
                     it.map { surveyListBaseEntity ->
-                        surveyListBaseEntity.asSurveyListing()
+                        mapSurveyListing(surveyListBaseEntity)
                     }
                 }
                     .cachedIn(viewModelScope)
@@ -178,7 +178,7 @@ abstract class SurveyListBaseViewModel(
                         // first, not when a page finishes loading.
                         updateState { state ->
                             state.copy(
-                                shimmerEffect = false,
+                                isLoading = false,
                             )
                         }
                         surveyList.value = it
@@ -193,7 +193,7 @@ abstract class SurveyListBaseViewModel(
         }
     }
 
-    abstract fun getFilterList(query: String?)
+    abstract fun getFilterList(query: String)
 
     private fun getSurveyItemInfo(isFromShared: Boolean, surveyId: String) {
         viewModelScope.launch(baseExceptionHandler) {
@@ -201,28 +201,16 @@ abstract class SurveyListBaseViewModel(
                 surveyListingRepo.getSurveyItemInfo(isFromShared, surveyId).collectResource(
                     onSuccess = { surveyItemInfo ->
                         if (surveyItemInfo != null) {
-                            val index = surveyItemInfo.arrayPosition
-                            val updatedIndexes = surveyItemInfo.updatedIndexes
-                            // Selection and changed indexes are updated only with a non-negative
-                            // position and at least one changed index. Otherwise the state is left
-                            // as it was.
-                            if (index != null && index >= 0 && !updatedIndexes.isNullOrEmpty()) {
-                                updateState {
-                                    it.copy(
-                                        selectedSurveyIndex = index,
-                                        changedIndexes = updatedIndexes
-                                    )
-                                }
-                            }
+                            onSurveyItemInfoLoaded(surveyItemInfo)
                         }
                     },
                     onError = {
-                        updateState { it.copy(detailShimmerEffect = false) }
+                        updateState { it.copy(isLoadingDetail = false) }
                     },
                     onLoading = { isLoading ->
                         if (!isLoading) {
                             updateState {
-                                it.copy(detailShimmerEffect = false)
+                                it.copy(isLoadingDetail = false)
                             }
                         }
                     }
@@ -250,10 +238,10 @@ abstract class SurveyListBaseViewModel(
                         departmentId = departmentId,
                         surveyId = surveyId,
                         status = status,
-                        isManualRefresh = true,
+                        fetchFromRemote = true,
                     )
                     .collectResource(
-                        onSuccess = {},
+                        onSuccess = { metaData -> metaData?.let { SurveyMetaInfoUpdater(this@SurveyListBaseViewModel)(it) } },
                         onError = {},
                         onLoading = { isLoading ->
                         }
@@ -275,7 +263,7 @@ abstract class SurveyListBaseViewModel(
             return
         }
         if (portalId.isEmpty() || departmentId.isEmpty()) return
-        LoggerUtil.logLargeMsg("-----loaded tags", tagsHolder.getTags().toString())
+        LoggerUtil.logLargeMsg("-----loaded tags", tagsHolder.currentTags().toString())
         // Skips the network load when tags for this portal/department key are already held.
         if (tagsHolder.isLoaded(TagsHolder.departmentKey(portalId, departmentId))) return
         loadTags(portalId, departmentId, "")
@@ -323,7 +311,7 @@ abstract class SurveyListBaseViewModel(
             // Kept so cancelPreviousDetailCall can stop this load when another survey is
             // requested.
             detailApiCallJob = viewModelScope.launch(baseExceptionHandler) {
-                updateState { it.copy(detailShimmerEffect = true) }
+                updateState { it.copy(isLoadingDetail = true) }
                 surveyDetailRepository.getSurveyDetail(
                     portalId,
                     departmentId,
@@ -332,13 +320,13 @@ abstract class SurveyListBaseViewModel(
                     true
                 ).collectResource(
                     onSuccess = { surveyDetail ->
-                        updateState { it.copy(surveyDetail = surveyDetail) }
+                        onSurveyDetailLoaded(surveyId, surveyDetail)
                     },
                     onError = {
-                        updateState { it.copy(detailShimmerEffect = false) }
+                        updateState { it.copy(isLoadingDetail = false) }
                     },
                     onLoading = { isLoading ->
-                        updateState { it.copy(detailShimmerEffect = isLoading) }
+                        updateState { it.copy(isLoadingDetail = isLoading) }
                     }
                 )
 
@@ -371,7 +359,7 @@ abstract class SurveyListBaseViewModel(
     fun putCollectorData(isFromShared: Boolean, surveyId: String) {
         if (surveyId.isEmpty()) return
         viewModelScope.launch(baseExceptionHandler) {
-            updateState { it.copy(detailShimmerEffect = true) }
+            updateState { it.copy(isLoadingDetail = true) }
             val flow =
                 surveyDetailRepository.putCollectorAPI(isFromShared, portalId, departmentId, surveyId)
             flow.collectResource(
@@ -380,13 +368,13 @@ abstract class SurveyListBaseViewModel(
                         updateState { current ->
                             current.copy(selectedCollectorId = collector.id)
                         }
-                        // The collector id is stored before the effect is sent, so the state
+                        // The collector id is stored before the share screen opens, so the state
                         // already holds it when the link opens.
-                        sendEffect(SurveyListUiEffect.OpenSurveyPublishLink(collector.id, surveyId))
+                        CollectorDataHandler(this@SurveyListBaseViewModel, surveyId)(collector)
                     }
                 },
                 onError = {
-                    updateState { it.copy(detailShimmerEffect = false) }
+                    updateState { it.copy(isLoadingDetail = false) }
                 },
             )
         }
@@ -409,10 +397,10 @@ abstract class SurveyListBaseViewModel(
                             sendEffect(SurveyListUiEffect.LogoutSuccessful)
                         },
                         onError = {
-                            updateState { current -> current.copy(shimmerEffect = false) }
+                            updateState { current -> current.copy(isLoading = false) }
                         },
                         onLoading = { isLoading ->
-                            updateState { current -> current.copy(shimmerEffect = isLoading) }
+                            updateState { current -> current.copy(isLoading = isLoading) }
                         }
                     )
             } catch (e: Exception) {
@@ -438,10 +426,10 @@ abstract class SurveyListBaseViewModel(
                             sendEffect(SurveyListUiEffect.LogoutSuccessful)
                         },
                         onError = {
-                            updateState { current -> current.copy(shimmerEffect = false) }
+                            updateState { current -> current.copy(isLoading = false) }
                         },
                         onLoading = { isLoading ->
-                            updateState { current -> current.copy(shimmerEffect = isLoading) }
+                            updateState { current -> current.copy(isLoading = isLoading) }
                         }
                     )
             } catch (e: Exception) {
@@ -454,7 +442,7 @@ abstract class SurveyListBaseViewModel(
     /**
      * The default refresh reloads the full list. Subclasses can override it to keep their filter.
      */
-    protected open fun getFilteredSurveys() {
+    internal open fun getFilteredSurveys() {
         getSurveyList()
     }
 
@@ -476,7 +464,7 @@ abstract class SurveyListBaseViewModel(
 
                 // Clears the selected id together with hiding the panel.
                 SurveyListUiAction.CloseDetailView -> updateState {
-                    it.copy(showDetailView = false, selectedSurveyId = null)
+                    it.copy(isDetailViewVisible = false, selectedSurveyId = null)
                 }
 
                 is SurveyListUiAction.SurveyDetailRequested -> {
@@ -485,9 +473,9 @@ abstract class SurveyListBaseViewModel(
                     cancelPreviousDetailCall()
                     updateState {
                         it.copy(
-                            showDetailView = true,
+                            isDetailViewVisible = true,
                             selectedSurveyId = action.surveyId,
-                            selectedSurveyIndex = action.selectedIndex
+                            selectedIndex = action.selectedIndex
                         )
                     }
                     getSurveyData(action.surveyId, action.lockedStatus)
@@ -545,17 +533,9 @@ abstract class SurveyListBaseViewModel(
     ) {
         if (!collectorId.isNullOrEmpty()) {
             viewModelScope.launch(baseExceptionHandler) {
-                surveyDetailApi.changeCollectorStatus(
-                    isFromShared,
-                    portalId,
-                    departmentId,
-                    surveyDetail.id,
-                    collectorId,
-                    isOpen
-                )
-                // Passes the current lock state so the detail reload in changeSurveyStatusUI keeps
-                // the same locked/unlocked status.
-                changeSurveyStatusUI(surveyDetail, isOpen, uiState.value.isSurveyLocked)
+                // Sends the status and then updates the UI with the current lock state, so the
+                // detail reload in changeSurveyStatusUI keeps the same locked/unlocked status.
+                changeCollectorStatusRequest(isOpen, isFromShared, surveyDetail, collectorId)
             }
         }
     }

@@ -14,7 +14,7 @@ internal class SurveyListCollector<T>(
      * Every paging emission replaces the list, hides the loader and reapplies the current filter.
      */
     override suspend fun emit(result: PagingData<SurveyListing>) {
-        viewModel.getSurveyList().value = result
+        viewModel.surveyList.value = result
         viewModel.updateState {
             it.copy(loader = false)
         }

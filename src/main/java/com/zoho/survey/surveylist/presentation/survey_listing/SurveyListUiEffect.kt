@@ -20,4 +20,7 @@ sealed interface SurveyListUiEffect {
      * This has no payload, so every instance is equal.
      */
     data object RefreshAfterShare : SurveyListUiEffect
+
+    // The stored list and settings are cleared; the screen finishes the sign-out.
+    data object LogoutSuccessful : SurveyListUiEffect
 }

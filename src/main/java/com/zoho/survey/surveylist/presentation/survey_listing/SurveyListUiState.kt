@@ -18,7 +18,7 @@ data class SurveyListUiState(
     val surveyDetail: SurveyDetail? = null,
     val surveyMetaData: SurveyMetaData = SurveyMetaData(),
     val collector: Collector? = null,
-    val filterValue : String = "",
+    val filterValue : String = "all",
     val filterTitle : String = "",
     val selectedIndex: Int = -1,
     val selectedSurveyId: String? = null,
@@ -27,5 +27,12 @@ data class SurveyListUiState(
     val userInfo: UserInfo? = null,
     val isRefreshing: Boolean = false,
     val searchQuery: String = "",
-    val filterQuery: String = ""
+    val filterQuery: String = "",
+    val selectedCollectorId: String? = null,
+    val shouldShowSupport: Boolean = false,
+    val showCreateCollector: Boolean = false,
+    val isUpdatingPrefs: Boolean = false,
+    val errorMsg: String? = null,
+    val loader: Boolean = false,
+    val showError: Boolean = false
 )

@@ -33,7 +33,7 @@ class SurveyListViewModel @Inject constructor(
     private val portalRepository: PortalRepository,
     private val dataStoreRepository: DataStoreRepository,
     private val surveyListApi: SurveyListApi,
-    private val surveyDetailApi: SurveyDetailApi,
+    surveyDetailApi: SurveyDetailApi,
     private val subscriptionRepository: SubscriptionRepository,
     private val tagsRepository: TagsRepository,
     private val tagsHolder: TagsHolder,
@@ -52,10 +52,10 @@ class SurveyListViewModel @Inject constructor(
     override fun setFilterValue() {
         try {
             updateState {
-                copy(
+                it.copy(
                     filterValue = "all",
                     // Combine the "All" filter label with the "Survey" resource for the current tool label.
-                    filterName = StringUtils.getStringVal(R.string.allFilter) + StringUtils.getStringVal(R.string.tool_survey)
+                    filterTitle = StringUtils.getStringVal(R.string.allFilter) + StringUtils.getStringVal(R.string.tool_survey)
                 )
             }
         } catch (e: Exception) {
@@ -94,8 +94,8 @@ class SurveyListViewModel @Inject constructor(
                     // filterValue changes only after the first emission, so until data arrives the
                     // state still carries the previous filter.
                     updateState {
-                        copy(
-                            filterValue = filter, filterName = filterName,
+                        it.copy(
+                            filterValue = filter, filterTitle = filterName,
                         )
                     }
                 }

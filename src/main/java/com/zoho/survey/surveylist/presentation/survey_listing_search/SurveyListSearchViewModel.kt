@@ -78,7 +78,7 @@ class SurveyListSearchViewModel @Inject constructor(
                  * On initialization, fetch the `portalId` and `departmentId` from the
                  * `CurrentPortalDeptModule` and store them, falling back to empty strings.
                  */
-                val portalDeptData = currentPortalDeptModule.getPortalDeptData()
+                val portalDeptData = currentPortalDeptModule.portalDeptData
                 // A missing portal record still assigns empty strings, so the IDs are initialised
                 // unless getPortalDeptData throws.
                 portalId = portalDeptData?.portalId ?: ""

@@ -33,19 +33,19 @@ class SurveySharedViewModel @Inject constructor(
     private val portalRepository: PortalRepository,
     private val dataStoreRepository: DataStoreRepository,
     private val surveyListApi: SurveyListApi,
-    private val surveyDetailApi: SurveyDetailApi,
+    surveyDetailApi: SurveyDetailApi,
     private val subscriptionRepository: SubscriptionRepository,
     private val tagsRepository: TagsRepository,
     private val tagsHolder: TagsHolder,
     savedStateHandle: SavedStateHandle
 
 ): Navigator by navigator,SurveyListBaseViewModel(
-    isShared = true,
+    initialIsShared = true,
     navigator = navigator,
     surveyDetailRepository = surveyDetailRepository,
     currentPortalDeptModule = currentPortalDeptModule,
-    surveyListingRepository = surveyListingRepo,
-    portalRepository = portalRepository,
+    surveyListingRepo = surveyListingRepo,
+    portalRepo = portalRepository,
     dataStoreRepository = dataStoreRepository,
     surveyListApi = surveyListApi,
     surveyDetailApi = surveyDetailApi,

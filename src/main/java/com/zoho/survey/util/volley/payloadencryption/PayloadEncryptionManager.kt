@@ -70,7 +70,7 @@ object PayloadEncryptionManager {
         // Blocks the calling thread until the repository emits a non-blank domain; first suspends
         // until such a value arrives.
         val currentUserDomain = runBlocking {
-            iamRepository.getCurrentUserBaseDomain().first { !it.isNullOrBlank() } ?: ""
+            iamRepository.currentUserBaseDomain.first { !it.isNullOrBlank() } ?: ""
         }
         val baseUrl = "https://survey.$currentUserDomain"
         // Rebuilt on every encrypted request and kept in a shared field that later coroutines and

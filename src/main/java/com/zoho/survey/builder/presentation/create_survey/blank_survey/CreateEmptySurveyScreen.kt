@@ -48,7 +48,7 @@ import com.zoho.survey.core.util.constants.BroadCastAction
 import com.zoho.survey.resources.utils.StringUtils
 import com.zoho.survey.surveylist.SurveyListApplication
 import java.util.Locale
-import unnamed.CreateSurveyTopBar
+import com.zoho.survey.builder.presentation.create_survey.CreateSurveyTopBar
 
 /**
  * Shows the blank-survey form, a loading view, or hands a created survey to the editor, depending
@@ -79,7 +79,7 @@ fun CreateEmptySurveyScreen(
                 // for as long as errorMsg stays non-empty.
                 ToastUtils.showToast(
                     context = LocalContext.current,
-                    msg = model.errorMsg.value
+                    message = model.errorMsg.value
                 )
             }
 
@@ -148,7 +148,7 @@ fun BlankSurveyContent(
                     viewModel.validateSurvey()
                 },
             ) {
-
+                createButtonContent()
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zoho.survey.summary.R
 
 import java.util.Locale
 
-import unnamed.CreateSurveyBottomNavItems
+import com.zoho.survey.builder.presentation.create_survey.bottom_navigation.CreateSurveyBottomNavItems
 
 @Composable
 fun CreateSurveyBottomNavigation(navController: NavController) {

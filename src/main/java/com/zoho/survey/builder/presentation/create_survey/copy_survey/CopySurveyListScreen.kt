@@ -33,7 +33,7 @@ import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.ToastUtils
 import com.zoho.survey.resources.utils.StringUtils
 import com.zoho.survey.surveylist.R as SurveyListR
-import unnamed.CreateSurveyTopBar
+import com.zoho.survey.builder.presentation.create_survey.CreateSurveyTopBar
 
 @Composable
 fun CopySurveyListScreen(navController:NavController,copySurveyListViewModel: CopySurveyListViewModel = hiltViewModel()){
@@ -46,7 +46,7 @@ fun CopySurveyListScreen(navController:NavController,copySurveyListViewModel: Co
             }
         },
         bottomBar = {
-            CreateSurveyBottomNavigation(controller = navController)
+            CreateSurveyBottomNavigation(navController = navController)
         },
         content = {
             if(copySurveyListViewModel.errorMsg.value?.isNotEmpty() == true){

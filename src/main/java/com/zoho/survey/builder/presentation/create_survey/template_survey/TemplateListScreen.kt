@@ -28,7 +28,7 @@ import com.zoho.survey.common.view.view.LoadingScreen
 import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.ToastUtils
 import com.zoho.survey.resources.utils.StringUtils
-import unnamed.CreateSurveyTopBar
+import com.zoho.survey.builder.presentation.create_survey.CreateSurveyTopBar
 
 @Composable
 fun TemplateListScreen(
@@ -39,8 +39,8 @@ fun TemplateListScreen(
         modifier = Modifier.navigationBarsPadding(),
         topBar = {
             CreateSurveyTopBar(
-                toolBarTitle = StringUtils.getStringVal(R.string.create_survey),
-                onBackButtonClicked = remember(navController){
+                title = StringUtils.getStringVal(R.string.create_survey),
+                onBackPressed = remember(navController){
                     {
                         navController.popBackStack()
                     }
@@ -48,7 +48,7 @@ fun TemplateListScreen(
             )
         },
         bottomBar = {
-            CreateSurveyBottomNavigation(controller = navController)
+            CreateSurveyBottomNavigation(navController = navController)
         },
     ) { padding ->
         if (!viewModel.errorMsg.value.isNullOrEmpty()) {

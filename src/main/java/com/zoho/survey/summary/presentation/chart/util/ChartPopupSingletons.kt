@@ -13,21 +13,21 @@ internal object ChartPopupSingletons {
      */
     internal val barChartItem: @Composable () -> Unit = {
         ChartItem(
-            onToggleChange = { },
-            icon = R.drawable.bar_chart_selected,
-            title = R.string.bar_chart,
-            onMenuSelect = { },
-            isMenuSelected = true
+            onItemClick = { },
+            iconRes = R.drawable.bar_chart_selected,
+            labelRes = R.string.bar_chart,
+            onDismiss = { },
+            isSelected = true
         )
     }
 
     internal val pieChartItem: @Composable () -> Unit = {
         ChartItem(
-            onToggleChange = { },
-            icon = R.drawable.pie_chart_icon_selector,
-            title = R.string.pie_chart,
-            onMenuSelect = { },
-            isMenuSelected = false
+            onItemClick = { },
+            iconRes = R.drawable.pie_chart_icon_selector,
+            labelRes = R.string.pie_chart,
+            onDismiss = { },
+            isSelected = false
         )
     }
 }

@@ -31,7 +31,7 @@ fun NewCrossTabReportScreen(
             // A failed put is logged without aborting, so the event is still tracked with whatever
             // keys were added.
             try {
-                put("edit", model.isEditMode())
+                put("edit", model.isEditMode)
                 put("id", uiState.reportInfo?.id)
             } catch (e: Exception) {
                 AppticsUtil.trackUnHandledException(e)
@@ -46,7 +46,7 @@ fun NewCrossTabReportScreen(
     NewReportScreen(
         navController = navController,
         uiState = uiState,
-        isEditMode = model.isEditMode(),
+        isEditMode = model.isEditMode,
         isTimeline = false,
         isCrossTab = true,
         getQuestionDetailsById = model::getQuestionDetailsById,

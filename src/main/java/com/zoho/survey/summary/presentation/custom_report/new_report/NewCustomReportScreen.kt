@@ -31,7 +31,7 @@ fun NewCustomReportScreen(
         // A failure here is logged, and the event below is still sent with whatever fields were
         // added.
         try {
-            jsonObject.put("edit", model.isEditMode())
+            jsonObject.put("edit", model.isEditMode)
             // If reportInfo is still null, JSONObject.put with a null value removes the key, so
             // the event goes out without an id.
             jsonObject.put("id", uiState.value.reportInfo?.id)
@@ -45,31 +45,31 @@ fun NewCustomReportScreen(
         // Common
         navController = navController,
         uiState = uiState.value,
-        isEditMode = model.isEditMode(),
-        showGrid = showGrid,
-        allowedTypes = allowedTypes,
+        isEditMode = model.isEditMode,
+        isTimeline = showGrid,
+        isCrossTab = allowedTypes,
 
         // Functions
         getQuestionDetailsById = model::getQuestionDetailsById,
-        deleteReport = model::deleteReport,
-        saveReport = model::saveReport,
-        updateReportName = model::updateName,
-        updateDays = model::updateShowDaysCount,
+        onDeleteClicked = model::deleteReport,
+        onSaveClicked = model::saveReport,
+        updateName = model::updateName,
+        updateShowDaysCount = model::updateShowDaysCount,
         updateStartDate = model::updateStartDate,
         updateEndDate = model::updateEndDate,
-        updateCustomInterval = model::updateIntervalCount,
-        updateCustomIntervalType = model::updateIntervalType,
+        updateIntervalCount = model::updateIntervalCount,
+        updateIntervalType = model::updateIntervalType,
         updateRowSelection = model::updateRowSelection,
-        selectAllVisibleQuestions = model::toggleAllSelections,
+        toggleAllSelections = model::toggleAllSelections,
         updatePageSelection = model::updatePageSelection,
         updateQuestionSelection = model::updateQuestionSelection,
         updateChartStatus = model::updateChartStatus,
         toggleSurveyVisitsCount = model::toggleSurveyVisitsCount,
-        togglePublishedCount = model::toggleTotalCount,
+        toggleTotalCount = model::toggleTotalCount,
         toggleCompletedCount = model::toggleCompletedCount,
         togglePartialCount = model::togglePartialCount,
 
         // String Resources
-        reportName = stringResource(R.string.custom_report)
+        screenName = stringResource(R.string.custom_report)
     )
 }

@@ -91,7 +91,7 @@ class FillingRespDemoViewModel @Inject constructor(
             )
 
             val decodeField = URLDecoder.decode(
-                savedStateHandle["field_id"].orEmpty(),
+                savedStateHandle.get<String>("field_id").orEmpty(),
                 Charsets.UTF_8.name()
             )
 
@@ -214,7 +214,7 @@ class FillingRespDemoViewModel @Inject constructor(
         return demoResponse.response.mapIndexed { index, fieldResponse ->
             val field = fieldsMap[fieldResponse.fieldId]
             EnrichedFieldResponse(
-                label = field?.msg ?: "Field ${index + 1}",
+                fieldName = field?.msg ?: "Field ${index + 1}",
                 fieldId = fieldResponse.fieldId,
                 response = fieldResponse.response
             )

@@ -12,20 +12,20 @@ import com.zoho.survey.summary.domain.model.fillingresponse.file.FileResponse
 internal val fileItemLambda1: @Composable () -> Unit = {
     FileItem(
         0,
-        fillingResponse = FileResponse(
+        response = FileResponse(
             listOf(
                 FileFieldResponse(
-                    fileResponseList = listOf(
+                    response = listOf(
                         FileDetailsResponse(
-                            fileName = "document.pdf",
-                            filePath = "/files/doc_001.pdf"
+                            name = "document.pdf",
+                            url = "/files/doc_001.pdf"
                         )
                     )
                 )
             )
         ),
-        onPresentResult = { _, _ -> },
-        dismissResult = { _, _ -> })
+        onImageClicked = { _, _ -> },
+        onDownloadClicked = { _, _ -> })
 }
 
 /**
@@ -35,20 +35,20 @@ internal val fileItemLambda1: @Composable () -> Unit = {
 internal val fileItemLambda2: @Composable () -> Unit = {
     FileItem(
         0,
-        fillingResponse = FileResponse(
+        response = FileResponse(
             listOf(
                 FileFieldResponse(
-                    fileResponseList = listOf(
+                    response = listOf(
                         FileDetailsResponse(
-                            fileName = "document.pdf",
-                            filePath = "/files/doc_001.pdf"
+                            name = "document.pdf",
+                            url = "/files/doc_001.pdf"
                         )
                     )
                 )
             )
         ),
-        onPresentResult = { _, _ -> },
-        dismissResult = { _, _ -> })
+        onImageClicked = { _, _ -> },
+        onDownloadClicked = { _, _ -> })
 }
 
 /**
@@ -57,18 +57,18 @@ internal val fileItemLambda2: @Composable () -> Unit = {
 internal val fileItemLambda3: @Composable () -> Unit = {
     FileItem(
         0,
-        fillingResponse = FileResponse(
+        response = FileResponse(
             listOf(
                 FileFieldResponse(
-                    fileResponseList = listOf(
+                    response = listOf(
                         FileDetailsResponse(
-                            fileName = "document.pdf",
-                            filePath = "/files/doc_001.pdf"
+                            name = "document.pdf",
+                            url = "/files/doc_001.pdf"
                         )
                     )
                 )
             )
         ),
-        onPresentResult = { _, _ -> },
-        dismissResult = { _, _ -> })
+        onImageClicked = { _, _ -> },
+        onDownloadClicked = { _, _ -> })
 }

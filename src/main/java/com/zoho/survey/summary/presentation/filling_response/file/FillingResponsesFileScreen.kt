@@ -156,11 +156,11 @@ private fun FillingRespFileContent(
         modifier = modifier,
         topBar = {
             FillingRespTopAppBar(
-                requester = requester,
-                onSearchValueChanged = onSearchValueChanged,
-                onSearch = onSearch,
-                onBackClicked = onBackClicked,
-                onClearClicked = onClearClicked
+                focusRequester = requester,
+                onTextChange = onSearchValueChanged,
+                onSearchClicked = onSearch,
+                onCloseClicked = onBackClicked,
+                onTextCleared = onClearClicked
             )
         }
     ) { innerPadding ->

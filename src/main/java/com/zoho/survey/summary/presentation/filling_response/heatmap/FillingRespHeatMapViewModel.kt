@@ -44,7 +44,7 @@ class FillingRespHeatMapViewModel @Inject constructor(
         // Navigation passes the question text URL-encoded. Decoding turns '+' into a space, and a
         // malformed '%' sequence throws here.
         val decoded = URLDecoder.decode(questionMsg, "UTF-8")
-        _state.update { it.copy(questionMsg = decoded) }
+        _state.update { it.copy(questionMessage = decoded) }
         // Loads as soon as the screen opens. loadResponses stays public so it can be called again
         // to retry.
         loadResponses()
@@ -68,7 +68,7 @@ class FillingRespHeatMapViewModel @Inject constructor(
                 val deptId = portalDeptData?.deptId.orEmpty()
                 // Only the first range is requested.
                 val responses = summaryRepository.getHeatMapResponses(portalId, deptId, surveyId, pageId, questionId, FIRST_RANGE, responseConditions)
-                _state.update { it.copy(isLoading = false, imageUrl = info.imageUrl, clicks = responses.map {
+                _state.update { it.copy(isLoading = false, imageUrl = info.imageUrl, respondents = responses.map {
                     it.toRespondentClicks(info) }) }
             } catch (e: Exception) {
                 _state.update { it.copy(isLoading = false, isError = true) }

@@ -81,12 +81,12 @@ private fun FillingRespHeatMapContent(
         topBar = {
             val focusRequesters = remember { FocusRequester() }
             FillingRespTopAppBar(
-                focusRequesters = focusRequesters,
-                onKey = {},
-                onExport = {},
-                onReport = onBack,
-                onSort = {},
-                isResultInAction = false
+                focusRequester = focusRequesters,
+                onTextChange = {},
+                onSearchClicked = {},
+                onCloseClicked = onBack,
+                onTextCleared = {},
+                showSearchButton = false
             )
         },
     ) { innerPadding ->

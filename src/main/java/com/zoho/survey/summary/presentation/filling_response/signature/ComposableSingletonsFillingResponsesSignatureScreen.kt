@@ -12,13 +12,13 @@ internal val signatureItemLambda1: @Composable () -> Unit = {
     SignatureItem(
         index = 0,
         response = SignatureResponse(
-            fieldResponse = SignatureFieldResponse(
-                signatureName = "Customer Signature",
-                signatureUrl = "/signatures/sig_001.png"
+            response = SignatureFieldResponse(
+                name = "Customer Signature",
+                url = "/signatures/sig_001.png"
                 )
             ),
-        onClearSignature = { _, _ -> Unit },
-        onEditSignature = { _, _ -> Unit }
+        onImageClick = { _, _ -> Unit },
+        onDownloadClick = { _, _ -> Unit }
         )
 }
 
@@ -29,13 +29,13 @@ internal val signatureItemLambda2: @Composable () -> Unit = {
     SignatureItem(
         index = 0,
         response = SignatureResponse(
-            fieldResponse = SignatureFieldResponse(
-                signatureName = "Customer Signature",
-                signatureUrl = "/signatures/sig_001.png"
+            response = SignatureFieldResponse(
+                name = "Customer Signature",
+                url = "/signatures/sig_001.png"
                 )
             ),
-        onClearSignature = { _, _ -> Unit },
-        onEditSignature = { _, _ -> Unit }
+        onImageClick = { _, _ -> Unit },
+        onDownloadClick = { _, _ -> Unit }
         )
 }
 
@@ -46,12 +46,12 @@ internal val signatureItemLambda3: @Composable () -> Unit = {
     SignatureItem(
         index = 0,
         response = SignatureResponse(
-            fieldResponse = SignatureFieldResponse(
-                signatureName = "Customer Signature",
-                signatureUrl = "/signatures/sig_001.png"
+            response = SignatureFieldResponse(
+                name = "Customer Signature",
+                url = "/signatures/sig_001.png"
                 )
             ),
-        onClearSignature = { _, _ -> Unit },
-        onEditSignature = { _, _ -> Unit }
+        onImageClick = { _, _ -> Unit },
+        onDownloadClick = { _, _ -> Unit }
         )
 }

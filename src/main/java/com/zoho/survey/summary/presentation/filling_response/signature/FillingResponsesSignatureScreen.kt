@@ -172,11 +172,11 @@ private fun FillingRespSignatureContent(
         modifier = modifier.navigationBarsPadding(),
         topBar = {
             FillingRespTopAppBar(
-                requester = requester,
-                onSearchChange = onSearchChange,
-                onSearch = onSearch,
-                onClearSearch = onClearSearch,
-                onBack = onBack
+                focusRequester = requester,
+                onTextChange = onSearchChange,
+                onSearchClicked = onSearch,
+                onTextCleared = onClearSearch,
+                onCloseClicked = onBack
             )
         }
     ) { values ->

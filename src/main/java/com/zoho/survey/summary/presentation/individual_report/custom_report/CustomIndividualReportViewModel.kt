@@ -54,7 +54,7 @@ class CustomIndividualReportViewModel @Inject constructor(
 
     fun onNameChanged(name: String) {
         // Typing in the name clears the name validation error.
-        _uiState.update { it.copy(reportName = name, errorRes = null) }
+        _uiState.update { it.copy(reportName = name, nameError = null) }
     }
 
     /**
@@ -121,7 +121,7 @@ class CustomIndividualReportViewModel @Inject constructor(
     }
 
     fun onErrorShown() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(errorMsg = null) }
     }
 
     fun onSaveClicked() {
@@ -136,7 +136,7 @@ class CustomIndividualReportViewModel @Inject constructor(
             else -> null
         }
         if (nameError != null) {
-            _uiState.update { it.copy(errorRes = nameError) }
+            _uiState.update { it.copy(nameError = nameError) }
             return
         }
 
@@ -195,7 +195,7 @@ class CustomIndividualReportViewModel @Inject constructor(
                 // shown.
                 val finalError = if (savedId != null) null else (error ?: ResourceStringUtils.getStringVal(R.string.something_went_wrong))
                 _uiState.update {
-                    it.copy(isSaving = false, errorMessage = finalError, savedReportId = savedId)
+                    it.copy(isSaving = false, errorMsg = finalError, savedReportId = savedId)
                 }
             }
         }
@@ -217,7 +217,7 @@ class CustomIndividualReportViewModel @Inject constructor(
             // With no usable page there is nothing to pick from, so loading stops with an error
             // and the page list stays empty.
             if (cirPages.isEmpty()) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = ResourceStringUtils.getStringVal(R.string.something_went_wrong)) }
+                _uiState.update { it.copy(isLoading = false, errorMsg = ResourceStringUtils.getStringVal(R.string.something_went_wrong)) }
                 return@launch
             }
             val allQuestionIds = cirPages.flatMap { page -> page.questions.map { it.id } }.toSet()
@@ -268,7 +268,7 @@ class CustomIndividualReportViewModel @Inject constructor(
         // lambda.
         val loaded = report
         if (loaded == null) {
-            _uiState.update { it.copy(isLoading = false, errorMessage = error ?: ResourceStringUtils.getStringVal(R.string.something_went_wrong)) }
+            _uiState.update { it.copy(isLoading = false, errorMsg = error ?: ResourceStringUtils.getStringVal(R.string.something_went_wrong)) }
             return
         }
         val pageQuestionIds = cirPages

@@ -25,7 +25,7 @@ class FieldItemContent(
     val isSelected: Boolean = uiState.selectedFields.contains(field.type)
     // The click sends the opposite of the selection read at composition.
     TriStateRow(
-      label = stringResource(field.label),
+      text = stringResource(field.label),
       state = ToggleableState(isSelected),
       onClick = { onToggleField(field.type, !isSelected) },
       modifier = Modifier.padding(start = 48.dp),

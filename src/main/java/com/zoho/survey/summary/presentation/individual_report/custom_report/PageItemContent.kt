@@ -32,13 +32,13 @@ class PageItemContent(
     )
     // Only a fully On page is deselected on click; Off or Indeterminate requests selecting it.
     TriStateRow(
-      label = page.title,
+      text = page.title,
       state = pageSelectionState,
       onClick = { onTogglePage(page.id, pageSelectionState != ToggleableState.On) },
       modifier = Modifier.padding(start = 16.dp),
       style = MaterialTheme.typography.titleSmall,
-      isExpanded = isExpanded,
-      onToggleExpanded = { onToggleExpanded(page.id) },
+      expanded = isExpanded,
+      onIconClick = { onToggleExpanded(page.id) },
     )
     if (isExpanded) {
       // Question rows are emitted inside this single lazy item, so they aren't laid out lazily one
@@ -47,7 +47,7 @@ class PageItemContent(
         // Selection is matched by question id, apart from the page state above.
         val isQuestionSelected: Boolean = uiState.selectedQuestionIds.contains(question.id)
         TriStateRow(
-          label = question.title,
+          text = question.title,
           state = ToggleableState(isQuestionSelected),
           onClick = { onToggleQuestion(question.id, !isQuestionSelected) },
           modifier = Modifier.padding(start = 48.dp),

@@ -64,8 +64,8 @@ class DateFilterViewModel @Inject constructor(
 
         _uiState.value = DateFilterUiState(
             isLoading = true,
-            startDate = startDate,
-            endDate = anchor,
+            minDate = startDate,
+            maxDate = anchor,
             visibleMonth = YearMonth.from(anchor)
         )
         loadMonths()
@@ -78,7 +78,7 @@ class DateFilterViewModel @Inject constructor(
         // starts over from there.
         if (state.monthCounts.isEmpty()) {
             _uiState.update {
-                it.copy(isLoading = true, errorMessage = null)
+                it.copy(isLoading = true, errorMsg = null)
             }
             loadMonths()
         } else {
@@ -95,7 +95,7 @@ class DateFilterViewModel @Inject constructor(
         // Out-of-range or repeated pages are ignored, so they neither refetch nor clear the
         // selection.
         if (!state.isMonthInBounds(month) || month == state.visibleMonth) return
-        _uiState.update { it.copy(errorMessage = null, visibleMonth = month, selectedDate = null) }
+        _uiState.update { it.copy(errorMsg = null, visibleMonth = month, selectedDate = null) }
         loadDays(month)
     }
 
@@ -134,7 +134,7 @@ class DateFilterViewModel @Inject constructor(
                 when (data) {
                     is Resource.Loading -> Unit
                     is Resource.Error -> _uiState.update {
-                        it.copy(isLoading = false, errorMessage = data.message)
+                        it.copy(isLoading = false, errorMsg = data.message)
                     }
 
                     is Resource.Success -> {
@@ -142,7 +142,7 @@ class DateFilterViewModel @Inject constructor(
                             DateFilterUtils.parseMonth(month.month)?.let { it to month.responseCount }
                         }.toMap()
                         _uiState.update {
-                            it.copy(isLoading = false, errorMessage = null, monthCounts = monthCounts)
+                            it.copy(isLoading = false, errorMsg = null, monthCounts = monthCounts)
                         }
 
                         val visibleMonth = _uiState.value.visibleMonth
@@ -171,11 +171,11 @@ class DateFilterViewModel @Inject constructor(
             ).collect { data ->
                 when (data) {
                     is Resource.Loading -> _uiState.update {
-                        it.copy(isDaysLoading = true)
+                        it.copy(isDayLoading = true)
                     }
 
                     is Resource.Error -> _uiState.update {
-                        it.copy(isDaysLoading = false, errorMessage = data.message)
+                        it.copy(isDayLoading = false, errorMsg = data.message)
                     }
 
                     is Resource.Success -> {
@@ -187,8 +187,8 @@ class DateFilterViewModel @Inject constructor(
                         }.toMap()
                         _uiState.update {
                             it.copy(
-                                isDaysLoading = false,
-                                errorMessage = null,
+                                isDayLoading = false,
+                                errorMsg = null,
                                 dayCounts = it.dayCounts + days
                             )
                         }

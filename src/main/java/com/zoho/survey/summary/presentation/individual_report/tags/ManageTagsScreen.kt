@@ -183,7 +183,7 @@ fun ManageTagsScreen(
         TagColorPickerDialog(
             tagName = tagName,
             onDismiss = onColorDialogDismissed,
-            onColorConfirmed = onColorConfirmed,
+            onSave = onColorConfirmed,
         )
     }
 

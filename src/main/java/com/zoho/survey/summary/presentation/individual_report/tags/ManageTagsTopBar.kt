@@ -17,6 +17,7 @@ import com.zoho.survey.summary.R
  * Stateless bar: back and save only call the given lambdas, and the caller decides through
  * isSaveEnabled when saving is allowed.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ManageTagsTopBar(
     title: String,

@@ -37,10 +37,10 @@ class ManageTagsViewModel @Inject constructor(
      * The draft starts as the holder's current tags, so edits are made on the draft until a save
      * succeeds.
      */
-    private val _uiState = tagsHolder.tags.let { tags ->
+    private val _uiState = tagsHolder.tags.value.let { tags ->
         MutableStateFlow(
             ManageTagsUiState(
-                availableTags = tags,
+                originalTags = tags,
                 draftTags = tags,
             )
         )
@@ -50,7 +50,7 @@ class ManageTagsViewModel @Inject constructor(
 
     /** Update the label being typed and clear any validation error. */
     fun onInputChanged(text: String) {
-        _uiState.update { it.copy(inputText = text, errorMessageRes = null) }
+        _uiState.update { it.copy(inputText = text, inputError = null) }
     }
 
     /**
@@ -61,12 +61,12 @@ class ManageTagsViewModel @Inject constructor(
         val current = _uiState.value
         val trimmed = current.inputText.trim()
         when {
-            trimmed.isEmpty() -> _uiState.update { it.copy(errorMessageRes = R.string.manage_tags_empty_error) }
+            trimmed.isEmpty() -> _uiState.update { it.copy(inputError = R.string.manage_tags_empty_error) }
             // Compared against the draft, not the available list, so a tag removed from the draft
             // can be typed again. The match ignores case, so "Urgent" blocks "urgent".
             current.draftTags.any { it.name.equals(trimmed, ignoreCase = true) } ->
-                _uiState.update { it.copy(errorMessageRes = R.string.manage_tags_exists_error) }
-            else -> _uiState.update { it.copy(errorMessageRes = null, pendingTagName = trimmed) }
+                _uiState.update { it.copy(inputError = R.string.manage_tags_exists_error) }
+            else -> _uiState.update { it.copy(inputError = null, pendingTagName = trimmed) }
         }
     }
 
@@ -77,7 +77,7 @@ class ManageTagsViewModel @Inject constructor(
             state.copy(
                 pendingTagName = null,
                 inputText = "",
-                errorMessageRes = null,
+                inputError = null,
                 draftTags = state.draftTags + Tag(
                     color = color,
                     name = name,
@@ -108,17 +108,17 @@ class ManageTagsViewModel @Inject constructor(
         return when {
             // Back is ignored while saving, so the screen can't pop mid-request.
             current.isSaving -> false
-            current.hasChanges -> { _uiState.update { it.copy(discardDialogVisible = true) }; false }
+            current.hasChanges -> { _uiState.update { it.copy(showDiscardDialog = true) }; false }
             else -> true
         }
     }
 
     fun onDiscardDialogDismissed() {
-        _uiState.update { it.copy(discardDialogVisible = false) }
+        _uiState.update { it.copy(showDiscardDialog = false) }
     }
 
     fun onErrorShown() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(errorMsg = null) }
     }
 
     /**
@@ -163,8 +163,8 @@ class ManageTagsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isSaving = false,
-                        saved = success,
-                        errorMessage = if (success) null
+                        saveSuccess = success,
+                        errorMsg = if (success) null
                         else errorMessage ?: StringUtils.getStringVal(R.string.something_went_wrong),
                     )
                 }

@@ -44,7 +44,7 @@ fun NewTrendReportScreen(
         // A failing put is only logged, and the event is still tracked with whatever fields were
         // added.
         try {
-            jsonObject.put("edit", model.isEditMode())
+            jsonObject.put("edit", model.isEditMode)
             // org.json drops the key when the value is null, so a null id leaves no "id" field.
             jsonObject.put("id", state.reportInfo?.id)
         } catch (e: Exception) {
@@ -58,18 +58,18 @@ fun NewTrendReportScreen(
         )
     }
 
-    val editMode = model.isEditMode()
+    val editMode = model.isEditMode
 
     // The trend flag is fixed to true and the matrix flag to false for this screen.
     return NewReportScreen(
         navController = navController,
-        state = state,
-        editMode = editMode,
-        isTrendReport = true,
-        isMatrixQuestionList = false,
+        uiState = state,
+        isEditMode = editMode,
+        isTimeline = true,
+        isCrossTab = false,
         getQuestionDetailsById = model::getQuestionDetailsById,
-        deleteReport = model::deleteReport,
-        saveReport = model::saveReport,
+        onDeleteClicked = model::deleteReport,
+        onSaveClicked = model::saveReport,
         updateName = model::updateName,
         updateShowDaysCount = model::updateShowDaysCount,
         updateStartDate = model::updateStartDate,
@@ -77,14 +77,14 @@ fun NewTrendReportScreen(
         updateIntervalCount = model::updateIntervalCount,
         updateIntervalType = model::updateIntervalType,
         updateRowSelection = model::updateRowSelection,
-        toggleAllRowSelection = model::toggleAllSelections,
+        toggleAllSelections = model::toggleAllSelections,
         updatePageSelection = model::updatePageSelection,
         updateQuestionSelection = model::updateQuestionSelection,
         updateChartStatus = model::updateChartStatus,
-        toggleSurveyVisitsSelection = model::toggleSurveyVisitsCount,
-        toggleTotalResponseSelection = model::toggleTotalCount,
-        toggleCompletedResponseSelection = model::toggleCompletedCount,
-        togglePartialResponseSelection = model::togglePartialCount,
-        title = stringResource(id = R.string.trend_report)
+        toggleSurveyVisitsCount = model::toggleSurveyVisitsCount,
+        toggleTotalCount = model::toggleTotalCount,
+        toggleCompletedCount = model::toggleCompletedCount,
+        togglePartialCount = model::togglePartialCount,
+        screenName = stringResource(id = R.string.trend_report)
     )
 }

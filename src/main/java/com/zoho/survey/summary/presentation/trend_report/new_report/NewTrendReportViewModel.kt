@@ -97,7 +97,7 @@ class NewTrendReportViewModel @Inject constructor(
             reportQuestions.add(
                 0,
                 DefaultSummaryQuestion(
-                    questionText = StringUtils.getStringVal(R.string.survey_visits),
+                    questionName = StringUtils.getStringVal(R.string.survey_visits),
                     pageName = StringUtils.getStringVal(R.string.special_statistics)
                 )
             )
@@ -114,7 +114,7 @@ class NewTrendReportViewModel @Inject constructor(
             reportQuestions.add(
                 0,
                 DefaultSummaryQuestion(
-                    questionText = StringUtils.getStringVal(R.string.survey_visits),
+                    questionName = StringUtils.getStringVal(R.string.survey_visits),
                     pageName = StringUtils.getStringVal(R.string.special_statistics)
                 )
             )

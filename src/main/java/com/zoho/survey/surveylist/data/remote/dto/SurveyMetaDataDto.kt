@@ -28,7 +28,7 @@ data class SurveyMetaDataDto(
      */
     fun toSurveyMetaInfoEntity(surveyId: String): SurveyMetaInfoEntity {
         return SurveyMetaInfoEntity(
-            surveyId = surveyId,
+            id = surveyId,
             completedResponses = completedResponses,
             disqualifiedResponses = disqualifiedResponses,
             extraResponseCount = extraResponseCount,

@@ -8,7 +8,7 @@ data class CustomVariable(
     val name: String,
     val questionId: String = "",
     val questionType: String
-) : Question(questionId = questionId, questionTitle = label, questionType = questionType) {
+) : Question(id = questionId, msg = label, type = questionType) {
     companion object {
         /**
          * Only the id is known here, so label, name and type stay empty.

@@ -79,7 +79,7 @@ data class Field(
                 resCount, resPercentage, seqOrder = seqOrder,
                 stats = FieldStats(
                     0.0,
-                    statsMean = statsMeanValue,
+                    mean = statsMeanValue,
                     0.0,
                     0.0
                 )

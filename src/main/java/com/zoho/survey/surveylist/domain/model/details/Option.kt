@@ -6,4 +6,4 @@ package com.zoho.survey.surveylist.domain.model.details
 data class Option(
     val _id: String,
     val _msg: String
-): QuestionOption(_id, _msg = _msg)
+): QuestionOption(_id, msg = _msg)

@@ -1,8 +1,8 @@
 package com.zoho.survey.surveylist.domain.model.details
 
 /**
- * Only these eight properties take part in equals, hashCode and copy; the rest go positionally
- * into Question, so their order must match its constructor.
+ * Only these eight properties take part in equals, hashCode and copy; the rest go by name
+ * into Question.
  */
 data class RespondentVariable(
     // General Variables
@@ -14,15 +14,9 @@ data class RespondentVariable(
     val _trashed: Boolean,
     val _type: String,
     val _uniqueOrder: String
-) : Question(null, null, null, null, null, null, 0, false, null, null, false, null, null,
-    false, null, 0, null, null, null, null, null, _fields, null, false, null, null,
-    null, null, false, _id, null, null, false, null, null, null, null,
-    null, null, null, null, null, null, label, false, null, false, null,
-    null, null, null, _options, null, null, false, false, false, null,
-    null, null, null, null, null, false, null, null, null, null,
-    null, null, null, false, false, false, null, null, null, null,
-    null, null, null, _trashed, _type, _uniqueOrder, null, null, null, null,
-    0, 0, 0, null, null, null, false, -538968065, -526337, 2146566143, null
+) : Question(
+    fields = _fields, id = _id, msg = label, options = _options,
+    trashed = _trashed, type = _type, uniqueOrder = _uniqueOrder
 ) {
     companion object {
         /**

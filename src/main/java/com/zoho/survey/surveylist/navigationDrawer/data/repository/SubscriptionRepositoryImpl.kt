@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import retrofit2.HttpException
 
 @Singleton
-internal class SubscriptionRepositoryImpl @Inject constructor(
+class SubscriptionRepositoryImpl @Inject constructor(
     private val subscriptionApi: SubscriptionApi
 ): SubscriptionRepository {
     override fun getSubscription(

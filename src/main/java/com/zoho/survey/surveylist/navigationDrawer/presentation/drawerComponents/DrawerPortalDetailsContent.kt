@@ -19,12 +19,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ExperimentalMotionApi
 import androidx.constraintlayout.compose.MotionLayoutScope
 
 import com.zoho.survey.core.util.StringUtils
 import com.zoho.survey.surveylist.R
 
 // Content of the portal details layout: total count, a divider, and the published/draft counts.
+@OptIn(ExperimentalMotionApi::class)
 @Composable
 fun MotionLayoutScope.DrawerPortalDetailsContent(
     onAllClick:()->Unit,

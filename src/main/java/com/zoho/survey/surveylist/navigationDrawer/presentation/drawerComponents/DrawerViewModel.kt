@@ -125,10 +125,10 @@ class DrawerViewModel @Inject constructor(
                 // The collected values are discarded, and the flow is run only for what getTags
                 // does as it emits.
                 tagsRepository.getTags(
-                    isDeployment = false,
+                    isShared = false,
                     portalId = portalId,
                     departmentId = departmentId,
-                    workingDirectory = ""
+                    surveyId = ""
                 ).collect {}
             }
         } catch (e: Exception) {
@@ -289,7 +289,7 @@ class DrawerViewModel @Inject constructor(
         // stays false.
         viewModelScope.launch(getBaseExceptionHandler()) {
             _isDepartmentChanged.value = false
-            currentPortalDeptModule.getPortalDeptData().let {
+            currentPortalDeptModule.portalDeptData.let {
                 val portalId = it?.portalId ?: ""
                 val departmentId = it?.deptId ?: ""
                 getPortalData(

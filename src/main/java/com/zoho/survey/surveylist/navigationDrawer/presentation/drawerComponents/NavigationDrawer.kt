@@ -94,7 +94,7 @@ fun ModalDrawerContentHeader(
 
     // If there is no current user, this is the text "null", and that text goes into the avatar
     // URL.
-    val zuId = iamRepository.currentUser?.zuid.toString()
+    val zuId = iamRepository.getCurrentUser()?.zuid.toString()
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RectangleShape
@@ -137,7 +137,7 @@ fun ModalDrawerContentHeader(
                     contentScale = ContentScale.Crop
                 )
                 // The name line is omitted when there is no current user.
-                iamRepository.currentUser?.let {
+                iamRepository.getCurrentUser()?.let {
                     Text(
                         text = it.displayName,
                         Modifier.padding(top = 24.dp, start = 5.dp),
@@ -154,7 +154,7 @@ fun ModalDrawerContentHeader(
                 ) {
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         // The email line is omitted when the user or the email is null.
-                        iamRepository.currentUser?.email?.let {
+                        iamRepository.getCurrentUser()?.email?.let {
                             Text(
                                 text = it,
                                 Modifier.padding(top = 2.dp, start = 5.dp),
@@ -183,7 +183,7 @@ fun ModelDrawerContentBody(
         // The index given to onSelected is the item's position in modalDrawerList, so reordering
         // that list changes what each index means to the caller.
         modalDrawerList.forEachIndexed { index, item ->
-            DrawerItem(item = item, {
+            DrawerItem(navigationItems = item, {
                 closeDrawer() // Close the drawer when an item is clicked
                 onSelected(index)
             })
@@ -212,10 +212,8 @@ fun DepartmentSelectionBody(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            IconButton(onClick = onBack, modifier = Modifier.clip(CircleShape)) {
-            }
-            IconButton(onClick = onRefresh, modifier = Modifier.clip(CircleShape)) {
-            }
+            IconButton(onClick = onBack, modifier = Modifier.clip(CircleShape), content = backIconLambda)
+            IconButton(onClick = onRefresh, modifier = Modifier.clip(CircleShape), content = refreshIconLambda)
         }
 
         // Each portal is drawn as a header row, followed by its departments.

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -28,16 +28,16 @@ public class PortalDatabase_Impl : PortalDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // portalId is the only primary key column, which is what INSERT OR REPLACE in the DAO uses
         // to replace rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `portal_table` (`portalId` TEXT NOT NULL, `accessLevel` TEXT NOT NULL, `adminName` TEXT NOT NULL, `adminZuid` TEXT NOT NULL, `crmPlusDirectoryOrgId` INTEGER NOT NULL, `planName` TEXT NOT NULL, `portalName` TEXT NOT NULL, `encryptedPortal` INTEGER NOT NULL, `departments` TEXT NOT NULL, PRIMARY KEY(`portalId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `portal_table` (`portalId` TEXT NOT NULL, `accessLevel` TEXT NOT NULL, `adminName` TEXT NOT NULL, `adminZuid` TEXT NOT NULL, `crmPlusDirectoryOrgId` INTEGER NOT NULL, `planName` TEXT NOT NULL, `portalName` TEXT NOT NULL, `encryptedPortal` INTEGER NOT NULL, `departments` TEXT NOT NULL, PRIMARY KEY(`portalId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Records the schema hash so that a later open can check the stored schema against this
         // one.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4d07bd9d8af72d5f0ff0311931c6badd')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4d07bd9d8af72d5f0ff0311931c6badd')")
       }
 
       // Only portal_table is dropped. room_master_table is kept.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `portal_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `portal_table`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

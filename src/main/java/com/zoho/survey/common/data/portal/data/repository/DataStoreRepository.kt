@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.data.di.PortalDeptData
 import com.zoho.survey.core.util.AppticsUtil
@@ -15,6 +16,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+
+/**
+ * The app's one preferences DataStore (onboarding, portal, settings, FCM token).
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "on_boarding_pref")
 
 class DataStoreRepository @Inject constructor(
     context: Context,
@@ -26,7 +32,7 @@ class DataStoreRepository @Inject constructor(
      * These names are the keys already on disk; renaming one, or changing its value type, leaves
      * previously stored values unreadable under the new key.
      */
-    private object PreferencesKey {
+    internal object PreferencesKey {
         val onBoardingKey = booleanPreferencesKey(name = "on_boarding_completed")
         val portalKey = stringPreferencesKey(name = "portal_key")
         val departmentKey = stringPreferencesKey(name = "dept_key")

@@ -24,7 +24,7 @@ data class SummaryReportsEntity(
      */
     fun toSummaryReports(): SummaryReports {
         return SummaryReports(
-            id = this.id,
+            surveyId = this.id,
             crossTabs = crossTabs as ArrayList<Report>,
             customIndividualReports = customIndividualReports as ArrayList<Report>,
             customReports = customReports as ArrayList<Report>,

@@ -35,7 +35,7 @@ data class SummaryReportsDto(
         val customReportsList = customReports.map { it.toReport()  }
         val trendReportsList = trendReports.map { it.toReport() }
         return SummaryReportsEntity(
-            surveyId = surveyId,
+            id = surveyId,
             crossTabs = crossTabsList,
             customIndividualReports = customIndividualReportsList,
             customReports = customReportsList,

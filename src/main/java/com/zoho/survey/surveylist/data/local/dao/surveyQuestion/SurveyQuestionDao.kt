@@ -22,7 +22,7 @@ interface SurveyQuestionDao {
     @Query(
         """
             SELECT * 
-            FROM SURVEY_QUESTION_TABLE
+            FROM SURVEY_DETAIL_QUESTION_TABLE
         """
     )
     suspend fun getQuestionList(): SurveyQuestionEntity?
@@ -30,7 +30,7 @@ interface SurveyQuestionDao {
     @Query(
         """
             SELECT * 
-            FROM SURVEY_QUESTION_TABLE
+            FROM SURVEY_DETAIL_QUESTION_TABLE
             WHERE id LIKE :questionId 
         """
     )
@@ -40,7 +40,7 @@ interface SurveyQuestionDao {
      */
     suspend fun getQuestionFromList(questionId: String): SurveyQuestionEntity?
 
-    @Query("DELETE FROM SURVEY_QUESTION_TABLE ")
+    @Query("DELETE FROM SURVEY_DETAIL_QUESTION_TABLE ")
     suspend fun clearQuestionList()
 
 }

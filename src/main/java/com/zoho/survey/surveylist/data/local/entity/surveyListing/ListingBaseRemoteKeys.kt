@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey
  * may be null.
  */
 @Entity
-class ListingBaseRemoteKeys(
-    @PrimaryKey val id : String = "",
-    val prevPage : Int? = null,
-    val nextPage : Int? = null
+open class ListingBaseRemoteKeys(
+    @PrimaryKey open val id : String = "",
+    open val prevPage : Int? = null,
+    open val nextPage : Int? = null
 )

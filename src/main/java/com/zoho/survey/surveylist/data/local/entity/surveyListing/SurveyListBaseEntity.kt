@@ -13,29 +13,29 @@ import com.zoho.survey.surveylist.domain.model.SurveyListing
  */
 @Entity(tableName = "SURVEY_LIST_ENTITY")
 @JsonClass(generateAdapter = true)
-class SurveyListBaseEntity(
-    @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "id") var id : String,
-    @ColumnInfo(name = "departmentId") val departmentId: String? = "",
-    @ColumnInfo(name = "portalId") val portalId: String? = "",
-    @ColumnInfo(name = "collectorId") val collectorId: Long? = 0,
-    @ColumnInfo(name = "completeResCount") val completeResCount: Int? = 0,
-    @ColumnInfo(name = "createdDate") val createdDate: String? = "",
-    @ColumnInfo(name = "modifiedDate") val modifiedDate: String? = "",
-    @ColumnInfo(name = "name") val name: String? = "",
-    @ColumnInfo(name = "lastResDate") val lastResDate: String? = "",
-    @ColumnInfo(name = "ownerName") val ownerName: String? = "",
-    @ColumnInfo(name = "publishedDate") val publishedDate: String? = "",
-    @ColumnInfo(name = "shareUniqueId") val shareUniqueId: String? = "",
-    @ColumnInfo(name = "uniqueURL") val uniqueURL: String? = "",
-    @ColumnInfo(name = "partialResCount") val partialResCount: Int? = 0,
-    @ColumnInfo(name = "questionCount") val questionCount: Int? = 0,
-    @ColumnInfo(name = "resCount") val resCount: Int? = 0,
-    @ColumnInfo(name = "status") val status: String? = "",
-    @ColumnInfo(name = "surveyOwnerSpaceId") val surveyOwnerSpaceId: Long? = 0,
-    @ColumnInfo(name = "trashed") val trashed: Boolean? = false,
-    @ColumnInfo(name = "type") val type: String? = "",
-    @ColumnInfo(name = "currentFolder_id") val surveyLockStatus: String? = "",
-    @ColumnInfo(name = "visitCount") val visitCount: Int = 0
+open class SurveyListBaseEntity(
+    @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "id") open var id : String,
+    @ColumnInfo(name = "departmentId") open val departmentId: String? = "",
+    @ColumnInfo(name = "portalId") open val portalId: String? = "",
+    @ColumnInfo(name = "collectorId") open val collectorId: Long? = 0,
+    @ColumnInfo(name = "completeResCount") open val completeResCount: Int? = 0,
+    @ColumnInfo(name = "createdDate") open val createdDate: String? = "",
+    @ColumnInfo(name = "modifiedDate") open val modifiedDate: String? = "",
+    @ColumnInfo(name = "name") open val name: String? = "",
+    @ColumnInfo(name = "lastResDate") open val lastResDate: String? = "",
+    @ColumnInfo(name = "ownerName") open val ownerName: String? = "",
+    @ColumnInfo(name = "publishedDate") open val publishedDate: String? = "",
+    @ColumnInfo(name = "shareUniqueId") open val shareUniqueId: String? = "",
+    @ColumnInfo(name = "uniqueURL") open val uniqueURL: String? = "",
+    @ColumnInfo(name = "partialResCount") open val partialResCount: Int? = 0,
+    @ColumnInfo(name = "questionCount") open val questionCount: Int? = 0,
+    @ColumnInfo(name = "resCount") open val resCount: Int? = 0,
+    @ColumnInfo(name = "status") open val status: String? = "",
+    @ColumnInfo(name = "surveyOwnerSpaceId") open val surveyOwnerSpaceId: Long? = 0,
+    @ColumnInfo(name = "trashed") open val trashed: Boolean? = false,
+    @ColumnInfo(name = "type") open val type: String? = "",
+    @ColumnInfo(name = "currentFolder_id") open val surveyLockStatus: String? = "",
+    @ColumnInfo(name = "visitCount") open val visitCount: Int = 0
     ) {//Do not change the property names here since that will affect the Payload mapping
 
     // No-argument constructor: empty id, every other property at its default

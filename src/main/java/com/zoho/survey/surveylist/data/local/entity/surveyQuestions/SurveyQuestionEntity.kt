@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Keeps one response string per id, the primary key.
  */
-@Entity(tableName = "survey_questions_table")
+@Entity(tableName = "survey_detail_question_table")
 data class SurveyQuestionEntity(
     @PrimaryKey
     val id: String,

@@ -15,8 +15,8 @@ data class OptionDto (
      */
     fun toOption(): Option {
         return Option(
-            id = id ?: "",
-            msg = msg ?: ""
+            _id = id ?: "",
+            _msg = msg ?: ""
         )
     }
 

@@ -33,14 +33,14 @@ data class RespondentVariableDto(
      */
     fun toRespondentVariable(): RespondentVariable {
         return RespondentVariable(
-            fields = fields?.map { it.toField() } ?: emptyList(),
-            id = id ?: "",
+            _fields = fields?.map { it.toField() } ?: emptyList(),
+            _id = id ?: "",
             label = label ?: "",
             name  = name ?: "",
-            options = options?.map { it.toOption() } ?: emptyList(),
-            trashed = trashed ?: false,
-            type = type ?: "",
-            uniqueOrder = uniqueOrder ?: ""
+            _options = options?.map { it.toOption() } ?: emptyList(),
+            _trashed = trashed ?: false,
+            _type = type ?: "",
+            _uniqueOrder = uniqueOrder ?: ""
         )
     }
 }

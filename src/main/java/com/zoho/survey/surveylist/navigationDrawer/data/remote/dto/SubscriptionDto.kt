@@ -67,7 +67,7 @@ data class SubscriptionDto(
             purchasedResponseCount,
             purchasedUserCount,
             upgradeUrl,
-            restrictions.map { it?.toRestriction() }
+            restrictions.mapNotNull { it?.toRestriction() }
         )
     }
 }

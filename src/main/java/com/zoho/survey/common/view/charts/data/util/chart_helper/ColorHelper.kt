@@ -15,3 +15,7 @@ fun getLoaderContentColor(): Color {
     // A 10% alpha tint of the current theme's onSurfaceVariant, for loading placeholders.
     return MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.1f)
 }
+
+/** [getLoaderContentColor] as a property, for loader placeholders. */
+val loaderContentColor: Color
+    @Composable get() = getLoaderContentColor()

@@ -20,10 +20,9 @@ interface IndividualSummaryModelDao {
         """
     )
     /**
-     * The return type is non-null, so no matching row raises an error. LIKE wildcards in the id
-     * still apply.
+     * Returns null when no row matches. LIKE wildcards in the id still apply.
      */
-    suspend fun getSummaryReportsFromList(summaryReportsId: String): IndividualSummaryEntity
+    suspend fun getSummaryReportsFromList(summaryReportsId: String): IndividualSummaryEntity?
 
     @Query(
         """

@@ -17,7 +17,7 @@ import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.sin
 
-class NPSChartView : View {
+open class NPSChartView : View {
 
     private var canvas: Canvas? = null
     private var paint: Paint = Paint()

@@ -148,15 +148,15 @@ fun ArcChart(
                 sweeps,
                 progress
             ) {
-                ArcChartPointerHandler(
-                    isSelectable = isSelectable,
-                    isEmpty = isEmpty,
+                ArcChartTapHandler(
+                    isToolTipEnabled = isSelectable,
+                    isLoading = isEmpty,
                     onChartSelected = onChartSelected,
-                    paddingPx = paddingPx,
-                    holeRatio = holeRatio,
-                    sweeps = sweeps,
-                    selectedIndex = selectedIndex,
-                    progress = progress
+                    padPx = paddingPx,
+                    innerRadiusPercent = holeRatio,
+                    sweepAngles = sweeps,
+                    tappedSliceIndex = selectedIndex,
+                    fraction = progress
                 )
             }
 
