@@ -2,6 +2,7 @@
 package com.zoho.accounts.zohoaccounts
 
 class IAMToken(val token: String?) {
+    val status: String get() = if (token == null) "failure" else "success"
     val requiredHeaderTokens: HashMap<String, String>
         get() = if (token == null) HashMap() else hashMapOf("Authorization" to "Zoho-oauthtoken $token")
 }

@@ -48,7 +48,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     TaskStackBuilder notificationManagerCompat;
 
     public FirebaseMsgService() {
-        ZSurveyDelegate.getInstance().getCurrentActivity();
+        ZSurveyDelegate.Companion.getInstance().getCurrentActivity();
         new JSONObject();
         new JSONArray();
     }
@@ -77,7 +77,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             // The broadcast goes out only while a LoginActivity is current, since only that
             // activity registers a receiver for this action.
-            if (ZSurveyDelegate.getInstance().getCurrentActivity() instanceof LoginActivity) {
+            if (ZSurveyDelegate.Companion.getInstance().getCurrentActivity() instanceof LoginActivity) {
                 sendBroadcast(new Intent("firebaseTokenReceiveAction"));
             }
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             notificationManagerCompat.addNextIntent(intent);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras on each call.
-            return notificationManagerCompat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            return notificationManagerCompat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             ErrorLogger.logException(e);
             return null;
@@ -240,7 +240,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                     BadgeHelper.clearBadge(id);
                 }
             } else if (message == null) {
-                NotificationManager notificationManager1 = (NotificationManager) ZSurveyDelegate.getInstance().getSystemService(NOTIFICATION_SERVICE);
+                NotificationManager notificationManager1 = (NotificationManager) ZSurveyDelegate.Companion.getInstance().getSystemService(NOTIFICATION_SERVICE);
                 int id = Long.valueOf(badgeId).intValue();
                 if (typeNumber[0] == 0) {
                     id += typeNumber[0];

@@ -190,8 +190,8 @@ public class WaterFallHelper {
     private static ArrayList <Animator> getInitialSingleGroupAnim(ZChart chart, List<IShape> shapeList) {
         ArrayList <Animator> barAnimList = new ArrayList<>(shapeList.size());
 
-        ChartData<Entry> chartData = chart.getData();
-        List<DataSet<Entry>> dataSetList = new ArrayList<>(chartData.getDataSetByType(ZChart.ChartType.WATERFALL));
+        ChartData chartData = chart.getData();
+        List<DataSet> dataSetList = new ArrayList<>(chartData.getDataSetByType(ZChart.ChartType.WATERFALL));
 
         boolean isRotated = chart.isRotated();
         String xPropName = isRotated ? "x" : "y";
@@ -200,7 +200,7 @@ public class WaterFallHelper {
 
         for (IShape baseBarShape : shapeList) {
             BarShape barShape = (BarShape) baseBarShape;
-            DataSet<Entry> dataSet = chartData.getDataSetForEntry(dataSetList, ((Entry) barShape.getData()));
+            DataSet dataSet = chartData.getDataSetForEntry(dataSetList, ((Entry) barShape.getData()));
             float yVal = BarHelper.getY(isRotated, barShape);
             // NaN as the previous value means no stacking. The base depends on whether the bar's y
             // axis is inverted.
@@ -222,8 +222,8 @@ public class WaterFallHelper {
      */
     private static ArrayList <Animator> getInitialStackAnim(ZChart chart, List<IShape> shapeList) {
         ArrayList <Animator> combinedBarAnimList = new ArrayList<>(shapeList.size());
-        ChartData<Entry> chartData = chart.getData();
-        List<DataSet<Entry>> dataSetList = new ArrayList<>(chartData.getDataSetByType(ZChart.ChartType.WATERFALL));
+        ChartData chartData = chart.getData();
+        List<DataSet> dataSetList = new ArrayList<>(chartData.getDataSetByType(ZChart.ChartType.WATERFALL));
 
         boolean isRotated = chart.isRotated();
         String xPropName = isRotated ? "x" : "y";

@@ -145,7 +145,7 @@ public class IndRespondentListAdapter extends RecyclerView.Adapter {
                     + jsObj.optString("ipAddress", "-"));
             respondentViewHolder.submittedOn.setText(activity.getResources().getString(R.string.submitted_on_prefix)
                     + submittedDate);
-            respondentViewHolder.duration.setText(activity.getResources().getString(R.string.duration_prefix) + DateUtils.milliSecondsToTime(resDays));
+            respondentViewHolder.duration.setText(activity.getResources().getString(R.string.duration_prefix) + com.zoho.survey.core.util.DateUtils.milliSecondsToTime(activity, resDays));
             // Both branches are needed because recycled holders keep their last visibility.
             respondentViewHolder.selectedRespImage.setVisibility(SelectRespondentActivity.getSelectedIndex() == i ?
                     View.VISIBLE : View.INVISIBLE);

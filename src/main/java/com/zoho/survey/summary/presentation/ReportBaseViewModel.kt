@@ -704,7 +704,7 @@ abstract class ReportBaseViewModel(
                         _isLoading.value = false
                         // The toast is shown on the main thread.
                         withContext(Dispatchers.Main) {
-                            ToastUtils.showToast(CoreApplication.INSTANCE.applicationContext, it.message.toString())
+                            ToastUtils.showToast(CoreApplication.applicationContext, it.message.toString())
                         }
                     }
 

@@ -14,6 +14,13 @@ import java.util.Date;
 public class DateUtils {
 
     /**
+     * Now, in the "yyyy-MM-dd hh:mm:ss" form the update reminder stores and parses.
+     */
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+    }
+
+    /**
      * Calculate the Milli-Seconds from the date
      *
      * @param format

@@ -91,7 +91,7 @@ public class VersionUpdateUtils {
                     try {
                         LoggerUtil.logException(error);
 
-                        String errorMessage = VolleyErrorHandler.getErrorMessage(error);
+                        int errorMessage = VolleyErrorHandler.getErrorMessage(error);
 
                         // A bad-ticket error logs the user out and never calls the callback. Any
                         // other failure falls back to the cached data.

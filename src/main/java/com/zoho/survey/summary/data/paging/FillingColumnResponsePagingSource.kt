@@ -18,7 +18,7 @@ class FillingColumnResponsePagingSource (
     private val surveyId: String,
     private val pageId: String,
     private val questionId: String,
-    private val searchkey: String?,
+    private val searchkey: String,
     private val isOtherChoice: Boolean?,
     private val rowId: String,
     private val responseConditions: String? = null

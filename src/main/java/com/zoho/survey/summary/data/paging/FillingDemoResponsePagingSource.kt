@@ -18,7 +18,7 @@ class FillingDemoResponsePagingSource(
     private val pageId: String,
     private val questionId: String,
     private val fieldIds: String,
-    private val searchkey: String?,
+    private val searchkey: String,
     private val responseConditions: String? = null
 ): PagingSource<Int, DemoResponse>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DemoResponse> {

@@ -19,7 +19,7 @@ class FillingFileResponsePagingSource(
     private val pageId: String,
     private val questionId: String,
     private val fieldIds: String,
-    private val searchkey: String?,
+    private val searchkey: String,
     private val responseConditions: String? = null
 ) : PagingSource<Int, FileResponse>() {
 
@@ -37,9 +37,9 @@ class FillingFileResponsePagingSource(
                     surveyId = surveyId,
                     pageId = pageId,
                     questionId = questionId,
-                    page = page,
-                    fieldIds = fieldIds,
-                    searchKey = searchkey,
+                    range = page,
+                    fieldids = fieldIds,
+                    searchkey = searchkey,
                     responseConditions = responseConditions
                 )
             } else {
@@ -49,9 +49,9 @@ class FillingFileResponsePagingSource(
                     surveyId = surveyId,
                     pageId = pageId,
                     questionId = questionId,
-                    page = page,
-                    fieldIds = fieldIds,
-                    searchKey = searchkey,
+                    range = page,
+                    fieldids = fieldIds,
+                    searchkey = searchkey,
                     responseConditions = responseConditions
                 )
             }

@@ -14,7 +14,7 @@ class FillingSignatureResponsePagingSource(
     private val surveyId: String,
     private val pageId: String,
     private val questionId: String,
-    private val searchkey: String?,
+    private val searchkey: String,
     private val responseConditions: String? = null
 ) : PagingSource<Int, SignatureResponse>() {
 

@@ -14,7 +14,7 @@ class FillingTextResponsePagingSource(
     private val surveyId: String,
     private val pageId: String,
     private val questionId: String,
-    private val searchkey: String?,
+    private val searchkey: String,
     private val isOtherChoice: Boolean?,
     private val responseConditions: String? = null
 ) : PagingSource<Int, TextResponse>() {

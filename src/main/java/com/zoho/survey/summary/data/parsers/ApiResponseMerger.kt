@@ -443,14 +443,13 @@ object ApiResponseMerger {
         summaryReports.crossTabReport.forEachIndexed { index, _ ->
             val pgAndQnCount = SummaryApplication.getPgAndQnCount(reportType)
             val crossTabReportQuestion = CrossResponseMerger.doCrossTabApiMerge(
-                hasInternet = true,
                 defaultSummary = defaultSummary,
                 summaryReports = summaryReports,
                 crossTabReport = summaryReports.crossTabReport[index],
-                crossTabIndex = index,
+                customReportPosition = index,
                 reportType = reportType,
                 surveyQuestionDao = surveyQuestionDao,
-                crossTabPgAndQnCount = pgAndQnCount
+                pgAndQnCount = pgAndQnCount
             )
             questionList.addAll(crossTabReportQuestion)
         }

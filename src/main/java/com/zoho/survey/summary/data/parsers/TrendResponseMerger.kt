@@ -27,11 +27,11 @@ object TrendResponseMerger {
                     // optionMsgs holds the same array as options, so a later edit to one shows in
                     // the other.
                     summaryQnObj.put("optionMsgs", summaryQnObj.getJSONArray("options"))
-                    surveyQn.addOtherOption(summaryQnObj).also {
+                    addOtherOption(surveyQn, summaryQnObj).also {
                         try {
                             // If adding the comment fails, the result that already has the other
                             // option is still returned.
-                            return surveyQn.addAdditionalComment(it, summaryQnObj.optJSONObject("otherComment"))
+                            return addAdditionalComment(surveyQn, it, summaryQnObj.optJSONObject("otherComment"))
                         }catch (e: Exception){
                             AppticsUtil.trackUnHandledException(e)
                             LoggerUtil.logException(e)

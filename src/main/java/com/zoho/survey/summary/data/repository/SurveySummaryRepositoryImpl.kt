@@ -449,7 +449,7 @@ class SurveySummaryRepositoryImpl @Inject constructor(
     override fun getFilterList(
         isShared: Boolean, portalId: String, departmentId: String,
         surveyId: String, fetchFromRemote: Boolean
-    ): Flow<Resource<FilterList>> = flow {
+    ): Flow<Resource<FilterList>> = flow<Resource<FilterList>> {
         // Any exception thrown while parsing or emitting below is captured here and reported after
         // the block as an error resource, so the flow completes normally instead of throwing to
         // the collector.
@@ -2010,7 +2010,7 @@ internal suspend fun SurveySummaryRepositoryImpl.emitSurveySummary(
     departmentId: String,
     reportId: String
 ) {
-    collector.emit(Resource.Loading(true))
+    collector.emit(Resource.Loading<Any>(true))
 
     val summaryDao = summaryDatabase.surveySummaryDao()
 
@@ -2112,23 +2112,23 @@ internal suspend fun SurveySummaryRepositoryImpl.emitSurveySummary(
                     collector.emit(Resource.Error(result.message ?: "", false))
                 }
                 else -> {
-                    collector.emit(Resource.Loading(true))
+                    collector.emit(Resource.Loading<Any>(true))
                 }
             }
         } catch (e: IOException) {
             AppticsUtil.trackUnHandledException(e)
             e.printStackTrace()
-            collector.emit(Resource.Error(e.message ?: ""))
+            collector.emit(Resource.Error<Any>(e.message ?: ""))
 
         } catch (e: Exception) {
             AppticsUtil.trackUnHandledException(e)
             e.printStackTrace()
             // Unlike IOException, other failures emit a fixed message rather than the exception's
             // own.
-            collector.emit(Resource.Error("Couldn't load data"))
+            collector.emit(Resource.Error<Any>("Couldn't load data"))
         }
     }
     // Runs on every path, including when no survey detail is cached, so collectors always see
     // loading end.
-    collector.emit(Resource.Loading(false))
+    collector.emit(Resource.Loading<Any>(false))
 }

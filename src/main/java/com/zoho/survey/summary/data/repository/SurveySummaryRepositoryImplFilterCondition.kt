@@ -38,7 +38,7 @@ internal fun SurveySummaryRepositoryImpl.getFilterCondition(
                             // or department.
                             Resource.Success(
                                 data = surveySummaryApi.getSharedFilterConditions(
-                                    requestUrl = surveyId,
+                                    surveyId = surveyId,
                                     filterId = filterId
                                 )
                             )

@@ -33,6 +33,8 @@ data class DefaultSummaryQuestion(
 
        var pageNo: Int =  0,
 
+       var pageName: String =  "",
+
        var rows: List<Row> =  emptyList(),
 
        var columns: List<Column> =  emptyList(),

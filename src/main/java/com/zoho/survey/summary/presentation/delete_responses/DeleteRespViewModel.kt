@@ -100,12 +100,12 @@ class DeleteRespViewModel @Inject constructor(
 
         viewModelScope.launch(baseExceptionHandler) {
             defaultRepository.deleteResponses(
-                isShare = state.isShared,
+                isShared = state.isShared,
                 portalId = portalId,
-                deptId = departmentId,
+                departmentId = departmentId,
                 surveyId = state.surveyId,
                 filterId = if (state.deleteAllResp) "" else state.filterId,
-                isClearVisits = state.clearSurveyVisits
+                clearVisitCount = state.clearSurveyVisits
             ).collect { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -159,9 +159,9 @@ class DeleteRespViewModel @Inject constructor(
         val state = _uiState.value
         viewModelScope.launch(baseExceptionHandler) {
             defaultRepository.getFilteredResponseCount(
-                isShare = state.isShared,
+                isShared = state.isShared,
                 portalId = portalId,
-                deptId = departmentId,
+                departmentId = departmentId,
                 surveyId = state.surveyId,
                 filterId = if (state.deleteAllResp) "" else state.filterId
             ).collect { result ->
@@ -201,11 +201,11 @@ class DeleteRespViewModel @Inject constructor(
         val state = _uiState.value
         viewModelScope.launch(baseExceptionHandler) {
             defaultRepository.getFilterList(
-                isShare = state.isShared,
+                isShared = state.isShared,
                 portalId = portalId,
-                deptId = departmentId,
+                departmentId = departmentId,
                 surveyId = state.surveyId,
-                isSupport = true
+                fetchFromRemote = true
             ).collect { result ->
                 when (result) {
                     is Resource.Success -> {

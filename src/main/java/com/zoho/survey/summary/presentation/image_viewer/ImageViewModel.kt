@@ -49,7 +49,7 @@ class ImageViewModel @Inject constructor(
             }) {
                 is IamResult.Success -> {
                     try {
-                        downloadFile(result.data.token)
+                        downloadFile(result.data.token.orEmpty())
                     } catch (e: Exception) {
                         iamRepository.handleErrorCodes(iamRepository, e)
                         throw e

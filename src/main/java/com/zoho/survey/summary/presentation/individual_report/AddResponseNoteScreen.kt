@@ -58,7 +58,7 @@ fun AddResponseNoteRoute(
             )
             navController.previousBackStackEntry?.savedStateHandle?.set(
                 "is_edit_mode",
-                model.isEditMode
+                model.isEditMode()
             )
             navController.popBackStack()
         }
@@ -80,7 +80,7 @@ fun AddResponseNoteRoute(
         title = model.title.value,
         message = model.message.value,
         messageLength = model.messageLength.intValue,
-        editMode = model.isEditMode,
+        editMode = model.isEditMode(),
         isSaving = model.isSaving.value,
         onTitleChanged = model::onTitleChanged,
         onMessageChanged = model::onMessageChanged,

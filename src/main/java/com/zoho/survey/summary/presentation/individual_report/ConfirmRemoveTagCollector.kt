@@ -23,7 +23,7 @@ internal class ConfirmRemoveTagCollector(
                         viewModel._summaryReports.value?.let {
                             // remainingIds replaces the whole tag list rather than removing a
                             // single id.
-                            it.copy(individualSurvey = it.individualSurvey.copy(tagIds = remainingIds))
+                            it.copy(individualSurvey = it.individualSurvey.copy(tags = remainingIds))
                         }
                 }
             }

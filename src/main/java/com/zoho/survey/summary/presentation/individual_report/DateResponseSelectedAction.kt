@@ -40,7 +40,7 @@ internal class DateResponseSelectedAction(
         // Clears the old report so it is not shown while the new one loads.
         viewModel._summaryReports.value = null
         viewModel.getSurveyReport(
-            viewModel.isShared(),
+            viewModel.isShared,
             targetResponseId,
             viewModel.surveyId,
             viewModel._displayType.value,

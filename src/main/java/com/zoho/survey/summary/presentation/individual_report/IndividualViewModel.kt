@@ -51,22 +51,22 @@ class IndividualViewModel @Inject constructor(
      */
     val currentUserZuid: String = iamRepository.getCurrentUser()?.zuid ?: ""
 
-    private val _individualList = mutableStateOf<IndividualList?>(null)
+    internal val _individualList = mutableStateOf<IndividualList?>(null)
     val individualList: MutableState<IndividualList?> = _individualList
 
     private val _totalResponses = mutableStateOf<Int?>(null)
     val totalResponses: MutableState<Int?> = _totalResponses
 
-    private val _selectedResponse = mutableStateOf(0)
+    internal val _selectedResponse = mutableStateOf(0)
     val selectedResponse: MutableState<Int> = _selectedResponse
 
     private var _surveyDetail = mutableStateOf<SurveyDetail?>(null)
     val surveyDetail: MutableState<SurveyDetail?> = _surveyDetail
 
-    private val _summaryReports = mutableStateOf<IndividualDefaultSummary?>(null)
+    internal val _summaryReports = mutableStateOf<IndividualDefaultSummary?>(null)
     val summaryReports: MutableState<IndividualDefaultSummary?> = _summaryReports
 
-    private val _displayType = mutableStateOf("responder_view")
+    internal val _displayType = mutableStateOf("responder_view")
     val displayType: MutableState<String> = _displayType
 
     var _isLoading = mutableStateOf(false)
@@ -78,14 +78,14 @@ class IndividualViewModel @Inject constructor(
     lateinit var portalId: String
 
     var createdDate: String = ""
-        private set
+        internal set
     var lastResponseDate: String = ""
-        private set
+        internal set
 
-    private val _noteMarkedForDeletion = mutableStateOf<ResponseNote?>(null)
+    internal val _noteMarkedForDeletion = mutableStateOf<ResponseNote?>(null)
     val noteMarkedForDeletion: MutableState<ResponseNote?> = _noteMarkedForDeletion
 
-    private val _isDeletingNote = mutableStateOf(false)
+    internal val _isDeletingNote = mutableStateOf(false)
     val isDeletingNote: MutableState<Boolean> = _isDeletingNote
 
     private val _tagMarkedForRemoval = mutableStateOf<Tag?>(null)
@@ -169,7 +169,7 @@ class IndividualViewModel @Inject constructor(
     }
 
     /** Sums the monthly response counts into [totalResponses]. */
-    private suspend fun loadTotalResponses() {
+    internal suspend fun loadTotalResponses() {
         try {
             val totalResponsesResponse = defaultRepository.getResponseCountByMonth(
                 isShared, portalId, departmentId, surveyId
@@ -197,7 +197,7 @@ class IndividualViewModel @Inject constructor(
      * Loads the custom individual reports; when the selected report is no longer listed,
      * selects the first report that isn't user-created.
      */
-    private suspend fun loadReports(fetchFromRemote: Boolean) {
+    internal suspend fun loadReports(fetchFromRemote: Boolean) {
         try {
             defaultRepository.getReportList(
                 isShared, portalId, departmentId, surveyId, fetchFromRemote
@@ -218,7 +218,7 @@ class IndividualViewModel @Inject constructor(
 
     private suspend fun getIndividualList(isShared: Boolean,surveyId: String ) { try {
         // responseId "0" and index 0 request the list from its start.
-        defaultRepository.getIndividualList(isShared, portalId, departmentId, surveyId,  responseId = "0",indexNumber = 0, isFromSource = false).collect { resource ->
+        defaultRepository.getIndividualList(isShared, portalId, departmentId, surveyId,  filterId = "0", range = 0, fetchFromRemote = false).collect { resource ->
             when (resource) {
                 is Resource.Success -> {
                     resource.data?.let { data ->
@@ -256,7 +256,7 @@ class IndividualViewModel @Inject constructor(
         AppticsUtil.trackUnHandledException(e)
     }}
 
-    private suspend fun getSurveyReport( isShared: Boolean, responseId: String, surveyId: String, displayType: String, fetchfromSource: Boolean) {
+    internal suspend fun getSurveyReport( isShared: Boolean, responseId: String, surveyId: String, displayType: String, fetchfromSource: Boolean) {
         // Set before the request so tag and note actions target this response even if the fetch
         // fails.
         currentResponseId = responseId
@@ -273,7 +273,7 @@ class IndividualViewModel @Inject constructor(
             } else {
                 defaultRepository.getIndividualReport(
                     isShared, portalId, departmentId, surveyId,
-                    responseId, displayType, fetchfromSource = false
+                    responseId, displayType, fetchFromRemote = false
                 )
             }
             flow.collect { resource ->
@@ -330,7 +330,7 @@ class IndividualViewModel @Inject constructor(
         // tags and drop the unresolved ones. E.g. tags a, b, c minus b sends a and c, but if c is
         // unknown the removal is aborted.
         if (remainingTags.size != remainingTagIds.size) {
-            ToastUtils.showToast(CoreApplication.INSTANCE.applicationContext, StringUtils.getStringVal(R.string.something_went_wrong))
+            ToastUtils.showToast(CoreApplication.applicationContext, StringUtils.getStringVal(R.string.something_went_wrong))
             return
         }
 
@@ -344,14 +344,14 @@ class IndividualViewModel @Inject constructor(
                         is Resource.Success -> {
                             // Both the open report and the list row are updated locally with the
                             // same remaining ids, so neither is refetched.
-                            _summaryReports.value = _summaryReports.value?.copy(
-                                individualSurvey = _summaryReports.value?.individualSurvey?.copy(
+                            _summaryReports.value = _summaryReports.value?.let {
+                                it.copy(individualSurvey = it.individualSurvey.copy(
                                     tags = remainingTagIds
-                                )
-                            )
+                                ))
+                            }
                             val individualList = _individualList.value ?: return@collect
                             _individualList.value = individualList.copy(
-                                response = individualList.response?.map {
+                                response = individualList.response.map {
                                     if (it.id == responseId) {
                                         it.copy(tags = remainingTagIds)
                                     } else {
@@ -362,8 +362,8 @@ class IndividualViewModel @Inject constructor(
                         }
 
                         is Resource.Error -> {
-                            ToastUtils.showToast(CoreApplication.INSTANCE.applicationContext,
-                                resource.message.ifEmpty { StringUtils.getStringVal(R.string.something_went_wrong)
+                            ToastUtils.showToast(CoreApplication.applicationContext,
+                                resource.message.orEmpty().ifEmpty { StringUtils.getStringVal(R.string.something_went_wrong)
                                 })
                         }
 
@@ -459,10 +459,10 @@ class IndividualViewModel @Inject constructor(
                         val currentNotes = _summaryReports.value?.responseNotes.orEmpty()
                         val updatedNotes = currentNotes.filterNot { it.id == note.id }
                         _summaryReports.value = _summaryReports.value?.copy(responseNotes = updatedNotes)
-                        showSuccessMessage(StringUtils.getStringVal(R.string.xyz_note_has_been_deleted, note.commenterName))
+                        showSuccessMessage(StringUtils.getStringVal(R.string.xyz_note_has_been_deleted).format(note.ownerName))
                     }
 
-                    is Resource.Error -> if(resource.message.isEmpty()){
+                    is Resource.Error -> if(resource.message.isNullOrEmpty()){
                         showError(StringUtils.getStringVal(R.string.something_went_wrong))
                     }else{
                         showError(resource.message)
@@ -525,10 +525,15 @@ class IndividualViewModel @Inject constructor(
         }
     }
 
+    /** Shows [message] as a toast. */
+    private fun showSuccessMessage(message: String) {
+        ToastUtils.showToast(CoreApplication.applicationContext, message)
+    }
+
     /** Shows [message] as a toast, or a generic error when it is null or empty. */
-    private fun showError(message: String?) {
+    internal fun showError(message: String?) {
         ToastUtils.showToast(
-            CoreApplication.INSTANCE.applicationContext,
+            CoreApplication.applicationContext,
             message?.takeIf { it.isNotEmpty() } ?: StringUtils.getStringVal(R.string.something_went_wrong)
         )
     }
@@ -608,11 +613,11 @@ class IndividualViewModel @Inject constructor(
                     portalId = portalId,
                     departmentId = departmentId,
                     surveyId = surveyId,
-                    isSharedVerison = isShared,
-                    checkInDb = false
+                    isShared = isShared,
+                    fetchFromRemote = false
                 ).collect {resource ->
                     when (resource) {
-                        is Resource.Success -> createdDate = resource.data?.createdTime.orEmpty()
+                        is Resource.Success -> createdDate = resource.data?.createdDate.orEmpty()
                         else -> {}
                     }
                 }
@@ -623,8 +628,8 @@ class IndividualViewModel @Inject constructor(
                     portalId = portalId,
                     departmentId = departmentId,
                     surveyId = surveyId,
-                    layoutId = null,
-                    isFromDb = false
+                    trendReportId = null,
+                    fetchFromRemote = false
                 ).collect {resource ->
                     when (resource) {
                         is Resource.Success -> lastResponseDate = resource.data?.lastResponseTime.orEmpty()

@@ -142,7 +142,7 @@ class ShareScheduledReportListingViewModel @Inject constructor(
     fun refreshReportList() {
         _uiState.update {
             it.copy(
-                pullToRefreshing = true
+                isRefreshing = true
             )
         }
         getReportList()
@@ -166,9 +166,9 @@ class ShareScheduledReportListingViewModel @Inject constructor(
                         _uiState.update { listState ->
                             listState.copy(
                                 isLoading = false,
-                                pullToRefreshing = false,
-                                showErrorUi = true,
-                                errorMessage = it.message.orEmpty()
+                                isRefreshing = false,
+                                isError = true,
+                                errorMsg = it.message.orEmpty()
                             )
                         }
                     }
@@ -179,7 +179,7 @@ class ShareScheduledReportListingViewModel @Inject constructor(
                             _uiState.update { listState ->
                                 listState.copy(
                                     isLoading = false,
-                                    pullToRefreshing = false,
+                                    isRefreshing = false,
                                     reportList = list
                                 )
                             }
@@ -191,17 +191,3 @@ class ShareScheduledReportListingViewModel @Inject constructor(
     }
 
 }
-
-data class ShareScheduledReportUiState(
-    val isLoading: Boolean = false,
-    val pullToRefreshing: Boolean = false,
-    val showErrorUi: Boolean = false,
-    val errorMessage: String? = null,
-    val reportList: List<ScheduledReportListItem> = arrayListOf(),
-    val selectedIndex: Int = 0,
-    val showShareScreen: Boolean = false,
-    val isScheduledReport: Boolean = false,
-    val isShared: Boolean = false,
-    val surveyId: String? = null,
-    val counter: Int? = null,
-)

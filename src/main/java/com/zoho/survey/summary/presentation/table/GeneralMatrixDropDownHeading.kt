@@ -44,7 +44,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import coil.compose.AsyncImage
 import com.zoho.survey.core.util.ApiUtils
-import com.zoho.survey.resources.R
 import com.zoho.survey.resources.utils.StringUtils
 import com.zoho.survey.summary.domain.model.summary.Row as SummaryRow
 import com.zoho.survey.surveylist.domain.model.details.Column as DetailColumn

@@ -698,7 +698,7 @@ fun ShowPercentAndResCount(percent: Double, resCount: String) {
     val width: Dp = remember(context) { if (CommonUIOperations.isTablet(context)) 200.dp else 90.dp }
     // The percent goes through Float with no fixed decimal places, so 12.5 prints as "12.5" and
     // 0.0 as "0.0".
-    val percentText = remember(percent) { BigDecimal.valueOf(percent).floatValue() }
+    val percentText = remember(percent) { BigDecimal.valueOf(percent).toFloat() }
     // For example, 12.5 and "3" give "12.5% (3)".
     val msg = "${percentText}% ($resCount)"
     Text(

@@ -309,7 +309,7 @@ fun GeneralMultipleChoiceOptions(
 fun GeneralMultipleChoiceOptionsPreview() {
     Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
 
-        GeneralMultipleChoiceHeading(false,null,null,false,false)
+        GeneralMultipleChoiceHeading(false, isAverageRatings = false, useAverageLabel = false)
 
         // Default style with color and text
         GeneralMultipleChoiceOptions(

@@ -54,29 +54,29 @@ class CreateSurveyRepositoryImpl @Inject constructor(
                         } catch (networkException: SurveyException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapException(networkException.errorCode)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: HttpException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             // The HTTP status of the failed response (for example 404) is passed
                             // to the mapper as the error code.
                             val networkError = ErrorHandler.mapException(networkException.code())
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: Exception) {
                             AppticsUtil.trackUnHandledException(networkException)
                             // Unlike the clauses above, this mapping works from the exception
                             // itself, not from a numeric code.
                             val networkError = ErrorHandler.mapExceptionNew(networkException)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         }
                     } else {
                         // Error code 0 is used when the device is offline
                         val nwError: SurveyException = ErrorHandler.mapException(0)
-                        Resource.Error(nwError.errorMessage, nwError.errorCode)
+                        Resource.Error(nwError.errorMessage)
                     }
                 } catch (unknownException: Exception) {
                     AppticsUtil.trackUnHandledException(unknownException)
                     val unknownError = ErrorHandler.mapException(1)
-                    Resource.Error(unknownError.errorMessage, unknownError.errorCode)
+                    Resource.Error(unknownError.errorMessage)
                 }
 
                 when (resource) {
@@ -121,31 +121,31 @@ class CreateSurveyRepositoryImpl @Inject constructor(
                         } catch (networkException: SurveyException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapException(networkException.errorCode)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: HttpException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapException(networkException.code())
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: Exception) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapExceptionNew(networkException)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         }
                     } else {
                         // Error code 0 is used when the device is offline
                         val nwError: SurveyException = ErrorHandler.mapException(0)
-                        Resource.Error(nwError.errorMessage, nwError.errorCode)
+                        Resource.Error(nwError.errorMessage)
                     }
                 } catch (unknownException: Exception) {
                     AppticsUtil.trackUnHandledException(unknownException)
                     val unknownError = ErrorHandler.mapException(1)
-                    Resource.Error(unknownError.errorMessage, unknownError.errorCode)
+                    Resource.Error(unknownError.errorMessage)
                 }
                 when (resource) {
                     is Resource.Success -> {
                         // An empty list stays empty. Null data is emitted as Success(null), not as
                         // an error.
-                        emit(Resource.Success(resource.data?.map { it.toTemplateItem() }))
+                        emit(Resource.Success(resource.data?.map { it.toTemplateItem() } ?: emptyList()))
                     }
                     is Resource.Error -> {
                         emit(Resource.Error(resource.message ?: "Unknown error occurred!"))
@@ -176,31 +176,31 @@ class CreateSurveyRepositoryImpl @Inject constructor(
                         } catch (networkException: SurveyException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapException(networkException.errorCode)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: HttpException) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapException(networkException.code())
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         } catch (networkException: Exception) {
                             AppticsUtil.trackUnHandledException(networkException)
                             val networkError = ErrorHandler.mapExceptionNew(networkException)
-                            Resource.Error(networkError.errorMessage, networkError.errorCode)
+                            Resource.Error(networkError.errorMessage)
                         }
                     } else {
                         // Error code 0 is used when the device is offline
                         val nwError: SurveyException = ErrorHandler.mapException(0)
-                        Resource.Error(nwError.errorMessage, nwError.errorCode)
+                        Resource.Error(nwError.errorMessage)
                     }
                 } catch (unknownException: Exception) {
                     AppticsUtil.trackUnHandledException(unknownException)
                     val unknownError = ErrorHandler.mapException(1)
-                    Resource.Error(unknownError.errorMessage, unknownError.errorCode)
+                    Resource.Error(unknownError.errorMessage)
                 }
                 when (resource) {
                     is Resource.Success -> {
                         // Null data is emitted as Success(null). Any failure inside toTemplateInfo
                         // is reported by the outer catch.
-                        emit(Resource.Success(resource.data?.toTemplateInfo()))
+                        emit(Resource.Success(resource.data?.toTemplateInfo() ?: TemplateInfo()))
                     }
                     is Resource.Error -> {
                         emit(Resource.Error(resource.message ?: "Unknown error occurred!"))

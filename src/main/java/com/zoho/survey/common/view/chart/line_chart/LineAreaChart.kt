@@ -45,7 +45,7 @@ fun LineAreaChart(
     AndroidView(
         modifier = Modifier.height(410.dp),
         factory = remember { {
-                context->
+                context: android.content.Context ->
             val chartContainer = ChartContainer(context)
             chartContainer.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -59,7 +59,7 @@ fun LineChart(
                 setLineLegend(chart,it)
                 createLineAxis(chart,R.color.option1)
                 // A single dataset at index 0, so it takes the first palette color.
-                setSingleData(chart,createDataset(xAxisLabel.addValues(yAxisValue),0))
+                setSingleData(chart,createDataset(addValues(xAxisLabel, yAxisValue),0))
                 prepareLinePlotOption(chart)
                 chart.setOnClickListener {
                     onChartSelected()

@@ -120,9 +120,9 @@ fun prepareArcPlotOption(chart: ZChart) {
     // Throws ClassCastException if the PIE options are not PiePlotOptions.
     val plotOptions = chart.plotOptions[ZChart.ChartType.PIE] as PiePlotOptions
     with(plotOptions) {
-        outerRingEnabled = false
-        innerRingEnabled = false
-        centerCircleEnabled = true;
+        isOuterRingEnabled = false
+        isInnerRingEnabled = false
+        isCenterCircleEnabled = true;
         // The hole is 60% of the radius, e.g. 60 px inside a 100 px radius.
         mHoleRadiusPercent = 0.6f
         setmXValuePosition(PiePlotOptions.ValuePosition.OUTSIDE_SLICE)

@@ -71,7 +71,7 @@ fun PieChart(
                 // The chart is set up at once only when the container already has a finished
                 // layout. update runs again on recomposition, so each run instantiates the chart
                 // afresh.
-                val chart: ZChart<*> = container.instantiate()
+                val chart: ZChart = container.instantiate()
 
                 chart.setOnClickListener {
 
@@ -99,7 +99,7 @@ fun PieChart(
                         // instantiate and configure the chart again.
                         v.removeOnLayoutChangeListener(this)
 
-                        val chart: ZChart<*> = container.instantiate()
+                        val chart: ZChart = container.instantiate()
 
                         chart.setOnClickListener {
 
@@ -118,7 +118,7 @@ fun PieChart(
  * Nothing is set when the chart has no PIE plot options. The hole and slice spacing are set only
  * for a donut; a plain pie keeps the library defaults.
  */
-fun preparePiePlotOptions(mChart: ZChart<*>, isDonutChart: Boolean) {
+fun preparePiePlotOptions(mChart: ZChart, isDonutChart: Boolean) {
 
     val plotOptions = mChart.plotOptions[ZChart.ChartType.PIE] as PiePlotOptions?
     if (plotOptions != null) {
@@ -137,7 +137,7 @@ fun preparePiePlotOptions(mChart: ZChart<*>, isDonutChart: Boolean) {
         }
     }
 }
-internal fun setLegend(mChart: ZChart<*>, container: ChartContainer) {
+private fun setLegend(mChart: ZChart, container: ChartContainer) {
         mChart.setRotated(true)
         val mLegendView = container.legend
         mLegendView.isEnable = false
@@ -148,7 +148,7 @@ internal fun setLegend(mChart: ZChart<*>, container: ChartContainer) {
 
 
 }
-internal fun setData(mChart: ZChart<*>, dataSet: DataSet) {
+internal fun setData(mChart: ZChart, dataSet: DataSet) {
         val data = ChartData(dataSet)
         // Values are drawn on the slices, but the entry labels are turned off.
         data.setDrawValues(true)

@@ -256,7 +256,7 @@ object CrossResponseMerger {
 
         // Handle headings
         if (surveyQuestion.type == QuestionType.HeadingDescriptive.type) {
-            return DefaultSummaryQuestion(surveyQuestion = surveyQuestion, summaryQuestion = summaryQuestion).apply {
+            return DefaultSummaryQuestion(surQn = surveyQuestion, sumQn = summaryQuestion).apply {
                 this.questionName = surveyQuestion.content
                 this.questionType = QuestionType.HeadingDescriptive.type
             }
@@ -270,7 +270,7 @@ object CrossResponseMerger {
             (globQnCount+1).toString(), false, reportType, summaryQuestion.resCount, globQnCount+1
         ) ?: return null
 
-        val summaryQuestionItem = DefaultSummaryQuestion(surveyQuestion = surveyQuestion, summaryQuestion = summaryQuestion)
+        val summaryQuestionItem = DefaultSummaryQuestion(surQn = surveyQuestion, sumQn = summaryQuestion)
         configureQuestionMetadata(summaryQuestionItem, summaryQuestion, surveyQuestion,
             crossTabReport, summaryReports, globQnCount+1, displayPageNumber)
 
@@ -279,7 +279,7 @@ object CrossResponseMerger {
         // The row side of the cross-tab is the locally stored question whose id is the merged
         // question's rowId.
         val rowQuestionEntity = surveyQuestionDao.getQuestionFromList(qnRowId)
-        val rowQuestionObj = JSONObject(rowQuestionEntity.response)
+        val rowQuestionObj = JSONObject(rowQuestionEntity!!.response)
         val crossTabSummaries = buildCrossTabSummaries(
             mergedQuestion, surveyQuestionObj, rowQuestionObj, (globQnCount + 1).toString(), pageIndex,
             pageId, summaryQuestion.resCount
@@ -568,7 +568,7 @@ object CrossResponseMerger {
     }
 
     private fun buildCrossTabMessage(rowMessage: String, columnMessage: String): String {
-        val crosstabVsText = SummaryApplication.getApplicationContext().resources.getString(R.string.crosstab_vs)
+        val crosstabVsText = SummaryApplication.applicationContext.resources.getString(R.string.crosstab_vs)
         return "$rowMessage $crosstabVsText $columnMessage"
     }
 

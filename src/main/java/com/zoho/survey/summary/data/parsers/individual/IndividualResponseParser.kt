@@ -204,7 +204,7 @@ object IndividualResponseParser {
                         "otherCommentMsg",
                         surCVObj.optString(
                             "comment",
-                            SummaryApplication.getApplicationContext().resources
+                            SummaryApplication.applicationContext.resources
                                 .getString(R.string.other_comment_title)
                         )
                     )
@@ -449,7 +449,7 @@ object IndividualResponseParser {
                         "msg",
                         surCVObj.optString(
                             "notApplicableMsg",
-                            SummaryApplication.getApplicationContext().resources
+                            SummaryApplication.applicationContext.resources
                                 .getString(R.string.not_app_default_msg)
                         )
                     )
@@ -531,7 +531,7 @@ object IndividualResponseParser {
                 return fieldMsg.substring(2)
             } else {
                 if (surveyObj.getString("type") == QuestionType.HeadingDescriptive.type) {
-                    return SummaryApplication.getApplicationContext().resources.getString(R.string.heading_descriptive_msg)
+                    return SummaryApplication.applicationContext.resources.getString(R.string.heading_descriptive_msg)
                 }
             }
         } catch (ex: Exception) {
@@ -633,7 +633,7 @@ object IndividualResponseParser {
                 otherOptionObj.put(
                     "otherMsg", surCVObj.optString(
                         "otherMsg",
-                        SummaryApplication.getApplicationContext().resources
+                        SummaryApplication.applicationContext.resources
                             .getString(R.string.other_option)
                     )
                 )

@@ -8,5 +8,6 @@ data class IndividualListItem(
     val id: String = "",
     val ipAddress: String = "",
     val startDate: String = "",
-    val status: String = ""
+    val status: String = "",
+    val tags: List<String> = emptyList()
 )

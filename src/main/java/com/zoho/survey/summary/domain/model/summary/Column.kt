@@ -14,7 +14,8 @@ data class Column(
     val resCount: String = "0",
     val resPercentage: Double = 0.0,
     val stats: Stats = Stats(),
-    val value: Int = 0
+    val value: Int = 0,
+    val columnHeader: String = ""
 ) {
 
     companion object {

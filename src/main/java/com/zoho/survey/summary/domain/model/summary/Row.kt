@@ -16,9 +16,9 @@ data class Row(
     val score: Double = 0.0,
     val seqOrder: Int = 0,
     val stats: Stats = Stats(),
-    val imageUrl: String,
+    val imageUrl: String = "",
     val msg: String,
-    val uniqueOrder: String,
+    val uniqueOrder: String = "",
     val csatScore: Double = 0.0,
 ) {
     companion object{

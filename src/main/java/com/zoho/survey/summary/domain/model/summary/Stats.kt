@@ -12,4 +12,5 @@ data class Stats(
     val standardDeviation: String = "",
     val total: String = "0",
     val variance: String = "",
+    val csatScore: String = "",
 )

@@ -54,9 +54,9 @@ fun HorizontalBarFor3D(
                 // A non-null colList takes precedence; multiDimensionArray is only used when
                 // colList is null.
                 if(colList!=null){
-                    chartView.setData(addColListValues(xAxisLabel, colList))
+                    setData(chartView, addColListValues(xAxisLabel, colList))
                 }else{
-                    chartView.setData(
+                    setData(chartView,
                         addMultiDimensionValues(
                             xAxisLabel,
                             multiDimensionArray
@@ -84,9 +84,9 @@ fun HorizontalBarFor3D(
                         view.tooltipView.setEnable(false)// Used to hide tooltiPView
                         setAxisProperties(chartView, isHorizontalBar, isPercent)
                         if(colList!=null){
-                            chartView.setData(addColListValues(xAxisLabel, colList))
+                            setData(chartView, addColListValues(xAxisLabel, colList))
                         }else{
-                            chartView.setData(
+                            setData(chartView,
                                 addMultiDimensionValues(
                                     xAxisLabel,
                                     multiDimensionArray

@@ -169,13 +169,13 @@ private fun setData(chart: ZChart, xAxisLabel: ArrayList<String>, multiDimension
     val dataSetArray: ArrayList<DataSet> = ArrayList()
     multiDimensionArray.indices.forEach { index ->
         val yVals: ArrayList<Entry> = ArrayList()
-        multiDimensionArray[index].getXAxisValues().indices.forEach {
+        multiDimensionArray[index].xAxisValues.indices.forEach {
             // xAxisLabel is read by value position, so it needs at least as many labels as values.
-            yVals.add(Entry(xAxisLabel[it],multiDimensionArray[index].getXAxisValues()[it].getResCount()))
+            yVals.add(Entry(xAxisLabel[it],multiDimensionArray[index].xAxisValues[it].resCount.toDouble()))
         }
         // The series name comes from the first value's message, so an empty value list throws
         // here.
-        val set1 = DataSet(yVals, multiDimensionArray[index].getXAxisValues()[0].getMsg(), ZChart.ChartType.BAR)
+        val set1 = DataSet(yVals, multiDimensionArray[index].xAxisValues[0].msg, ZChart.ChartType.BAR)
         // Colors are picked by series index. More series than report colors throws.
         set1.setColor(StringUtils.getColorArray(R.array.chartsColorsReport)[index] as Int)
         dataSetArray.add(set1)

@@ -123,7 +123,7 @@ internal fun StackGroupChart(x: Boolean, onChartSelected: () -> (Unit)) {
 
 }
 
-private fun preparePlotOption(chart: ZChart<*, *>){
+private fun preparePlotOption(chart: ZChart){
     (chart.plotOptions[ZChart.ChartType.BAR] as BarPlotOptions).run {
         // Equal max and min widths fix each bar at 60px regardless of the available width.
         barMaxWidPx = 60f
@@ -137,7 +137,7 @@ private fun preparePlotOption(chart: ZChart<*, *>){
     }
 }
 
-private fun setLegend(chart: ZChart<DataSet, ChartData<DataSet>>, container: ChartContainer){
+private fun setLegend(chart: ZChart, container: ChartContainer){
     val legend = container.legend
     with(container.legend){
         position = LegendView.Position.BOTTOM
@@ -151,7 +151,7 @@ private fun setLegend(chart: ZChart<DataSet, ChartData<DataSet>>, container: Cha
     }
 }
 
-private fun createAxis(chart: ZChart<*, *>,axisColor: Int){
+private fun createAxis(chart: ZChart,axisColor: Int){
     val xAxis = chart.xAxis
     with(xAxis){
         scaleType = AxisBase.ScaleType.ORDINAL
@@ -194,12 +194,12 @@ private fun createAxis(chart: ZChart<*, *>,axisColor: Int){
     }
 }
 
-private fun setData(chart: ZChart<DataSet, ChartData<DataSet>>, optionColor: CircularArrayList<Int>, range: Float){
+private fun setData(chart: ZChart, optionColor: CircularArrayList<Int>, range: Float){
     var iBarDataSet1: DataSet
     var iBarDataSet2: DataSet
     var iBarDataSet3: DataSet
     var iBarDataSet4: DataSet
-    var cDataSet: ChartData<DataSet>
+    var cDataSet: ChartData
 
     val values1: ArrayList<Entry> = ArrayList()
     val values2: ArrayList<Entry> = ArrayList()

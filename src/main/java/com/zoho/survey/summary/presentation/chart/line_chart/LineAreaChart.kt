@@ -66,23 +66,23 @@ fun MultiLineAreaChart(
                         changedView.removeOnLayoutChangeListener(this)
                         val chart = view.instantiate()
 
-                        chart.setLineAreaLegend(view)
+                        setLineAreaLegend(chart, view)
                         chart.setOnClickListener {
                             onChartSelected()
                         }
                         // Uses the first colour of chartsColorsReport for the axis, so an empty
                         // array throws here.
-                        chart.createAxis(StringUtils.getColorArray(R.array.chartsColorsReport)[0])
+                        createAxis(chart, StringUtils.getColorArray(R.array.chartsColorsReport)[0])
 
                         // When colList is non-null it takes precedence and multiDimensionArray is
                         // ignored.
                         if (colList != null) {
-                            chart.set3DLineAreaData(xAxisLabel, colList)
+                            set3DLineAreaData(chart, xAxisLabel, colList)
                         } else {
                             chart.setLineAreaData(xAxisLabel, multiDimensionArray)
                         }
 
-                        chart.prepareLineAreaPlotOption()
+                        prepareLineAreaPlotOption(chart)
                         // Runs the area entry animation over 700 ms.
                         LineAreaHelper.performInitialAnimationForArea(
                             chart,
@@ -95,19 +95,19 @@ fun MultiLineAreaChart(
                 // Already laid out with no pending layout, so setup runs immediately.
                 val chart = view.instantiate()
 
-                chart.setLineAreaLegend(view)
+                setLineAreaLegend(chart, view)
                 chart.setOnClickListener {
                     onChartSelected()
                 }
-                chart.createAxis(StringUtils.getColorArray(R.array.chartsColorsReport)[0])
+                createAxis(chart, StringUtils.getColorArray(R.array.chartsColorsReport)[0])
 
                 if (colList != null) {
-                    chart.set3DLineAreaData(xAxisLabel, colList)
+                    set3DLineAreaData(chart, xAxisLabel, colList)
                 } else {
                     chart.setLineAreaData(xAxisLabel, multiDimensionArray)
                 }
 
-                chart.prepareLineAreaPlotOption()
+                prepareLineAreaPlotOption(chart)
                 LineAreaHelper.performInitialAnimationForArea(
                     chart,
                     null,
@@ -132,11 +132,11 @@ private fun ZChart.setLineAreaData(
             // xaxisLabel is indexed by column, so it needs at least as many labels as each
             // xAxisValues list, or this throws IndexOutOfBoundsException. Every xAxisValues
             // element must be a Column, or the cast throws ClassCastException.
-            entries.add(Entry(xaxisLabel[column], (colList[index].xAxisValues[column] as Column).resCount))
+            entries.add(Entry(xaxisLabel[column], (colList[index].xAxisValues[column] as Column).resCount.toDouble()))
         }
 
-        dataSets.add(this.createDataSet(entries, index))
+        dataSets.add(createDataSet(entries, index))
     }
 
-    this.setLineAreaData(dataSets)
+    setLineAreaData(this, dataSets)
 }

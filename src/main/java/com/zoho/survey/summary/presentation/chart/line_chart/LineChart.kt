@@ -50,16 +50,16 @@ fun MultiLineChart(
                 // The same build steps are repeated in the deferred branch below, so any change
                 // here must be made there too.
                 val chart = view.instantiate()
-                chart.setLineLegend(view)
-                chart.createLineAxis(R.color.option1)
+                setLineLegend(chart, view)
+                createLineAxis(chart, R.color.option1)
 
                 // A non-null colList takes precedence, and multiDimensionArray is then ignored.
                 if (colList != null)
-                    chart.setColListLineData(xAxisLabel, colList)
+                    setColListLineData(chart, xAxisLabel, colList)
                 else
                     setLineData(chart, xAxisLabel, multiDimensionArray)
 
-                chart.prepareLinePlotOption()
+                prepareLinePlotOption(chart)
                 chart.setOnClickListener { onChartSelected() }
                 chart.setDrawEntryLabels(true)
 
@@ -87,15 +87,15 @@ fun MultiLineChart(
 
                             val chart = view.instantiate()
 
-                            chart.setLineLegend(view)
-                            chart.createLineAxis(R.color.option1)
+                            setLineLegend(chart, view)
+                            createLineAxis(chart, R.color.option1)
 
                             if (colList != null)
-                                chart.setColListLineData(xAxisLabel, colList)
+                                setColListLineData(chart, xAxisLabel, colList)
                             else
                                 setLineData(chart, xAxisLabel, multiDimensionArray)
 
-                            chart.prepareLinePlotOption()
+                            prepareLinePlotOption(chart)
                             chart.setOnClickListener { onChartSelected() }
                             chart.setDrawEntryLabels(true)
 
@@ -123,10 +123,10 @@ private fun setLineData(
         for (i in colList[j].xAxisValues.indices) {
             // Labels are taken by position, so xAxisLabel needs at least as many entries as every
             // series' xAxisValues, and each value must be a Column or the cast throws.
-            values.add(Entry(xAxisLabel[i], (colList[j].xAxisValues[i] as Column).resCount))
+            values.add(Entry(xAxisLabel[i], (colList[j].xAxisValues[i] as Column).resCount.toDouble()))
         }
-        dataSets.add(values.createDataset(0))
+        dataSets.add(createDataset(values, 0))
     }
     // The cast only widens the element type for setData, and the list itself is passed as is.
-    chart.setData(dataSets as ArrayList<DataSet?>)
+    setData(chart, dataSets)
 }

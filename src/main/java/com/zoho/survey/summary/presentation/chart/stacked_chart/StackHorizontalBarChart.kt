@@ -310,7 +310,7 @@ private fun setData(
             values.add(
                 Entry(
                     xAxisLabel[j],
-                    (colList[i].xAxisValues[j] as Column).resCount
+                    (colList[i].xAxisValues[j] as Column).resCount.toDouble()
                 )
             )
         }

@@ -13,12 +13,12 @@ fun StackVerticalBarChart(
 ) {
     // The vertical chart reuses the horizontal one with isHorizontalBar set to false.
     StackHorizontalBarChart(
-        flag = flag,
+        isEnabled = flag,
         xAxisLabel = xAxisLabel,
         multiDimensionArray = multiDimensionArray,
         onChartSelected = onChartSelected,
-        isHorizontalBar = false,
-        colListData = colListData
+        isHorizontal = false,
+        colList = colListData
     )
 }
 

@@ -33,7 +33,7 @@ class NewCustomReportViewModel @Inject constructor(
             // The statistics page is already present, so its question count grows by one, e.g. 2
             // becomes 3.
             val count: Int = uiState.value.createReportQuestions.pageAndQnCount[StringUtils.getStringVal(R.string.special_statistics)]!!
-            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap)[StringUtils.getStringVal(R.string.special_statistics)] = count + 1
+            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap<String, Int>)[StringUtils.getStringVal(R.string.special_statistics)] = count + 1
             // Index 0 puts survey visits ahead of every other default question.
             defaultQuestions.add(
                 0,
@@ -50,8 +50,8 @@ class NewCustomReportViewModel @Inject constructor(
             // P1=3, P2=2}.
             val savedMap: Map<String, Int> = LinkedHashMap(unTypedMap)
             uiState.value.createReportQuestions.pageAndQnCount.clear()
-            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap)[StringUtils.getStringVal(R.string.special_statistics)] = 1
-            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap).putAll(savedMap)
+            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap<String, Int>)[StringUtils.getStringVal(R.string.special_statistics)] = 1
+            (uiState.value.createReportQuestions.pageAndQnCount as MutableMap<String, Int>).putAll(savedMap)
             defaultQuestions.add(
                 0,
                 DefaultSummaryQuestion(

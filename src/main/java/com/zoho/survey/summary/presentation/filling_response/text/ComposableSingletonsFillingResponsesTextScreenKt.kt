@@ -123,6 +123,7 @@ object `ComposableSingletons$FillingResponsesTextScreenKt` {
             modifier = Modifier.fillMaxWidth()
         ) {
             WeightedColumnCell(
+                this,
                 "Sample weighted column text content"
             )
         }

@@ -115,7 +115,7 @@ class FillingRespTextViewModel @Inject constructor(
             defaultRepository.getFillingTextResponse(
                 isShared,
                 portalId, departmentId, surveyId, pageId, questionId, 1, searchkey.value,
-                isOtherCh = isOtherChoice, responseConditions = responseConditions
+                isOtherChoice = isOtherChoice, responseConditions = responseConditions
             ).map { pagingData ->
                 pagingData.map {
                     list.add(it)
@@ -142,7 +142,7 @@ class FillingRespTextViewModel @Inject constructor(
                 questionId,
                 rowId,
                 1, searchkey.value,
-                isOtherCh = isOtherChoice,
+                isOtherChoice = isOtherChoice,
                 responseConditions = responseConditions
             ).map { pagingData ->
                 pagingData.map {

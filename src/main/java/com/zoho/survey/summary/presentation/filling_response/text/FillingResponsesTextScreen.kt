@@ -94,20 +94,20 @@ fun FillingRespTextScreen(
         s = msg,
         modifier = modifier,
         onSearchChange = { query -> model.searchkey.value = query },
-        onSearchSubmit = { _ -> model.fillingTextList },
+        onSearchSubmit = { _ -> model.getFillingTextList() },
         onBackOrClear = {
             if (!model.searchkey.value.isNullOrEmpty()) {
                 // While a search is active, back clears it and reloads the list. Only a back press
                 // with an empty search key leaves the screen.
                 model.searchkey.value = ""
-                model.fillingTextList
+                model.getFillingTextList()
             } else {
                 controller.popBackStack()
             }
         },
         onClearSearch = {
             model.searchkey.value = ""
-            model.fillingTextList
+            model.getFillingTextList()
         },
         onItemClick = { responseId ->
             controller.navigate(

@@ -17,13 +17,13 @@ data class CustomIndividualReportUiState(
     val savedReportId: String? = null,
 ) {
     val fieldsState: ToggleableState
-        get() = triState(selectedFields.size, CirResponseFields.size)
+        get() = triState(selectedFields.size, cirResponseFields.size)
 
     val allState: ToggleableState
         get() {
             // Total spans every response field plus every question on every page; e.g. 21 fields
             // and pages of 4 and 6 questions give 31.
-            val total = CirResponseFields.size + pages.sumOf { it.questions.size }
+            val total = cirResponseFields.size + pages.sumOf { it.questions.size }
             val selected = selectedFields.size + selectedQuestionIds.size
             return triState(selected, total)
         }

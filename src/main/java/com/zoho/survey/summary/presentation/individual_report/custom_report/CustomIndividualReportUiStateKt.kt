@@ -9,7 +9,7 @@ import com.zoho.survey.summary.R
  * fieldsState compares selectedFields' size with this list's length (21 now), so adding or
  * removing an entry moves the point where the fields box reads fully checked.
  */
-val CirResponseFields: List<CirResponseField> = listOf(
+val cirResponseFields: List<CirResponseField> = listOf(
     CirResponseField("response_id", R.string.cir_field_response_id),
     CirResponseField("ip_address", R.string.cir_field_ip_address),
     CirResponseField("user_agent", R.string.cir_field_user_agent),

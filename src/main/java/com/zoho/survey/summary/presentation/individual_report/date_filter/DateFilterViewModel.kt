@@ -120,7 +120,7 @@ class DateFilterViewModel @Inject constructor(
     ): Flow<Resource<IndividualList>> =
         summaryRepository.getIndividualListByDate(
             isShared, portalId, departmentId, surveyId,
-            startDate = date, endDate = date, index = index
+            fromDate = date, toDate = date, range = index
         )
 
     /** Fetches per-month response counts and then the visible month's day data. */
@@ -166,8 +166,8 @@ class DateFilterViewModel @Inject constructor(
             ensurePortal()
             summaryRepository.getResponseCountByDay(
                 isShared, portalId, departmentId, surveyId,
-                startDate = DateFilterUtils.formatDay(month.atDay(1)),
-                endDate = DateFilterUtils.formatDay(month.atEndOfMonth())
+                fromDate = DateFilterUtils.formatDay(month.atDay(1)),
+                toDate = DateFilterUtils.formatDay(month.atEndOfMonth())
             ).collect { data ->
                 when (data) {
                     is Resource.Loading -> _uiState.update {

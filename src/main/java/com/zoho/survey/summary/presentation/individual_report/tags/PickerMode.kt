@@ -1,4 +1,4 @@
 package com.zoho.survey.summary.presentation.individual_report.tags
 
 /** Input modes of the colour picker. */
-private enum class PickerMode { RGB, HSV }
+internal enum class PickerMode { RGB, HSV }

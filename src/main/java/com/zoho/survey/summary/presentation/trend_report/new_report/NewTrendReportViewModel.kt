@@ -73,8 +73,8 @@ class NewTrendReportViewModel @Inject constructor(
         } catch (ex: Exception) {
             LoggerUtil.logException(ex)
         }
-        updateCreateReportQuestions { createReportQuestions ->
-            createReportQuestions.copy(defaultSummaryQuestion = filteredQuestions,)
+        updateCreateReportQuestions {
+            copy(defaultSummaryQuestion = filteredQuestions,)
         }
     }
 
@@ -120,8 +120,8 @@ class NewTrendReportViewModel @Inject constructor(
             )
         }
         // toList hands the state a fresh list rather than the one just changed.
-        updateCreateReportQuestions { createReportQuestions ->
-            createReportQuestions.copy(defaultSummaryQuestion = reportQuestions.toList())
+        updateCreateReportQuestions {
+            copy(defaultSummaryQuestion = reportQuestions.toList())
         }
     }
 

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * One legend item: a colored dot shown beside its label.
  */
-data class ChartLegendEntry(val color: Color, val label: String)
+data class ChartLegendEntry(val color: Color, val label: String, val value: String? = null)

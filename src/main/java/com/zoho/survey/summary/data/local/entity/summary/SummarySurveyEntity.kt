@@ -59,10 +59,10 @@ data class SummarySurveyEntity(
             id = id,
             modifiedTime = modifiedTime,
             pages = pages,
-            crossTabReports = crossTabReports,
+            crossTabReport = crossTabReports,
             resCount = resCount,
             respondentVariables = respondentVariables,
-            responderStatistics = responderStatistics,
+            responderStatistic = responderStatistics,
             showResponseCountStats = showResponseCountStats,
             stats = stats,
             surveyId = surveyId,
@@ -77,6 +77,6 @@ data class SummarySurveyEntity(
     fun toDefaultSummary(surveyDetail: SurveyDetail, defaultSummaryQuestion: List<DefaultSummaryQuestion>) = DefaultSummary(
         summarySurvey = this.toSummarySurvey(),
         surveyDetail = surveyDetail,
-        summaryQuestions = defaultSummaryQuestion
+        defaultSummaryQuestion = defaultSummaryQuestion
     )
 }

@@ -26,11 +26,11 @@ data class CustomVariableDto(
      */
     fun toCustomVariable(): CustomVariable {
         return CustomVariable(
-            defaultStatsEnabled = defaultStatsEnabled,
-            id = id,
-            options = options.map { it.toOption() },
-            resCount = resCount,
-            stats = stats.toStats(),
+            _defaultStatsEnabled = defaultStatsEnabled,
+            _id = id,
+            _options = options.map { it.toOption() },
+            _resCount = resCount,
+            _stats = stats.toStats(),
         )
     }
 }

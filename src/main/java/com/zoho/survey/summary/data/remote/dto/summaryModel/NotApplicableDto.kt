@@ -19,15 +19,14 @@ data class NotApplicableDto(
     val value: Int = 0
 ) {
     /**
-     * Names change here: resPercentage becomes resPercent, seqOrder becomes seq, and value becomes
-     * ans.
+     * Each field is copied under the same name.
      */
     fun toNotApplicable(): NotApplicable {
         return NotApplicable(
             resCount = resCount,
-            resPercent = resPercentage,
-            seq = seqOrder,
-            ans = value
+            resPercentage = resPercentage,
+            seqOrder = seqOrder,
+            value = value
         )
     }
 }

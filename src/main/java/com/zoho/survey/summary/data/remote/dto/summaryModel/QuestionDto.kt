@@ -74,7 +74,7 @@ data class QuestionDto(
             rows = rows.map { it.toRow() },
             transposeRows = transposeRows.map { it.toRow() },
             zeroResponseRows = zeroResponseRows.map { it.toRow() },
-            zeroResOptions = zeroResOptions.map { it.toOption() },
+            zeroResponseOptions = zeroResOptions.map { it.toOption() },
             score = score,
             csatScore = csatScore,
             stats = stats.toStats(),

@@ -34,14 +34,14 @@ data class RespondentVariableDto(
      */
     fun toRespondentVariable(): RespondentVariable {
         return RespondentVariable(
-            defaultStatsEnabled = defaultStatsEnabled,
-            fields = fields.map { it.toField() },
-            id = id,
-            options = OptionDto.toOptionList(options),
-            resCount = resCount,
-            stats = stats.toStats(),
+            _defaultStatsEnabled = defaultStatsEnabled,
+            _fields = fields.map { it.toField() },
+            _id = id,
+            _options = OptionDto.toOptionList(options),
+            _resCount = resCount,
+            _stats = stats.toStats(),
             msg = msg,
-            representation = representation.toRepresentation()
+            _representation = representation.toRepresentation()
         )
     }
 }

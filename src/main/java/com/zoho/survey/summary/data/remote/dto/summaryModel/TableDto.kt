@@ -13,12 +13,12 @@ data class TableDto(
 ){
     /**
      * An absent enabled flag counts as true, and the response chart becomes the domain table's
-     * composedStats.
+     * responseChart.
      */
     fun toTable(): Table {
         return Table(
             enabled = enabled,
-            composedStats = responseChart.toResponseChart()
+            responseChart = responseChart.toResponseChart()
         )
     }
 }

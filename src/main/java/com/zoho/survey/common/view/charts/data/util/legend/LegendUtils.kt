@@ -156,7 +156,7 @@ fun LegendRowItem(
         )
         // In a row, the value follows the label in parentheses on the same line. The column item
         // puts it bare on its own line instead.
-        Text(text = "(${roundOffDoubleToInt(value)})",
+        Text(text = "(${value.roundOffDoubleToInt()})",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleSmall
@@ -183,7 +183,7 @@ fun LegendColumnItem(color: Color, value: Double, label: String) {
                 fontWeight = FontWeight.Normal,
                 style = MaterialTheme.typography.titleSmall
             )
-            Text(text = "${roundOffDoubleToInt(value)}",
+            Text(text = "${value.roundOffDoubleToInt()}",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall

@@ -135,7 +135,7 @@ public class IndividualSummaryModelDao_Impl(
         val _result: IndividualSummaryEntity?
         if (_stmt.step()) {
           val _tmpAverageRating: AverageRating
-          val _tmp: String? = _stmt.getText(_columnIndexOfAverageRating)
+          val _tmp: String = _stmt.getText(_columnIndexOfAverageRating)
           val _tmp_1: AverageRating? = __converters.value.fromAverageRatingJson(_tmp)
           // A converter returning null for a non-null field throws IllegalStateException. The
           // whole call then fails instead of returning null.
@@ -151,7 +151,7 @@ public class IndividualSummaryModelDao_Impl(
           val _tmpUserAgent: String
           _tmpUserAgent = _stmt.getText(_columnIndexOfUserAgent)
           val _tmpCsatScore: NpsRating
-          val _tmp_2: String? = _stmt.getText(_columnIndexOfCsatScore)
+          val _tmp_2: String = _stmt.getText(_columnIndexOfCsatScore)
           val _tmp_3: NpsRating? = __converters.value.fromNpsRatingJson(_tmp_2)
           if (_tmp_3 == null) {
             error("Expected NON-NULL 'com.zoho.survey.summary.domain.model.individualResponseModel.NpsRating', but it was NULL.")
@@ -159,7 +159,7 @@ public class IndividualSummaryModelDao_Impl(
             _tmpCsatScore = _tmp_3
           }
           val _tmpCustomVariables: List<CustomVariable>
-          val _tmp_4: String? = _stmt.getText(_columnIndexOfCustomVariables)
+          val _tmp_4: String = _stmt.getText(_columnIndexOfCustomVariables)
           // List columns go through converters whose result is non-null, so no null check is
           // needed here.
           _tmpCustomVariables = __converters.value.fromIndvCustomVariableJson(_tmp_4)
@@ -174,7 +174,7 @@ public class IndividualSummaryModelDao_Impl(
           val _tmpLanguage: String
           _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
           val _tmpNpsRating: NpsRating
-          val _tmp_6: String? = _stmt.getText(_columnIndexOfNpsRating)
+          val _tmp_6: String = _stmt.getText(_columnIndexOfNpsRating)
           val _tmp_7: NpsRating? = __converters.value.fromNpsRatingJson(_tmp_6)
           if (_tmp_7 == null) {
             error("Expected NON-NULL 'com.zoho.survey.summary.domain.model.individualResponseModel.NpsRating', but it was NULL.")
@@ -182,19 +182,19 @@ public class IndividualSummaryModelDao_Impl(
             _tmpNpsRating = _tmp_7
           }
           val _tmpPages: List<Page>
-          val _tmp_8: String? = _stmt.getText(_columnIndexOfPages)
+          val _tmp_8: String = _stmt.getText(_columnIndexOfPages)
           _tmpPages = __converters.value.fromIndvPageJson(_tmp_8)
           val _tmpPublicResponseUrl: String
           _tmpPublicResponseUrl = _stmt.getText(_columnIndexOfPublicResponseUrl)
           val _tmpRespondentVariables: List<RespondentVariable>
-          val _tmp_9: String? = _stmt.getText(_columnIndexOfRespondentVariables)
+          val _tmp_9: String = _stmt.getText(_columnIndexOfRespondentVariables)
           _tmpRespondentVariables = __converters.value.fromIndvRespondentVariableJson(_tmp_9)
           val _tmpResponseUniqueId: String
           _tmpResponseUniqueId = _stmt.getText(_columnIndexOfResponseUniqueId)
           val _tmpResponseViewType: String
           _tmpResponseViewType = _stmt.getText(_columnIndexOfResponseViewType)
           val _tmpScore: Score
-          val _tmp_10: String? = _stmt.getText(_columnIndexOfScore)
+          val _tmp_10: String = _stmt.getText(_columnIndexOfScore)
           val _tmp_11: Score? = __converters.value.fromScoreJson(_tmp_10)
           if (_tmp_11 == null) {
             error("Expected NON-NULL 'com.zoho.survey.summary.domain.model.individualResponseModel.Score', but it was NULL.")
@@ -210,12 +210,12 @@ public class IndividualSummaryModelDao_Impl(
           val _tmpSurveyWebUrl: String
           _tmpSurveyWebUrl = _stmt.getText(_columnIndexOfSurveyWebUrl)
           val _tmpTags: List<String>
-          val _tmp_12: String? = _stmt.getText(_columnIndexOfTags)
+          val _tmp_12: String = _stmt.getText(_columnIndexOfTags)
           _tmpTags = __converters.value.fromIndvTagIdsJson(_tmp_12)
           val _tmpTimeTaken: String
           _tmpTimeTaken = _stmt.getText(_columnIndexOfTimeTaken)
           val _tmpTotalRating: TotalRating
-          val _tmp_13: String? = _stmt.getText(_columnIndexOfTotalRating)
+          val _tmp_13: String = _stmt.getText(_columnIndexOfTotalRating)
           val _tmp_14: TotalRating? = __converters.value.fromTotalRatingJson(_tmp_13)
           if (_tmp_14 == null) {
             error("Expected NON-NULL 'com.zoho.survey.summary.domain.model.individualResponseModel.TotalRating', but it was NULL.")

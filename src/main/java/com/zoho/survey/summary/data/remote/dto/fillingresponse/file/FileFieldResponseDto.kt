@@ -18,7 +18,7 @@ data class FileFieldResponseDto(
     fun toFileFieldResponse():FileFieldResponse{
         // Keeps file order; an empty response yields an empty list.
         return FileFieldResponse(
-            fileDetailsResponse= response.map { it.toFileDetailResponse() },
+            response = response.map { it.toFileDetailResponse() },
             fieldId = fieldId,
             questionId = questionId,
             url = url

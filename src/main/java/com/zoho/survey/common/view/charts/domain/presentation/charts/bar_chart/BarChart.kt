@@ -223,7 +223,7 @@ fun BarChart(
     // One legend entry per label, passing the packed Compose colour value as a Long.
     val legendEntries = remember(xAxisLabel, barColors) {
         xAxisLabel.indices.map { i ->
-            ChartLegendEntry(barColors[i].value.toLong(), xAxisLabel[i], null)
+            ChartLegendEntry(barColors[i], xAxisLabel[i], null)
         }
     }
 

@@ -99,7 +99,7 @@ fun GroupedBarChart(
     val loaderContentColor = getLoaderContentColorAsInt()
 
     val colors = remember(isLoading, loaderContentColor) {
-        context.getGroupedBarChartColors(isLoading, loaderContentColor)
+        getGroupedBarChartColors(context, isLoading, loaderContentColor)
     }
 
     val seriesColors = remember(colors, seriesCount) {

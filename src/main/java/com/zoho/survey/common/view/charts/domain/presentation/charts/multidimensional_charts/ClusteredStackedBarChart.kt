@@ -588,7 +588,7 @@ internal fun ClusteredStackedBarChart(
                             // toInt truncates, so [1, 1, 1] shows 33% three times and the total
                             // can fall short of 100.
                             showPercent -> "${(v / sumSegments * 100).toInt()}%"
-                            else -> v.formatChartValue()
+                            else -> formatChartValue(v)
                         }
                         append("\n$segLabel: $valueText")
                     }

@@ -107,7 +107,7 @@ class MeterGaugeOptionsBuilder {
      *
      * Defaults to ChartAnimation.default.
      */
-    private var animation: ChartAnimation? = ChartAnimation.default
+    private var animation: ChartAnimation = ChartAnimation.Default
     /**
      * Each call builds from a fresh AnimationBuilder and replaces the current config, including
      * the default, so settings from an earlier animation block are not carried over.

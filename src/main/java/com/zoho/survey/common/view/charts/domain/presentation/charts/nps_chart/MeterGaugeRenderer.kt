@@ -138,7 +138,7 @@ internal class MeterGaugeRenderer(
                 val labelRadius = radInside - outwardLe
                 val lx = canvasCenterX + labelRadius * c
                 val ly = canvasCenterY + labelRadius * s
-                val ts = formatTick(tv)
+                val ts = tv.formatTick()
                 val style = TextStyle(color = tickRgb, fontSize = fontSizeTick, fontWeight = wadjust)
                 val tm = textMeasurer.measure(ts, style)
                 drawText(
@@ -195,7 +195,7 @@ internal class MeterGaugeRenderer(
             drawPath(innerPath, color = Color.White.copy(alpha = 0.4f))
         }
 
-        val sStr = formatTick(score.coerceIn(options.min.toInt(), options.max.toInt()))
+        val sStr = score.coerceIn(options.min.toInt(), options.max.toInt()).toDouble().formatTick()
         val numStyle = TextStyle(
             color = valueOnTextRgb,
             fontSize = options.valueSizeSp.sp,

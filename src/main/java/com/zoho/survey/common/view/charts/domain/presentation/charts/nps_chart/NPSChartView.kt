@@ -179,7 +179,7 @@ open class NPSChartView : View {
     private fun drawMiddleArc(canvas: Canvas) {
         /* --- Middle Arc --- */
         try {
-            val resources = ResourcesApplication.getApplicationContext().resources
+            val resources = ResourcesApplication.applicationContext.resources
             paint.style = Paint.Style.FILL_AND_STROKE
             rect[center_x - innerRadius, center_y - innerRadius, center_x + innerRadius] =
                 center_y + innerRadius

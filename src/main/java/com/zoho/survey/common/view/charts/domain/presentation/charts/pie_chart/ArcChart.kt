@@ -127,7 +127,7 @@ fun ArcChart(
             ChartLegend(
                 entries = legendEntries,
                 modifier = Modifier.padding(8.dp),
-                isVertical = isVertical
+                fillWidth = !isVertical
             )
         }
     }

@@ -153,7 +153,7 @@ fun PieChart(
             ChartLegend(
                 entries = chartEntries,
                 modifier = Modifier.padding(8.dp),
-                isHorizontal = isHorizontal,
+                fillWidth = isHorizontal,
             )
         }
     }

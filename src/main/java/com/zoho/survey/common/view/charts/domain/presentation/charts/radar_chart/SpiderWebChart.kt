@@ -268,7 +268,7 @@ fun SpiderWebChart(
                             // The baseline is lifted by the dot radius (8) plus half the text
                             // size, so the value sits just above its dot.
                             drawContext.canvas.nativeCanvas.drawText(
-                                yAxisValue.getOrElse(idx) { 0.0 }.formatChartValue(isPercentage),
+                                formatChartValue(yAxisValue.getOrElse(idx) { 0.0 }, isPercentage),
                                 pt.x,
                                 pt.y - 8f - labelTextSize / 2f,
                                 paint
@@ -320,7 +320,7 @@ fun SpiderWebChart(
                         shadowElevation = 4.dp,
                     ) {
                         Text(
-                            "$label: ${value.formatChartValue(isPercentage)}",
+                            "$label: ${formatChartValue(value, isPercentage)}",
                             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
                             color = MaterialTheme.colorScheme.inverseOnSurface,
                             fontWeight = FontWeight.Medium,

@@ -220,7 +220,7 @@ fun StackedBarChart(
          ChartLegend(
             entries = chartLegendEntries,
             modifier = Modifier.padding(8.dp),
-            isVertical = isVertical
+            fillWidth = !isVertical
          )
       }
    }

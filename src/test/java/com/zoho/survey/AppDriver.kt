@@ -1,0 +1,135 @@
+package com.zoho.survey
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.net.Socket
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the stand-in survey server (stubs/server/run.sh) on a fresh copy of a data file. */
+object StubServer {
+    private val root = File(System.getProperty("survey.root", "."))
+    private var process: Process? = null
+
+    fun start(data: String = "stubs/server/sample-data.json") {
+        stop()
+        process = ProcessBuilder("bash", "stubs/server/run.sh", data).directory(root).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.appendTo(File("/tmp/survey-stub-server.log"))).start()
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                Socket("localhost", 443).close(); return
+            } catch (e: Exception) {
+                check(System.currentTimeMillis() < until && process!!.isAlive) { "stand-in server did not start" }
+                Thread.sleep(100)
+            }
+        }
+    }
+
+    fun stop() {
+        process?.let { p -> p.descendants().forEach { it.destroy() }; p.destroy(); p.waitFor() }
+        process = null
+    }
+}
+
+/** Drives the app as a user would: launches activities, taps and types on what the screen shows. */
+class AppDriver {
+    val activities = mutableListOf<Activity>()
+    val current: Activity get() = activities.last { !it.isFinishing }
+
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): A =
+        Robolectric.buildActivity(cls, intent).setup().get().also { activities += it; idle() }
+
+    /** Opens the activities the app started (startActivity) since the last call. */
+    fun followStarted() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        }
+    }
+
+    /** Lets the main looper, the frames and the app's background work (network) run for a while. */
+    fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Waits until the screen shows [text], following started activities. */
+    fun waitFor(text: String, seconds: Int = 20): AppDriver {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!screen().any { it.contains(text) }) {
+            check(System.currentTimeMillis() < end) { "'$text' not shown; screen:\n" + screen().joinToString("\n") }
+            idle(200); followStarted()
+        }
+        return this
+    }
+
+    /** Every text the current activity shows: plain views and Compose nodes. */
+    fun screen(): List<String> = views(current.window.decorView).flatMap { v ->
+        when (v) {
+            is ViewRootForTest -> nodes(v).mapNotNull { label(it) }
+            is TextView -> if (v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
+            else -> emptyList()
+        }
+    }
+
+    fun tap(text: String): AppDriver {
+        val node = composeNode(text)
+        if (node != null) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' can't be tapped" }.invoke()
+        } else {
+            checkNotNull(views(current.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }) {
+                "'$text' not on screen:\n" + screen().joinToString("\n")
+            }.performClick()
+        }
+        idle(); followStarted(); return this
+    }
+
+    /** Types into the Compose text field whose label or current text is [field]. */
+    fun type(field: String, value: String): AppDriver {
+        val node = checkNotNull(composeNode(field)) { "no field '$field'" }
+        checkNotNull(node.config.getOrNull(SemanticsActions.SetText)?.action) { "'$field' takes no text" }
+            .invoke(AnnotatedString(value))
+        idle(); return this
+    }
+
+    fun print(title: String) = println("== $title (${current.javaClass.simpleName})\n" + screen().joinToString("\n") { "  $it" })
+
+    private fun composeNode(text: String) = views(current.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it) }.firstOrNull { label(it) == text } ?: views(current.window.decorView)
+        .filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }.firstOrNull { label(it)?.contains(text) == true }
+
+    private fun label(n: SemanticsNode): String? = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+        ?: n.config.getOrNull(SemanticsProperties.EditableText)?.text?.ifEmpty { null }
+        ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+
+    private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun views(v: View): List<View> =
+        if (v is ViewGroup && v !is ViewRootForTest) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+}
