@@ -71,6 +71,7 @@ class ZSurveyDelegate : Hilt_ZSurveyDelegate(), ImageLoaderFactory {
     companion object {
         const val TAG = "ZSurveyDelegate"
         var isFirstRun = true
+        @JvmField var showStatusOnResume = false
         private lateinit var instance: ZSurveyDelegate
         private var sharedPreferencesEditor: SharedPreferences.Editor? = null
 

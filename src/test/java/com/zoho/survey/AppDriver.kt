@@ -12,9 +12,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
+import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import java.io.File
 import java.net.Socket
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +50,13 @@ object StubServer {
 
 /** Drives the app as a user would: launches activities, taps and types on what the screen shows. */
 class AppDriver {
+    init {
+        // No Play services under Robolectric: the device's push token that FirebaseRegistration would store is given here.
+        runBlocking {
+            DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).saveFcmToken("robolectric-device")
+        }
+    }
+
     val activities = mutableListOf<Activity>()
     val current: Activity get() = activities.last { !it.isFinishing }
 

@@ -43,7 +43,7 @@ import org.json.JSONObject
  */
 abstract class ReportBaseViewModel(
     private val detailRepository: SurveyDetailRepository,
-    private val defaultRepository: SurveySummaryRepository,
+    internal val defaultRepository: SurveySummaryRepository,
     private val dataStoreRepository: DataStoreRepository,
     private val currentPortalDeptModule: CurrentPortalDeptModule,
     savedStateHandle: SavedStateHandle,

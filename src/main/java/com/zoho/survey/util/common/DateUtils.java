@@ -1,9 +1,15 @@
 package com.zoho.survey.util.common;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.zoho.survey.R;
 import com.zoho.survey.core.util.LoggerUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -109,5 +115,26 @@ public class DateUtils {
             LoggerUtil.logException(e);
         }
         return null;
+    }
+
+    /** A date in the form responses carry, as the app shows it in date fields. */
+    public static String changeDateFormat(Context context, String dateVal, String format) {
+        return changeDateFormat(dateVal, format, context.getString(R.string.filter_date_format));
+    }
+
+    /** Milliseconds from start to end, in the form responses carry; 0 when either is missing. */
+    public static long getDayDifference(String start, String end) {
+        if (start == null || end == null) return 0;
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
+        return getMilliSecondsFromDate(format, end) - getMilliSecondsFromDate(format, start);
+    }
+
+    /** Opens the picker on the date the field holds, if it holds one. */
+    public static void highlightSelectedDate(DatePickerDialog dialog, EditText field) {
+        String value = field.getText().toString();
+        if (value.isEmpty()) return;
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(getMilliSecondsFromDate(new SimpleDateFormat(dialog.getContext().getString(R.string.filter_date_format)), value));
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 }

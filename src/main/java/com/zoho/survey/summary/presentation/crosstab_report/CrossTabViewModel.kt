@@ -16,7 +16,7 @@ import javax.inject.Inject
 @HiltViewModel
 class CrossTabViewModel @Inject constructor(
     private val detailRepository: SurveyDetailRepository,
-    private val defaultRepository: SurveySummaryRepository,
+    defaultRepository: SurveySummaryRepository,
     private val dataStoreRepository: DataStoreRepository,
     private val currentPortalDeptModule: CurrentPortalDeptModule,
     savedStateHandle: SavedStateHandle

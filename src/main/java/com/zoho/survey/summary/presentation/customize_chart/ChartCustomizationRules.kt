@@ -10,7 +10,7 @@ import com.zoho.survey.summary.R
 data class ChartCustomizationRules(
     // ---- Bar / chart types ----
     // Chart types the picker offers for a given metric. Null when the surface doesn't restrict them.
-    val enabledChartTypesForMetrics: ((String) -> Set<String>)? = null,
+    val enabledChartTypesForMetrics: ((String) -> Set<String>?)? = null,
 
     // False hides the "Show Chart" toggle.
     val showChartToggleEnabled: Boolean = true,

@@ -18,7 +18,7 @@ import com.zoho.survey.summary.R
  * Each val is created once, when the object is first used, and every caller shares that same
  * instance.
  */
-internal object `ComposableSingletons$DefaultSummaryTopBarKt` {
+internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
     /**
      * Identical to `lambda$_1509132163`: a white back arrow labelled "Back".
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextDecoration
 
 import com.zoho.survey.summary.R
 
-internal object `ComposableSingletons$FilterAppliedLayoutKt` {
+internal object `ComposableSingletons_FilterAppliedLayoutKt` {
     /**
      * The RowScope receiver means this can only be passed where row content is expected; the text
      * is underlined and uses the clear_filter_font color.

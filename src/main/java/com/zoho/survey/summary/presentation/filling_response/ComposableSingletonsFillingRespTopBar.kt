@@ -15,7 +15,7 @@ import com.zoho.survey.surveylist.R
  * Shared top bar content. None of these lambdas reads any argument or state, so each is built once
  * and reused on every recomposition.
  */
-object `ComposableSingletons$FillingRespTopBarKt` {
+object `ComposableSingletons_FillingRespTopBarKt` {
     /**
      * A null contentDescription means the icon itself gives screen readers no label.
      */

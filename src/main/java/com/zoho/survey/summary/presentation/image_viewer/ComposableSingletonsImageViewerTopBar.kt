@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.zoho.survey.summary.R
 
 // Icon contents used by the image viewer top bar.
-object `ComposableSingletons$ImageViewerTopBarKt` {
+object `ComposableSingletons_ImageViewerTopBarKt` {
     internal val `lambda$668072070`: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_back_arrow),

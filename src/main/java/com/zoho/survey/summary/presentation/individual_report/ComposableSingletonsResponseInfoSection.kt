@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.zoho.survey.summary.R
 
 @Suppress("ktlint")
-internal object `ComposableSingletons$ResponseInfoSectionKt` {
+internal object `ComposableSingletons_ResponseInfoSectionKt` {
   /**
    * The content description lets screen readers announce this icon. The 20 dp size and onSurface
    * tint are fixed here, so callers cannot change them.

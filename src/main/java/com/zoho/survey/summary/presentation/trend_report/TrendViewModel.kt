@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class TrendViewModel @Inject constructor(
     private val detailRepository: SurveyDetailRepository,
-    private val defaultRepository: SurveySummaryRepository,
+    defaultRepository: SurveySummaryRepository,
     private val dataStoreRepository: DataStoreRepository,
     private val currentPortalDeptModule: CurrentPortalDeptModule,
     savedStateHandle: SavedStateHandle

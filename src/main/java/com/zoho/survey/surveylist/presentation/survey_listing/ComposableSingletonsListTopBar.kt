@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.zoho.survey.surveylist.R
 
 // Shared composable lambdas for the survey list top bar, created once and reused.
-object `ComposableSingletons$ListTopBarKt` {
+object `ComposableSingletons_ListTopBarKt` {
     /**
      * Each instance is built once when the object loads, so every caller gets the same reference.
      * False marks it untracked, which fits because the body reads only resources and captures

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.zoho.survey.surveylist.R
 
 // Shared composable lambdas for the adaptive survey list screen, created once and reused.
-object `ComposableSingletons$SurveyListAdaptiveScreenKt` {
+object `ComposableSingletons_SurveyListAdaptiveScreenKt` {
     /**
      * Each of these is built once with the object and left untracked (false). No body captures
      * state, so the same instances can be reused across recompositions.

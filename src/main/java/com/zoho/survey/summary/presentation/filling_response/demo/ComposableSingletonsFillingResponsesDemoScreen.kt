@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.zoho.survey.summary.domain.model.fillingresponse.demo.DemoFieldResponse
 import com.zoho.survey.summary.domain.model.fillingresponse.demo.DemoResponse
 
-object `ComposableSingletons$FillingResponsesDemoScreenKt` {
+object `ComposableSingletons_FillingResponsesDemoScreenKt` {
     /**
      * The two simple entries differ only in the leading index (0 or 1) and the name in their
      * single field.

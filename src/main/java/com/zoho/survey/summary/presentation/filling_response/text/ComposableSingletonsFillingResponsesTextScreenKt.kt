@@ -9,7 +9,7 @@ import com.zoho.survey.summary.domain.model.fillingresponse.ColumnTextResponse
 import com.zoho.survey.summary.domain.model.fillingresponse.TextResponse
 
 // Shared preview content for the filling response text screen.
-object `ComposableSingletons$FillingResponsesTextScreenKt` {
+object `ComposableSingletons_FillingResponsesTextScreenKt` {
     /**
      * Each value is fixed sample content with no state, so the one instance held by this object is
      * reused every time it is rendered.

@@ -17,7 +17,7 @@ import com.zoho.survey.summary.R
  * composition. None of them captures any state.
  */
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$CustomIndividualReportScreenKt` {
+internal object `ComposableSingletons_CustomIndividualReportScreenKt` {
     /**
      * The name follows the key, with a leading underscore standing for a minus sign: `_1121961742`
      * holds key -1121961742.

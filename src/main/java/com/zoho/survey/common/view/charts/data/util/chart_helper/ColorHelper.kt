@@ -17,5 +17,6 @@ fun getLoaderContentColor(): Color {
 }
 
 /** [getLoaderContentColor] as a property, for loader placeholders. */
+@get:JvmName("loaderContentColor")
 val loaderContentColor: Color
     @Composable get() = getLoaderContentColor()
