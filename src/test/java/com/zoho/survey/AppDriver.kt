@@ -51,6 +51,11 @@ object StubServer {
 /** Drives the app as a user would: launches activities, taps and types on what the screen shows. */
 class AppDriver {
     init {
+        // Normal permissions of the manifest, which a device grants at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.HIDE_OVERLAY_WINDOWS", "android.permission.USE_BIOMETRIC"
+        )
         // No Play services under Robolectric: the device's push token that FirebaseRegistration would store is given here.
         runBlocking {
             DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).saveFcmToken("robolectric-device")

@@ -2,7 +2,10 @@ package com.zoho.survey.surveylist.di
 
 import android.content.Context
 import androidx.room.Room
+import com.google.gson.Gson
+import com.zoho.survey.common.util.GsonParser
 import com.zoho.survey.core.util.constants.DatabaseConstants
+import com.zoho.survey.surveylist.data.local.Converters
 import com.zoho.survey.surveylist.data.local.SurveyListingDatabase
 import dagger.Module
 import dagger.Provides
@@ -13,8 +16,8 @@ import javax.inject.Singleton
 object DatabaseModule {
 
     /**
-     * The survey list cache (listings, remote keys, details, questions). Its DAOs need no provided
-     * converter; a schema change wipes the cache.
+     * The survey list cache (listings, remote keys, details, questions), with the JSON converters its
+     * DAOs need; a schema change wipes the cache.
      */
     @Provides
     @Singleton
@@ -26,6 +29,7 @@ object DatabaseModule {
             SurveyListingDatabase::class.java,
             DatabaseConstants.SURVEY_DATABASE
         )
+            .addTypeConverter(Converters(GsonParser(Gson())))
             .fallbackToDestructiveMigration(true)
             .build()
     }
