@@ -29,12 +29,16 @@ object StubServer {
 
     fun start(data: String = "stubs/server/sample-data.json") {
         stop()
-        process = ProcessBuilder("bash", "stubs/server/run.sh", data).directory(root).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.appendTo(File("/tmp/survey-stub-server.log"))).start()
+        val dir = System.getProperty("survey.stub.dir", "/tmp/survey-stub")
+        val bind = System.getProperty("survey.stub.bind", "127.0.0.1")
+        process = ProcessBuilder("bash", "stubs/server/run.sh", data, dir).directory(root).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.appendTo(File("$dir-server.log"))).also {
+                it.environment()["SURVEY_STUB_BIND"] = bind
+            }.start()
         val until = System.currentTimeMillis() + 30_000
         while (true) {
             try {
-                Socket("localhost", 443).close(); return
+                Socket(bind, 443).close(); return
             } catch (e: Exception) {
                 check(System.currentTimeMillis() < until && process!!.isAlive) { "stand-in server did not start" }
                 Thread.sleep(100)
