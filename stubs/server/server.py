@@ -333,7 +333,7 @@ def q_summary(q, rs, rep=None):
          "ratingAverage": 0.0, "score": 0.0, "csatScore": 0.0, "togglePosition": "", "clicks": [],
          "notApplicable": {"resCount": 0, "resPercentage": 0.0, "seqOrder": 0, "value": 0},
          "otherOption": {"resCount": 0, "resPercentage": 0.0}, "otherComment": {"resCount": 0},
-         "statistics": {"maxDiffStats": None}, "stats": num_stats([]), "representation": representation(rep)}
+         "statistics": {}, "stats": num_stats([]), "representation": representation(rep)}
     oc = sum(1 for r in rs if (r.get("otherchoice") or {}).get(q["id"]))
     s["otherOption"] = {"resCount": oc, "resPercentage": pct(oc, n)}
     if q.get("options"):
@@ -345,7 +345,7 @@ def q_summary(q, rs, rep=None):
             ra = [a.get(row["id"]) for a in ans if isinstance(a, dict) and a.get(row["id"]) not in (None, "")]
             rn = len(ra)
             nums = [float(x) for x in ra if isinstance(x, (int, float)) or str(x).replace(".", "", 1).isdigit()]
-            rc = [{**c, "question": None, "options": [], "stats": num_stats([])} for c in counts(cols, ra, rn)]
+            rc = [{**c, "options": [], "stats": num_stats([])} for c in counts(cols, ra, rn)]
             s["rows"].append({"id": row["id"], "msg": row.get("msg", ""), "resCount": rn, "resPercentage": pct(rn, n),
                               "seqOrder": i, "rank": i + 1, "columns": rc, "score": 0.0, "csatScore": 0.0,
                               "ratingAverage": round(statistics.mean(nums), 2) if nums and not cols else (
@@ -402,7 +402,7 @@ def crosstab_summary(sv, rep, rs):
                 qs = q_summary(q, sub)
                 sq["rows"].append({"id": o["id"], "msg": o.get("msg", ""), "resCount": qs["resCount"],
                                    "resPercentage": pct(qs["resCount"], len(rs)), "seqOrder": i,
-                                   "columns": [{**c, "question": None, "options": [], "stats": num_stats([])}
+                                   "columns": [{**c, "options": [], "stats": num_stats([])}
                                                for c in qs["options"]], "options": qs["options"]})
     out["crossTabReports"] = [{"id": rep["id"], "name": rep.get("name", ""), "rowId": row_q["id"], "surveyId": sv["id"],
                                "resCount": len(rs), "showResponseCountStats": True, "pages": out["pages"]}]
@@ -591,6 +591,12 @@ class RawBody:
 # ---------------------------------------------------------------- handlers: one survey
 def h_detail(c, q, b, h):
     return detail_dto(find_survey(c))
+
+def h_owner(c, q, b, h):
+    sv = find_survey(c)
+    p = portal(sv["portalId"])
+    return {"orgUser": bool(p.get("crmPlusDirectoryOrgId")), "orgName": p["portalName"],
+            "ownerName": sv.get("ownername", S["user"]["name"])}
 
 def h_metadata(c, q, b, h):
     sv = find_survey(c)
@@ -874,6 +880,10 @@ def report_dto(kind, r, sv, h):
                 "viewId": r.get("viewId", ""), "individualViewId": r.get("individualViewId", ""),
                 "dataInterval": r.get("dataInterval", "all"), "filterId": r.get("filterId", ""), "to": to,
                 "deliveryMode": {"deliveryMode": "email", "email": {"to": to}}}
+    if kind == "crosstab":  # the older report screens read one row and one column question id
+        one = lambda l: str((l[0].get("id") if isinstance(l[0], dict) else l[0]) if l else "")
+        return {**report_dto("custom", r, sv, h), "viewType": r.get("viewType", kind),
+                "rowId": one(r.get("rows") or []), "columnId": one(r.get("columns") or r.get("questions") or [])}
     return {"id": r["id"], "name": r["name"], "viewType": r.get("viewType", kind), "userCreated": r.get("userCreated", True),
             "intervalType": r.get("intervalType", ""), "intervalCount": int(r.get("intervalCount") or 0),
             "startDate": r.get("startDate", ""), "endDate": r.get("endDate", ""),
@@ -964,7 +974,7 @@ def h_representation(c, q, b, h):
 # ---------------------------------------------------------------- routing table
 SURVEY_ROUTES = [  # paths after ".../surveys/{s}" or "sharedsurveys/{s}"
     ("GET", "", h_detail), ("GET", "responses/metadata", h_metadata), ("GET", "subscription", h_subscription),
-    ("GET", "tags", h_tags), ("POST", "collectors", h_publish), ("PUT", "collectors/{c}/status", h_collector_status),
+    ("GET", "tags", h_tags), ("GET", "owner", h_owner), ("POST", "collectors", h_publish), ("PUT", "collectors/{c}/status", h_collector_status),
     ("PUT|DELETE", "trasheditems(?:/restore)?", h_trashed_items),
     ("POST", "pages", h_pages), ("GET|PUT|DELETE", "pages/{pg}", h_page), ("PUT|POST", "pages/{pg}/move", h_move_page),
     ("POST", "pages/{pg}/questions/duplicate", h_duplicate_question), ("POST", "pages/{pg}/questions", h_questions),
@@ -974,7 +984,8 @@ SURVEY_ROUTES = [  # paths after ".../surveys/{s}" or "sharedsurveys/{s}"
     ("GET", "pages/{pg}/questions/{q}/(?P<kind>otherchoice|comment)/responses", h_filling),
     ("GET", "pages/{pg}/questions/{q}/rows/{row}/responses", h_filling),
     ("GET", "respondentvariables", h_respondent_vars),
-    ("GET", "responses", h_responses), ("GET", "responses/count", h_count),
+    ("GET|DELETE", "responses", lambda c, q, b, h: (h_responses if h.command == "GET" else h_bulk_delete)(c, q, b, h)),
+    ("GET", "responses/count", h_count),
     ("DELETE", "responses/bulk", h_bulk_delete), ("GET", "responses/{rid}", h_response),
     ("POST", "responses/{rid}/notes", h_notes), ("PUT|DELETE", "responses/{rid}/notes/{n}", h_notes),
     ("PUT", "responses/{rid}/tags", h_response_tags),
@@ -1076,7 +1087,12 @@ class Handler(BaseHTTPRequestHandler):
                 except ValueError:
                     body = {k: v[-1] for k, v in parse_qs(self.raw_body.decode(errors="replace")).items()}
             with LOCK:
-                c, fn = route(self.command, path[len("/api/v1/private/"):].strip("/"))
+                api = path[len("/api/v1/private/"):].strip("/")
+                # the data file may ask for an error answer: "errors": {"GET portals": {"status", "code", "message"}}
+                fail = S.get("errors", {}).get(self.command + " " + api)
+                if fail:
+                    raise ApiErr(fail["status"], fail["code"], fail["message"])
+                c, fn = route(self.command, api)
                 out = fn(c, q, body, self)
             status = 200
         except ApiErr as e:

@@ -2139,6 +2139,10 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
             addRespVarsToList();
             addCusVarsToList(response);
             addPgsQnsToList(response);
+            // The create/edit report screens read the questions from here.
+            SurveyConstants.questionsList = questionsList;
+            SurveyConstants.qnsInPages = qnInPages;
+            SurveyConstants.pageTitles = pagesTitleList;
         } catch (Exception e) {
             LoggerUtil.logException(e);
         }

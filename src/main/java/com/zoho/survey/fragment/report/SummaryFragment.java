@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 
 /**
  * One summary tab of ReportsActivity (positions 0-3: default, custom, trend and cross-tab
@@ -97,7 +99,24 @@ public class SummaryFragment extends Fragment implements ViewApiResponseListener
                 JSONArray pageQns = pages.getJSONObject(i).optJSONArray("questions");
                 int count = pageQns != null ? pageQns.length() : 0;
                 for (int j = 0; j < count; j++) {
-                    questions.put(pageQns.get(j));
+                    // The summary carries counts only; the question's number, text and option/row/column
+                    // messages the rows show come from the survey's own question.
+                    JSONObject qn = pageQns.getJSONObject(j);
+                    JSONObject def = activity.getQnsListById(qn.optString("id"));
+                    for (Iterator<String> keys = def != null ? def.keys() : Collections.<String>emptyIterator(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!qn.has(key)) {
+                            qn.put(key, def.get(key));
+                        }
+                    }
+                    if (def != null) {
+                        qn.put("optionMsgs", def.optJSONArray("options")).put("rowMsgs", def.optJSONArray("rows"))
+                                .put("stackColOptions", def.optJSONArray("columns"));
+                    }
+                    if (!qn.has("pageId")) {
+                        qn.put("pageId", pages.getJSONObject(i).optString("id"));
+                    }
+                    questions.put(qn);
                 }
                 qnInPages.add(count);
             }

@@ -228,11 +228,12 @@ class IamRepositoryImpl @Inject constructor(
                 )
             }
 
-            // With the user removed, updateDc falls back to the default domain. The flow stays
-            // open after success until the collector cancels.
+            // With the user removed, updateDc falls back to the default domain. The flow ends
+            // after success, so a collector can go on with its next step.
             override fun onLogoutSuccess() {
                 updateDc()
                 trySend(Unit)
+                close()
             }
         })
         awaitClose()

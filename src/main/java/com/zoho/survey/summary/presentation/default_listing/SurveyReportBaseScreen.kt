@@ -23,6 +23,7 @@ import androidx.navigation.NavHostController
 import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.constants.QuestionConstants
 import com.zoho.survey.core.util.constants.QuestionType
+import com.zoho.survey.summary.presentation.CreateReportQuestionsSaver
 import com.zoho.survey.summary.presentation.EmptyReportScreen
 import com.zoho.survey.summary.presentation.ReportBaseViewModel
 import com.zoho.survey.summary.presentation.bottomNavigation.SurveyBottomNavigation
@@ -57,6 +58,13 @@ fun SurveyReportBaseScreen(
         model.getFilterSurveyReport(model.isShared, filterId, filterName)
     }
 
+    // The default summary's questions are kept for the question pickers of new reports and filters.
+    LaunchedEffect(uiState.questions) {
+        if (model.isDefaultReport() && uiState.questions.isNotEmpty()) {
+            CreateReportQuestionsSaver(ArrayList(uiState.questions), model, model.surveyId, uiState.pageQuestionMap).save()
+        }
+    }
+
     fun pageIdOf(questionId: String) = model.surveyDetail.value?.pages
         ?.firstOrNull { page -> page.questions?.any { it.id == questionId } == true }?.id ?: "0"
 
@@ -77,7 +85,7 @@ fun SurveyReportBaseScreen(
                 model.isShared, model.surveyId, pageId, data.questionId, data.fieldId.ifEmpty { "0" }, questionMessage = message
             )
             else -> Destinations.FillingRespTextScreen.passId(
-                model.isShared, model.surveyId, pageId, data.questionId, "0", questionMessage = message
+                model.isShared, model.surveyId, pageId, data.questionId, "-", questionMessage = message
             )
         }
         navController.navigate(route)

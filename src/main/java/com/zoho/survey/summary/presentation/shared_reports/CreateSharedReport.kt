@@ -640,8 +640,7 @@ private fun ReportNameSection(
                 unfocusedContainerColor = Color.Transparent,
                 cursorColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
                 focusedIndicatorColor = Color(StringUtils.getColorVal(R.color.default_blue))
-            ),
-            enabled = false
+            )
         )
     }
 }

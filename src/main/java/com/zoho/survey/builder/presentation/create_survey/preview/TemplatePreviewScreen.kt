@@ -20,7 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -106,10 +105,10 @@ fun TemplateInfoContent(navController: NavController, model: TemplateInfoViewMod
                     )
                 )
             }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$-730222550`(this, currentComposer, 0)
+                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$-730222550`(this)
             }
             Button(onClick = { model.showCreateDialog.value = true }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$298602707`(this, currentComposer, 0)
+                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$298602707`(this)
             }
         }
         Column(
@@ -142,7 +141,7 @@ fun CreateFromTemplateDialog(model: TemplateInfoViewModel) {
         onDismissRequest = { model.showCreateDialog.value = false },
         confirmButton = {
             Button(onClick = { model.validateSurvey() }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$826585056`(this, currentComposer, 0)
+                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$826585056`(this)
             }
         },
         text = {
