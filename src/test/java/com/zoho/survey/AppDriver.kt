@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Runs the stand-in survey server (stubs/server/run.sh) on a fresh copy of a data file. */
 object StubServer {
@@ -69,8 +70,15 @@ class AppDriver {
     val activities = mutableListOf<Activity>()
     val current: Activity get() = activities.last { !it.isFinishing }
 
-    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): A =
-        Robolectric.buildActivity(cls, intent).setup().get().also { activities += it; idle() }
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Opens an activity on top; the one below stops, as on a device. */
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): A {
+        controllers.filter { !it.get().isFinishing && !it.get().isDestroyed }.forEach { runCatching { it.pause().stop() } }
+        val controller = Robolectric.buildActivity(cls, intent)
+        controllers += controller
+        return controller.setup().get().also { activities += it; idle() }
+    }
 
     /** Opens the activities the app started (startActivity) since the last call. */
     fun followStarted() {
@@ -87,6 +95,10 @@ class AppDriver {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws no frames: lay the screen out as a device's next frame would (lazy lists build rows then).
+            activities.lastOrNull { !it.isFinishing }?.let { a ->
+                views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
