@@ -416,6 +416,8 @@ def period_key(d, kind):
         return (d - dt.timedelta(days=d.weekday())).strftime("%m/%d/%Y")
     if kind.startswith("year"):
         return d.strftime("%Y")
+    if kind.startswith("quarter"):
+        return "Q%d %d" % ((d.month - 1) // 3 + 1, d.year)
     return d.strftime("%m/%Y")
 
 def trend_summary(sv, rep, rs):
@@ -437,6 +439,11 @@ def trend_summary(sv, rep, rs):
                            "options": q_summary(q, b)["options"], "ratingAverage": q_summary(q, b)["ratingAverage"],
                            "columns": []} for i, (k, b) in enumerate(buckets.items())]
     out["intervalType"], out["intervalCount"] = kind, len(buckets)
+    if "responderStatistic" in rep:  # the responses of each interval, asked for by the report
+        out["responderStatistic"] = {"id": "responderStatistic", "msg": "Responses", "resCount": len(rs),
+                                     "options": [{"id": k, "msg": k, "resCount": str(len(b)), "resPercentage": pct(len(b), len(rs)),
+                                                  "seqOrder": i, "value": i + 1} for i, (k, b) in enumerate(buckets.items())],
+                                     "representation": representation((rep.get("representations") or {}).get("respondent"))}
     return out
 
 # ---------------------------------------------------------------- responses (individual)
@@ -447,21 +454,28 @@ def ind_question(q, r):
         return out
     if isinstance(a, dict) and q.get("rows"):
         out["rows"] = [{"id": k, "answer": v, "columns": [], "notApplicableEnabled": False} for k, v in a.items()]
+    elif isinstance(a, dict) and "url" in a:  # an uploaded file or a signature: the name and address the view reads
+        out.update(name=a.get("name", ""), url=a["url"])
     elif isinstance(a, dict):
         out["fields"] = [{"id": k, "answer": str(v)} for k, v in a.items()]
-    else:
+    elif q.get("options"):  # the chosen option ids
         out["answer"] = [str(x) for x in as_list(a)]
+    else:  # text, or a rating without option ids: the app reads one plain value
+        out["answer"] = ", ".join(str(x) for x in as_list(a))
     return out
 
-def ind_response(sv, r, rep=None):
+def ind_response(sv, r, rep=None, display=None):
     keep = None
     if rep and rep.get("questions"):
         keep = {x["id"] if isinstance(x, dict) else str(x) for x in rep["questions"]}
     pages = []
     only = {x["id"] if isinstance(x, dict) else str(x) for x in (rep or {}).get("pageInfoList") or []}
-    for pg in sv["pages"]:
-        qs = [ind_question(q, r) for q in pg["questions"] if not q.get("trashed") and (keep is None or q["id"] in keep)]
-        if (only and pg["id"] not in only) or (keep is not None and not qs):
+    for pg in sv["pages"]:  # a listed page shows whole; other pages show their listed questions
+        whole = not (keep or only) or pg["id"] in only
+        qs = [ind_question(q, r) for q in pg["questions"] if not q.get("trashed") and (whole or q["id"] in (keep or ()))]
+        if display == "answered":  # "all" and "responder_view" (no skip logic here) keep unanswered ones
+            qs = [x for x in qs if {"answer", "rows", "fields", "url"} & x.keys()]
+        if not qs and (not whole or display == "answered"):
             continue
         pages.append({"id": pg["id"], "skippedByLogic": False, "showPageDescription": False,
                       "score": {"score": 0, "total": 0}, "questions": qs})
@@ -469,7 +483,7 @@ def ind_response(sv, r, rep=None):
     return {"id": r["id"], "responseUniqueId": r["id"], "collectorId": r.get("collectorId", ""), "status": r["status"],
             "startDate": fdate(r["startDate"]), "endDate": fdate(r.get("endDate")), "ip": r.get("ip", ""),
             "language": r.get("language", "en"), "userAgent": r.get("userAgent", ""), "hidden": False,
-            "timeTaken": str(int((e - s).total_seconds())) if s and e else "0",
+            "timeTaken": str(int((e - s).total_seconds() * 1000)) if s and e else "0",  # milliseconds
             "publicResponseUrl": "", "surveyWebUrl": "", "responseViewType": "default",
             "surveyModifiedTime": fdate(sv.get("modifiedDate")), "tags": list(r.get("tags", [])),
             "responseNotes": [note_dto(n) for n in r.get("notes", [])],
@@ -485,9 +499,9 @@ def find_resp(sv, rid):
     return need(next((r for r in sv.get("responses", []) if r["id"] == rid), None), 404, 404, "Response not found")
 
 def page_slice(items, q, size):
-    if q.get("offset") not in (None, ""):
-        o = int(q["offset"])
-        return items[o:o + int(q.get("range") or size)]
+    if q.get("offset") not in (None, ""):  # the responses by date: "range" is the start, "offset" how many
+        o = max(int(q.get("range") or 1) - 1, 0)
+        return items[o:o + int(q["offset"])]
     if q.get("range") not in (None, ""):
         o = max(int(q["range"]) - 1, 0)
         return items[o:o + size]
@@ -725,7 +739,7 @@ def h_duplicate_question(c, q, b, h):
     pg = find_page(sv, c["pg"])
     put_after(pg["questions"], qn, q.get("precid"), first=True)
     touch(sv)
-    return "Question copied"
+    return qn  # the app places the server's new question in the builder
 
 # responses
 def h_responses(c, q, b, h):
@@ -739,7 +753,7 @@ def h_response(c, q, b, h):
     rep = None
     if "r" in c:
         rep = find_report(sv, "individual", c["r"])
-    return ind_response(sv, find_resp(sv, c["rid"]), rep)
+    return ind_response(sv, find_resp(sv, c["rid"]), rep, q.get("displayType"))
 
 def h_count(c, q, b, h):
     sv = find_survey(c)
@@ -775,9 +789,9 @@ def h_notes(c, q, b, h):
     r = find_resp(sv, c["rid"])
     notes = r.setdefault("notes", [])
     n = need(next((x for x in notes if x["id"] == c["n"]), None), 404, 404, "Note not found") if "n" in c else None
-    if h.command == "DELETE":
+    if h.command == "DELETE":  # the app reads an empty body as deleted, any text as the error
         notes.remove(n)
-        return {"id": n["id"], "deleted": True}
+        return RawBody(b"", "application/json")
     need(str((b or {}).get("message", "")).strip(), 400, 2404, "Note must not be empty")
     if n is None:
         n = {"id": nid(), "createdTime": now(), "ownerName": S["user"]["name"], "ownerZuid": S["user"]["zuid"]}
@@ -821,8 +835,9 @@ def h_filling(c, q, b, h):
         if isinstance(a, dict) and qn.get("type") == "heat_map":
             out.append({"responseId": r["id"], "rows": [{"id": k, "columns": [{"columnId": "x", "response": str(v)}]}
                                                        for k, v in a.items()]})
-        elif isinstance(a, dict) and "url" in a:
-            out.append({"responseId": r["id"], "response": a})
+        elif isinstance(a, dict) and "url" in a:  # a signature is one image; a file upload lists files per field
+            out.append({"responseId": r["id"], "response": [{"fieldId": qn["id"], "questionid": qn["id"], "response": [a]}]
+                        if qn.get("type") == "file_upload" else a})
         elif isinstance(a, dict):
             out.append({"responseId": r["id"], "response": [{"fieldId": k, "response": str(v)} for k, v in a.items()]})
         else:
@@ -840,6 +855,10 @@ def default_reports(sv):
         lst = reps.setdefault(kind, [])
         if not any(not r.get("userCreated") for r in lst):
             lst.insert(0, {"id": nid(), "name": name, "userCreated": False, "viewType": "summary"})
+    trend = reps.setdefault("trend", [])  # four built-in trends come first: the app takes index 4 on as the user's
+    if not any(not r.get("userCreated", True) for r in trend):
+        trend[:0] = [{"id": nid(), "name": n, "userCreated": False, "intervalType": t, "responderStatistic": {}} for n, t in
+                     (("Day wise", "day_wise"), ("Week wise", "week_wise"), ("Month wise", "month_wise"), ("Quarter wise", "quarter_wise"))]
     for kind in ("trend", "crosstab", "shared", "scheduled"):
         reps.setdefault(kind, [])
     sv.setdefault("filters", [])
@@ -849,6 +868,10 @@ def find_report(sv, kind, rid):
     if kind == "filter":
         return need(next((x for x in sv.setdefault("filters", []) if x["id"] == rid), None), 404, 404, "Filter not found")
     return need(next((x for x in default_reports(sv)[kind] if x["id"] == rid), None), 404, 404, "Report not found")
+
+def fix_rows(r):  # the app's org.json writes a list put as a value as its text: "rows": "[3002]"
+    if isinstance(r.get("rows"), str):
+        r["rows"] = [x.strip() for x in r["rows"].strip("[]").split(",") if x.strip()]
 
 def fix_conditions(sv, r):
     for cnd in r.get("conditions") or []:
@@ -922,6 +945,7 @@ def h_report_coll(c, q, b, h):
     if "sendinvitation" in c or "sendinvitation" in q:
         r["invited"] = str(c.get("sendinvitation", q.get("sendinvitation"))).lower() == "true"
     fix_conditions(sv, r)
+    fix_rows(r)
     r.update(id=nid(), userCreated=True)
     r.pop("filterId", None) if r.get("filterId") in ("", "0") else None
     lst.append(r)
@@ -944,6 +968,7 @@ def h_report_item(c, q, b, h):
             body_name(upd)
         upd.pop("id", None)
         fix_conditions(sv, upd)
+        fix_rows(upd)
         r.update(upd)
     return report_dto(kind, r, sv, h)
 
@@ -986,7 +1011,8 @@ SURVEY_ROUTES = [  # paths after ".../surveys/{s}" or "sharedsurveys/{s}"
     ("GET", "respondentvariables", h_respondent_vars),
     ("GET|DELETE", "responses", lambda c, q, b, h: (h_responses if h.command == "GET" else h_bulk_delete)(c, q, b, h)),
     ("GET", "responses/count", h_count),
-    ("DELETE", "responses/bulk", h_bulk_delete), ("GET", "responses/{rid}", h_response),
+    ("DELETE", "responses/bulk", lambda c, q, b, h: h_bulk_delete(c, q, b, h) and RawBody(b"", "text/plain")),  # the app reads an empty body as done
+    ("GET", "responses/{rid}", h_response),
     ("POST", "responses/{rid}/notes", h_notes), ("PUT|DELETE", "responses/{rid}/notes/{n}", h_notes),
     ("PUT", "responses/{rid}/tags", h_response_tags),
     ("GET", "reports", h_reports),

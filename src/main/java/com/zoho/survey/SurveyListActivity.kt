@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
@@ -63,6 +64,12 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         splashViewModel.registerFCM()
+        // With screenshots not allowed (Settings), the window is kept out of screenshots and the recent-apps preview.
+        lifecycleScope.launch {
+            repository.readScreenShotEnabled().collect { allowed ->
+                if (allowed) window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
+        }
         lifecycleScope.launch {
             setAppLockEnabled()
             // The biometric check runs only when this is the first run and app lock is on.

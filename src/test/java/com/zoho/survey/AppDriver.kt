@@ -1,10 +1,14 @@
 package com.zoho.survey
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -65,6 +69,13 @@ class AppDriver {
         runBlocking {
             DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).saveFcmToken("robolectric-device")
         }
+        // Animations off, as in the device's developer options: loading indicators then don't spin forever.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // On a device Retrofit hands enqueued calls' answers to the main thread; it picks that from the VM's name,
+        // so it is told the app runs on Android's VM while it sets up.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
     }
 
     val activities = mutableListOf<Activity>()
@@ -96,9 +107,7 @@ class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // Robolectric draws no frames: lay the screen out as a device's next frame would (lazy lists build rows then).
-            activities.lastOrNull { !it.isFinishing }?.let { a ->
-                views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-            }
+            if (activities.any { !it.isFinishing }) roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
@@ -113,8 +122,19 @@ class AppDriver {
         return this
     }
 
-    /** Every text the current activity shows: plain views and Compose nodes. */
-    fun screen(): List<String> = views(current.window.decorView).flatMap { v ->
+    /** The windows of the current activity, its dialogs and popups, the topmost last (the activities below and theirs stay out). */
+    @Suppress("UNCHECKED_CAST")
+    fun roots(): List<View> {
+        val others = activities.filter { it !== current }.map { it.window.decorView }
+        fun owner(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.let { owner(it.baseContext) }
+        val global = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        return (global.get(WindowManagerGlobal.getInstance()) as List<View>)
+            .filter { it !in others && it.isShown && owner(it.context).let { a -> a == null || a === current } }
+            .ifEmpty { listOf(current.window.decorView) }
+    }
+
+    /** Every text the current activity and its dialogs show: plain views and Compose nodes. */
+    fun screen(): List<String> = roots().flatMap { views(it) }.flatMap { v ->
         when (v) {
             is ViewRootForTest -> nodes(v).mapNotNull { label(it) }
             is TextView -> if (v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
@@ -129,7 +149,7 @@ class AppDriver {
             while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
             checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' can't be tapped" }.invoke()
         } else {
-            checkNotNull(views(current.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }) {
+            checkNotNull(roots().reversed().flatMap { views(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }) {
                 "'$text' not on screen:\n" + screen().joinToString("\n")
             }.performClick()
         }
@@ -146,9 +166,9 @@ class AppDriver {
 
     fun print(title: String) = println("== $title (${current.javaClass.simpleName})\n" + screen().joinToString("\n") { "  $it" })
 
-    private fun composeNode(text: String) = views(current.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { nodes(it) }.firstOrNull { label(it) == text } ?: views(current.window.decorView)
-        .filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }.firstOrNull { label(it)?.contains(text) == true }
+    /** The node showing [text] (else containing it), in the topmost window that has one. */
+    private fun composeNode(text: String) = roots().reversed().map { r -> views(r).filterIsInstance<ViewRootForTest>().flatMap { nodes(it) } }
+        .let { ws -> ws.firstNotNullOfOrNull { w -> w.firstOrNull { label(it) == text } } ?: ws.firstNotNullOfOrNull { w -> w.firstOrNull { label(it)?.contains(text) == true } } }
 
     private fun label(n: SemanticsNode): String? = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
         ?: n.config.getOrNull(SemanticsProperties.EditableText)?.text?.ifEmpty { null }

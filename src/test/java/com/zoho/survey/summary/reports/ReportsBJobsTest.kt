@@ -1,6 +1,5 @@
 package com.zoho.survey.summary.reports
 
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import org.robolectric.shadows.ShadowDialog
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -40,12 +38,11 @@ class ReportsBJobsTest {
     }
 
     private fun signIn(): AppDriver {
-        // Animations off, as on a test device: a loading indicator then stops asking for frames.
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val app = AppDriver()
         app.launch(SurveyListActivity::class.java)
         app.waitFor("Sign in").tap("Sign in")
-        app.waitFor("Toggle drawer").idle(2000)
+        // The survey's page stores its details, which the report screens read before asking for a report.
+        app.waitFor("Customer Satisfaction 2026").tap("Customer Satisfaction 2026").waitFor("Total responses").idle(2000)
         return app
     }
 
@@ -57,18 +54,6 @@ class ReportsBJobsTest {
         idle(500)
         check((current as SurveyListActivity).navigator.navigate(route)) { "navigation to $route not taken" }
         idle(2000); return this
-    }
-
-    /** Taps [text] in the shown dialog (AppDriver sees the activity window only). */
-    private fun AppDriver.tapInDialog(text: String): AppDriver {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        fun views(v: View): List<View> = if (v is ViewGroup && v !is ViewRootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-        val nodes = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
-            .filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-        var n = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") == text }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' not in a dialog" }.invoke()
-        idle(); return this
     }
 
     private fun AppDriver.nodes(): List<SemanticsNode> {
@@ -108,7 +93,7 @@ class ReportsBJobsTest {
         // The report's applied filter ("Completed only", 6001) comes with the route, as from the report options.
         app.go(Destinations.DeleteResponses.passId(false, "2001", "6001"))
         app.tap("Delete filtered response title").print("delete by filter")
-        app.tap("Delete Icon").tapInDialog("General delete alert yes button")
+        app.tap("Delete Icon").tap("General delete alert yes button")
         app.idle(2000)
         // The 6 completed responses are gone; the 2 partial ones stay.
         assertEquals(2, serverResponseCount())

@@ -59,19 +59,23 @@ fun CustomSummaryTopBar(
     },
         navigationIcon = {
             IconButton(onClick = { onCloseClicked() }) {
+                CustomSummaryTopBarIcons.backIcon()
             }
         },
         actions = {
             if (!hideActions) {
                 // ① Add new report
                 IconButton(onClick = { onNewReportClicked() }) {
+                    CustomSummaryTopBarIcons.addIcon()
                 }
 
                 // ② Filter icon
                 IconButton(onClick = { onFilterClicked() }) {
+                    CustomSummaryTopBarIcons.filterIcon()
                 }
 
                 IconButton(onClick = { onOptionClicked() }) {
+                    CustomSummaryTopBarIcons.optionIcon()
                 }
             }
         },

@@ -41,7 +41,11 @@ fun CustomizeChartRoute(navController: NavHostController, model: CustomizeChartV
     val state by model.uiState.collectAsState()
     val saved = model.savedRepresentation.value
     LaunchedEffect(saved) {
-        if (saved != null) navController.popBackStack()
+        if (saved != null) {
+            // The report below reloads its summary to show the saved chart.
+            navController.previousBackStackEntry?.savedStateHandle?.set("chartCustomized", true)
+            navController.popBackStack()
+        }
     }
     Scaffold(topBar = {
         TopAppBar(

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import com.google.gson.Gson
 import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.constants.QuestionConstants
 import com.zoho.survey.core.util.constants.QuestionType
@@ -51,11 +52,25 @@ fun SurveyReportBaseScreen(
     val entry = navController.currentBackStackEntry
     LaunchedEffect(entry) {
         val handle = entry?.savedStateHandle ?: return@LaunchedEffect
+        // A chart saved on the customize chart screen: the summary is loaded again to show it.
+        if (handle.remove<Boolean>("chartCustomized") == true) {
+            model.getSurveyReport(model.isShared, model.surveyId, model.getReportId(), model.getReportType())
+        }
         val filterId = handle.get<String>("filterId") ?: return@LaunchedEffect
         val filterName = handle.get<String>("filterName") ?: ""
         handle.remove<String>("filterId")
         handle.remove<String>("filterName")
         model.getFilterSurveyReport(model.isShared, filterId, filterName)
+    }
+
+    // A report saved or deleted on the new/edit report screen comes back the same way.
+    LaunchedEffect(entry) {
+        val handle = entry?.savedStateHandle ?: return@LaunchedEffect
+        val id = handle.remove<String>("id") ?: return@LaunchedEffect
+        val name = handle.remove<String>("name").orEmpty()
+        val isEdit = handle.remove<Boolean>("edit") ?: false
+        if (handle.remove<Boolean>("isDelete") == true) model.removeDeletedReportAtIndex(model, id, name)
+        else model.addCreatedReport(model, isEdit, id, name)
     }
 
     // The default summary's questions are kept for the question pickers of new reports and filters.
@@ -113,7 +128,7 @@ fun SurveyReportBaseScreen(
                     questionId = question.surQn?.id ?: question.sumQn?.id.orEmpty(),
                     questionType = question.questionType,
                     filterId = model.getFilterId().ifEmpty { "Empty" },
-                    representationJson = "{}",
+                    representationJson = question.sumQn?.representation?.let { Gson().toJson(it) } ?: "{}",
                     axisTotalResponseCount = question.answered
                 )
             )

@@ -47,6 +47,8 @@ fun CreateFilterRoute(navController: NavHostController, model: CreateFilterViewM
     LaunchedEffect(uiState.isUpdated) {
         if (uiState.isUpdated) {
             model.clearUpdatedFlag()
+            // The filter list shows the saved filter once it reloads.
+            navController.previousBackStackEntry?.savedStateHandle?.set("isUpdated", true)
             navController.popBackStack()
         }
     }

@@ -272,6 +272,9 @@ class CreateFilterViewModel@Inject constructor(
                         is Resource.Success -> {
                             if (state.data != null) {
                                 filterConditions.value = state.data
+                                // The form shows the loaded filter's name and match (as GetFilterConditionCollector does).
+                                _filterName.value = state.data.name
+                                selected.value = (if (state.data.operator == "or") com.zoho.survey.summary.R.string.match_any else com.zoho.survey.summary.R.string.match_all).getStringVal()
                                 setResponseStatusAndTime()
                                 // filterConditions is set before this call because
                                 // setConditionMap, reached through setQuestionsList, reads it to

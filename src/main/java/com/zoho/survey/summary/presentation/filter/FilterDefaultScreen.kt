@@ -46,6 +46,7 @@ fun FilterDefaultRoute(navController: NavHostController, model: FilterViewModel=
     LaunchedEffect(key1 = Unit) {
         checkIfFilterDeleted(navController = navController, model.lastEditedFilterId,uiState.selectedFilterId,
             onClearFilter = model::clearSelectedFilter, onRefresh = model::refresh)
+        if (navController.currentBackStackEntry?.savedStateHandle?.remove<Boolean>("isUpdated") == true) model.refresh()
     }
     FilterDefaultScreen(uiState = uiState,onNavigateBack = {
         navController.popBackStack()

@@ -22,6 +22,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -35,12 +39,14 @@ import com.zoho.survey.summary.R
 import com.zoho.survey.summary.domain.model.individualResponseModel.ResponseNote
 import com.zoho.survey.summary.presentation.bottomNavigation.SurveyBottomNavigation
 import com.zoho.survey.summary.presentation.individual_report.custom_report.ReportRow
+import com.zoho.survey.summary.presentation.individual_report.date_filter.DateFilterSheet
 import com.zoho.survey.surveylist.domain.model.details.SurveyDetail
 import org.json.JSONObject
 
 /**
  * Individual responses: one respondent's answers page by page, the switch to the previous or next
- * respondent, the response's details and tags, and its notes.
+ * respondent, the response's details and tags, and its notes; the top bar filters by date and picks
+ * which questions show (display type).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -74,6 +80,18 @@ fun IndividualReportScreen(navController: NavHostController, model: IndividualVi
                     IconButton(onClick = { navController.popBackStack() }) { Text("←") }
                 },
                 actions = {
+                    TextButton(onClick = model::onDateFilterClicked) { Text(stringResource(R.string.ind_resp_filter_by_date)) }
+                    var open by remember { mutableStateOf(false) }
+                    TextButton(onClick = { open = true }) { Text(stringResource(R.string.ind_resp_view)) }
+                    // The display types and labels of the shared report form: all, shown, answered questions.
+                    if (open) AlertDialog(onDismissRequest = { open = false }, confirmButton = {}, text = {
+                        Column {
+                            listOf("all" to R.string.all_questions, "responder_view" to R.string.shown_questions, "answered" to R.string.answered_questions)
+                                .forEach { (type, label) ->
+                                    TextButton(onClick = { open = false; model.onDisplayTypeSelected(type) }) { Text(stringResource(label)) }
+                                }
+                        }
+                    })
                     TextButton(onClick = model::onCustomReportsClicked) { Text(stringResource(R.string.ind_resp_custom_reports)) }
                 }
             )
@@ -173,6 +191,9 @@ fun IndividualReportScreen(navController: NavHostController, model: IndividualVi
                 }) { Text("+") }
             }
         )
+    }
+    if (model.showDateSheet.value) {
+        DateFilterSheet(model.createdDate, model.lastResponseDate, model::onDismissDateSheet, model::onDateResponseSelected)
     }
     model.noteMarkedForDeletion.value?.let {
         AlertDialog(

@@ -60,7 +60,14 @@ fun NewReportScreen(
     screenName: String
 ) {
     LaunchedEffect(uiState.isReportSaved, uiState.isReportDeleted) {
-        if (uiState.isReportSaved || uiState.isReportDeleted) navController.popBackStack()
+        if (uiState.isReportSaved || uiState.isReportDeleted) {
+            // The report screen below shows the saved report, or drops the deleted one (SurveyReportBaseScreen).
+            navController.previousBackStackEntry?.savedStateHandle?.apply {
+                set("id", uiState.reportInfo?.id.orEmpty()); set("name", uiState.reportName)
+                set("edit", isEditMode); set("isDelete", uiState.isReportDeleted)
+            }
+            navController.popBackStack()
+        }
     }
     Scaffold(topBar = {
         NewReportTopBar(

@@ -88,8 +88,7 @@ abstract class NewReportViewModel(
                     )
                 }
                 // getCustomReportInfo reads the id back from uiState, so the id has to be stored
-                // first.
-                getCustomReportInfo()
+                // first. It runs once the question list is in (setQuestionsList).
             }
             
             setQuestionsList()
@@ -228,6 +227,8 @@ abstract class NewReportViewModel(
     private fun setQuestionsList() {
         viewModelScope.launch(baseExceptionHandler) {
             summaryRepository.getCreateReportQuestions(surveyId).collect(QuestionsListCollector(this@NewReportViewModel))
+            // The saved report's selection is laid over the question list, so it comes after it.
+            if (isEditMode) getCustomReportInfo()
         }
     }
 

@@ -85,10 +85,10 @@ class ShareScheduledReportListingViewModel @Inject constructor(
                         list.add(0, createdReport)
                     }
                 } else {
-                    // Edit mode renames the item at selectedIndex in place. The list is a shallow
-                    // copy, so that item object is also the one held by the previous state. An
-                    // index outside the list throws and is caught below.
-                    list[_uiState.value.selectedIndex].name = msg
+                    // Edit mode renames the item at selectedIndex, as a new item: renaming the one
+                    // the previous state holds would leave the two states equal and the list
+                    // unchanged on screen. An index outside the list throws and is caught below.
+                    list[_uiState.value.selectedIndex] = list[_uiState.value.selectedIndex].copy(name = msg)
                 }
                 _uiState.update {
                     it.copy(

@@ -116,6 +116,8 @@ fun SharedScheduledReportRoute(
             viewModel.setShowShareScreen(true)
         },
         onEditReport = { index ->
+            // The rename or removal that comes back is applied to this item.
+            viewModel.setSelectedIndex(index)
             navController.navigate(
                 if (uiState.isScheduledReport) {
                     Destinations.EditScheduledReport.passId(

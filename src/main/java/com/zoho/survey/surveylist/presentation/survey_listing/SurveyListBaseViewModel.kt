@@ -419,6 +419,7 @@ abstract class SurveyListBaseViewModel(
                 tagsHolder.clear()
                 dataStoreRepository.clearDataStore()
                 portalRepo.clearDataBase()
+                    .collect()
                 surveyListingRepo
                     .clearDataBase()
                     .collectResource(

@@ -162,7 +162,7 @@ class DataStoreRepository @Inject constructor(
                 } else throw exception
             }
             .map { preferences ->
-                val copyPasteData = preferences[PreferencesKey.copyPasteKey]?.toBoolean() ?: false
+                val copyPasteData = preferences[PreferencesKey.copyPasteKey]?.toBoolean() ?: true
                 copyPasteData
             }
     }
@@ -175,7 +175,7 @@ class DataStoreRepository @Inject constructor(
                 throw exception
             }
         }.map { preferences ->
-            val screenShotEnabled = preferences[PreferencesKey.screenShotKey]?.toBoolean() ?: false
+            val screenShotEnabled = preferences[PreferencesKey.screenShotKey] != "false"
             screenShotEnabled
         }
 

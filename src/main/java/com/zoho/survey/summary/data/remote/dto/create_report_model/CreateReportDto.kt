@@ -22,6 +22,7 @@ data class CreateReportDto(
     val id: String="",
     @SerializedName("intervalType")
     val intervalType: String="",
+    @SerializedName("startDate")
     val startDate: String?=null,
     @SerializedName("endDate")
     val endDate: String?=null,
@@ -39,7 +40,6 @@ data class CreateReportDto(
     val rows: List<String> =emptyList(),
     @SerializedName("name")
     val name: String="",
-    @SerializedName("startDate")
     var response:String=""
 )
 {

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ScheduledReportDto(
-    @SerializedName("name")
+    @SerializedName("customVariables")
     val customVariables: String = "",
     @SerializedName("frequency")
     val frequency: String = "daily",

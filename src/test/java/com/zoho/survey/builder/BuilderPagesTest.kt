@@ -1,0 +1,77 @@
+package com.zoho.survey.builder
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.survey.AppDriver
+import com.zoho.survey.R
+import com.zoho.survey.StubServer
+import com.zoho.survey.activity.builder.SurveyBuilderActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Deleting and moving pages in the legacy builder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class BuilderPagesTest {
+    @Before fun server() = StubServer.start()
+    @After fun stop() = StubServer.stop()
+
+    private fun AppDriver.addPage(builder: SurveyBuilderActivity, name: String): AppDriver =
+        clickOn(R.id.add_page).enterText(R.id.page_name, name).pickMenu(R.id.create_item).resultTo(builder).waitFor(name)
+
+    @Test
+    fun pageIsDeleted() {
+        val app = signedIn().createBlank("Hotel Survey")
+        val builder = app.current as SurveyBuilderActivity
+        app.addPage(builder, "Rooms")
+        app.tap("Rooms")                                              // opens the page in edit mode, with delete (two pages)
+        app.pickMenu(R.id.delete_item).tapInPopups("Alert delete").resultTo(builder)
+        assertEquals(listOf(""), pageNames(builder))
+        app.idle(500)
+        assertFalse(app.screen().contains("Rooms"))
+    }
+
+    @Test
+    fun theOnlyPageOffersNoDelete() {
+        val app = signedIn().createBlank("Solo Survey")
+        app.tap("Untitled")                                           // the only page, in edit mode
+        val menu = app.current.findViewById<Toolbar>(R.id.tool_bar).menu
+        assertNotNull(menu.findItem(R.id.create_item))
+        assertNull(menu.findItem(R.id.delete_item))
+    }
+
+    @Test
+    fun firstPageIsDraggedAfterTheSecond() {
+        val app = signedIn().createBlank("Garden Survey")
+        val builder = app.current as SurveyBuilderActivity
+        app.addPage(builder, "Plants")
+        val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
+        app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
+        app.until { pageNames(builder) == listOf("Plants", "") }
+        assertEquals(listOf("Plants", ""), pageNames(builder))
+    }
+}
+
+/** Long-presses [from] in the list [rv] and drags it past [to], as a finger would. */
+private fun AppDriver.drag(rv: RecyclerView, from: View, to: View) {
+    val t = SystemClock.uptimeMillis()
+    fun send(action: Int, x: Float) = rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, from.height / 2f, 0))
+    val x0 = from.left + from.width / 2f
+    send(MotionEvent.ACTION_DOWN, x0)
+    from.performLongClick()
+    val x1 = x0 + to.right - from.left                               // the dragged box's left edge on the target's right edge
+    for (i in 1..8) { send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8); idle(50) }
+    send(MotionEvent.ACTION_UP, x1)
+    idle(1000)
+}

@@ -1,0 +1,109 @@
+package com.zoho.survey.surveylist
+
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import com.zoho.survey.AppDriver
+import com.zoho.survey.StubServer
+import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
+import com.zoho.survey.core.data.di.CurrentPortalDeptModule
+import com.zoho.survey.core.util.constants.DatabaseConstants
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The drawer's pages: help and privacy, the plan view and close account, the portal switch (sample data, Acme Research);
+ * and the error a search shows when the server no longer has the department. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class DrawerPagesTest {
+    @Before fun server() = StubServer.start()
+    // The next test starts from no stored portal, as after a fresh install.
+    @After fun stop() {
+        StubServer.stop()
+        runBlocking { DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).clearDataStore() }
+    }
+
+    private val app = AppDriver()
+    private val screen = ListScreen(app)
+
+    @Test
+    fun helpAndPrivacyOpenTheSitesPagesInTheWebview() {
+        screen.signIn()
+        screen.openDrawer(); screen.press("Help")
+        assertEquals("https://www.localtest/survey/help/android.html", loadedUrl())
+        (app.current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        screen.see("Customer Satisfaction 2026")
+        screen.openDrawer(); screen.press("Privacy policy")
+        assertEquals("https://www.localtest/privacy.html", loadedUrl())
+    }
+
+    @Test
+    fun planViewShowsThePortalsSubscription() {
+        screen.signIn()
+        screen.openDrawer(); screen.openPlanView("Marketing")
+        screen.see("Professional plan")
+        screen.see("(Plan period yearly)")
+        screen.see("Plan renews in")
+    }
+
+    @Test
+    fun portalSwitchListsThatPortalsSurveysAndCounts() {
+        screen.signIn()
+        screen.openDrawer(); screen.press("Marketing"); screen.press("Default")
+        screen.see("Partner Feedback (shared)"); screen.see("Vendor Review (shared)"); screen.gone("Customer Satisfaction 2026")
+        screen.openDrawer()
+        screen.see("Side Projects")
+        val shown = screen.texts()
+        assertEquals("2", shown[shown.indexOf("Total surveys") - 1])
+        assertEquals("1", shown[shown.indexOf("Published") - 1])
+    }
+
+    @Test
+    fun searchInADepartmentTheServerNoLongerHasShowsTheError() {
+        screen.signIn()
+        // Marketing, the department the app has open, is removed on the server.
+        val data = JSONObject(File(System.getProperty("survey.root", "."), "stubs/server/sample-data.json").readText())
+        data.getJSONArray("portals").getJSONObject(0).getJSONArray("departments").remove(0)
+        val file = File(System.getProperty("survey.stub.dir", "/tmp/survey-stub") + "-no-marketing.json").apply { writeText(data.toString()) }
+        StubServer.start(file.path)
+        screen.press("Search Icon")
+        screen.enter("2026")
+        // The server answers 404 "Invalid department"; the search shows its load error.
+        screen.see("Could not read the response")
+    }
+
+    @Test
+    fun zCloseAccountReturnsToTheTourAndClearsStoredData() {
+        screen.signIn()
+        assertEquals(2, count("portal_database", "portal_table"))
+        screen.openDrawer(); screen.openPlanView("Marketing")
+        screen.press("Close account"); screen.press("Yes")
+        app.waitFor("Sign up")
+        assertEquals(0, count(DatabaseConstants.SURVEY_DATABASE, "survey_listing_table"))
+        assertEquals(0, count("portal_database", "portal_table"))
+    }
+
+    // The page's WebView sits inside the Compose view.
+    private fun loadedUrl(): String? {
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        screen.until("no web page") { all(app.current.window.decorView).any { it is WebView } }
+        return shadowOf(all(app.current.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+    }
+
+    private fun count(db: String, table: String): Int = RuntimeEnvironment.getApplication().getDatabasePath(db)
+        .let { SQLiteDatabase.openDatabase(it.path, null, SQLiteDatabase.OPEN_READONLY) }
+        .use { d -> d.rawQuery("select count(*) from $table", null).use { it.moveToFirst(); it.getInt(0) } }
+}
