@@ -397,7 +397,9 @@ def crosstab_summary(sv, rep, rs):
             q = find_q(sv, sq["id"])
             sq["rowId"] = row_q["id"]
             sq["rows"] = []
-            for i, o in enumerate(row_q.get("options") or []):
+            # a rating row question has no options: its values stand for them, as the app labels them ("1" ...)
+            values = range(int(row_q.get("scaleFrom") or 1), int(row_q.get("noOfStars") or row_q.get("scaleTo") or 0) + 1)
+            for i, o in enumerate(row_q.get("options") or [{"id": str(v), "msg": str(v)} for v in values]):
                 sub = [r for r in rs if o["id"] in [str(x) for x in as_list(answer(r, row_q))]]
                 qs = q_summary(q, sub)
                 sq["rows"].append({"id": o["id"], "msg": o.get("msg", ""), "resCount": qs["resCount"],
@@ -437,7 +439,8 @@ def trend_summary(sv, rep, rs):
             q = find_q(sv, sq["id"])
             sq["rows"] = [{"id": k, "msg": k, "resCount": len(b), "resPercentage": pct(len(b), len(rs)), "seqOrder": i,
                            "options": q_summary(q, b)["options"], "ratingAverage": q_summary(q, b)["ratingAverage"],
-                           "columns": []} for i, (k, b) in enumerate(buckets.items())]
+                           "columns": [{**c, "options": [], "stats": num_stats([])} for c in q_summary(q, b)["options"]]}
+                          for i, (k, b) in enumerate(buckets.items())]  # the interval's option counts, as a matrix row's columns
     out["intervalType"], out["intervalCount"] = kind, len(buckets)
     if "responderStatistic" in rep:  # the responses of each interval, asked for by the report
         out["responderStatistic"] = {"id": "responderStatistic", "msg": "Responses", "resCount": len(rs),
@@ -833,13 +836,15 @@ def h_filling(c, q, b, h):
         if a in (None, "", [], {}) or key not in json.dumps(a).lower():
             continue
         if isinstance(a, dict) and qn.get("type") == "heat_map":
-            out.append({"responseId": r["id"], "rows": [{"id": k, "columns": [{"columnId": "x", "response": str(v)}]}
+            out.append({"responseId": r["id"], "rows": [{"id": k, "columns": [{"columnId": ck, "response": str(cv)} for ck, cv in
+                                                                           (v.items() if isinstance(v, dict) else [("x", v)])]}
                                                        for k, v in a.items()]})
         elif isinstance(a, dict) and "url" in a:  # a signature is one image; a file upload lists files per field
             out.append({"responseId": r["id"], "response": [{"fieldId": qn["id"], "questionid": qn["id"], "response": [a]}]
                         if qn.get("type") == "file_upload" else a})
         elif isinstance(a, dict):
-            out.append({"responseId": r["id"], "response": [{"fieldId": k, "response": str(v)} for k, v in a.items()]})
+            ids = [x for x in (q.get("fieldids") or "").split(",") if x in a]  # the fields asked for, else all
+            out.append({"responseId": r["id"], "response": [{"fieldId": k, "response": str(a[k])} for k in ids or a]})
         else:
             out.append({"responseId": r["id"], "fieldId": qn["id"], "response": ", ".join(map(str, as_list(a)))})
     return page_slice(out, q, RESP_PAGE)
@@ -896,7 +901,7 @@ def report_dto(kind, r, sv, h):
                 "url": host_url(h) + "/sr/" + r["id"], "passwordLength": len(r.get("password", "")),
                 **{k: bool(r.get(k, True)) for k in ("allowSummaryResponse", "allowIndividualResponse",
                                                       "allowTextResponse", "enableFileTypeUrl")},
-                "multipleLanguageEnabled": False}
+                "multipleLanguageEnabled": False, "invited": r.get("invited", False)}
     if kind == "scheduled":
         to = r.get("to") or ((r.get("deliveryMode") or {}).get("email") or {}).get("to") or []
         return {"id": r["id"], "name": r["name"], "frequency": r.get("frequency", "weekly"),
@@ -906,6 +911,7 @@ def report_dto(kind, r, sv, h):
     if kind == "crosstab":  # the older report screens read one row and one column question id
         one = lambda l: str((l[0].get("id") if isinstance(l[0], dict) else l[0]) if l else "")
         return {**report_dto("custom", r, sv, h), "viewType": r.get("viewType", kind),
+                "questions": r.get("columns") or r.get("questions", []),  # the edit form selects the compared ones from these
                 "rowId": one(r.get("rows") or []), "columnId": one(r.get("columns") or r.get("questions") or [])}
     return {"id": r["id"], "name": r["name"], "viewType": r.get("viewType", kind), "userCreated": r.get("userCreated", True),
             "intervalType": r.get("intervalType", ""), "intervalCount": int(r.get("intervalCount") or 0),
@@ -970,6 +976,8 @@ def h_report_item(c, q, b, h):
         fix_conditions(sv, upd)
         fix_rows(upd)
         r.update(upd)
+        if "sendinvitation" in c or "sendinvitation" in q:  # an edit with the invitation box ticked sends it
+            r["invited"] = r.get("invited") or str(c.get("sendinvitation", q.get("sendinvitation"))).lower() == "true"
     return report_dto(kind, r, sv, h)
 
 def h_duplicate_individual(c, q, b, h):

@@ -671,7 +671,8 @@ object ApiResponseMerger {
         defaultSummaryItem.questionNumber = queNumber
         defaultSummaryItem.options = addOptions(sumQnObj, surQnObj)
         defaultSummaryItem.fields = addFieldList(sumQnObj, surQnObj)
-        defaultSummaryItem.rows = addRows(sumQnObj, surQnObj)
+        // A trend report's rows are its intervals, which the survey question doesn't have: they stand as the summary gives them.
+        defaultSummaryItem.rows = if (reportType == ReportType.Trend) sumQnObj.rows else addRows(sumQnObj, surQnObj)
 
         // addBasicQnInfo mutates summaryQnObj and returns it, or returns null on failure. Either
         // way the fallback is the same object, carrying whatever keys were written before the

@@ -99,6 +99,10 @@ fun SummaryDetailLayout(
                 }
                 rows.forEach { row ->
                     CountRow(plain(row.msg), row.resCount.toString(), row.resPercentage)
+                    // A trend interval: the counts of the question's options among that interval's responses.
+                    if (uiState.isTrendReport) row.columns.forEachIndexed { i, col ->
+                        CountRow(plain(options.getOrNull(i)?.msg ?: col.msg), col.resCount, col.resPercentage)
+                    }
                 }
             }
             // A cross-tab report holds one block per choice of the compared question: its label and
@@ -112,8 +116,27 @@ fun SummaryDetailLayout(
                     val label = optionMsgs?.optJSONObject(i)?.optString("msg") ?: option.optString("msg")
                     CountRow(plain(label), option.optString("resCount", "0"), option.optDouble("resPercentage", 0.0))
                 }
+                // The cells: per choice of the row question, the counts of the column question's options.
+                val rows = cross.optJSONArray("rows") ?: return@forEach
+                for (r in 0 until rows.length()) {
+                    val row = rows.getJSONObject(r)
+                    Text(plain(cross.optJSONArray("rowMsgs")?.optJSONObject(r)?.optString("msg") ?: row.optString("msg")),
+                        style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 6.dp))
+                    val cells = row.optJSONArray("options") ?: continue
+                    for (i in 0 until cells.length()) {
+                        val cell = cells.getJSONObject(i)
+                        val label = cross.optJSONArray("columnMsgs")?.optJSONObject(i)?.optString("msg") ?: cell.optString("msg")
+                        CountRow(plain(label), cell.optString("resCount", "0"), cell.optDouble("resPercentage", 0.0))
+                    }
+                }
             }
-            if (questionData.questionType in QuestionConstants.FILLING_TYPE_QUESTIONS || questionData.questionType == QuestionType.HeatMap.type) {
+            // A choice question's "other" answers are typed text, listed as a text question's are.
+            if (questionData.surQn?.otherOption == true) {
+                TextButton(onClick = {
+                    onFillingTypeClick(FillingTypeClickData(questionId, plain(questionName), questionData.questionType, answered, "", "", ""))
+                }) { Text(stringResource(R.string.other_option)) }
+            }
+            if (questionData.questionType in QuestionConstants.FILLING_TYPE_QUESTIONS + QuestionConstants.DEMO_TYPE_QUESTIONS || questionData.questionType == QuestionType.HeatMap.type) {
                 HorizontalDivider(Modifier.padding(vertical = 6.dp))
                 TextButton(onClick = {
                     onFillingTypeClick(

@@ -100,7 +100,8 @@ fun SurveyReportBaseScreen(
                 model.isShared, model.surveyId, pageId, data.questionId, data.fieldId.ifEmpty { "0" }, questionMessage = message
             )
             else -> Destinations.FillingRespTextScreen.passId(
-                model.isShared, model.surveyId, pageId, data.questionId, "-", questionMessage = message
+                model.isShared, model.surveyId, pageId, data.questionId, "-", questionMessage = message,
+                otherChoice = data.questionType in QuestionConstants.MULTIPLE_CHOICE_QUESTIONS
             )
         }
         navController.navigate(route)

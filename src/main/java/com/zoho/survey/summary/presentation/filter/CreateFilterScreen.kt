@@ -89,6 +89,13 @@ fun CreateFilterRoute(navController: NavHostController, model: CreateFilterViewM
                     )
                 }
             }
+            // Only responses that came through the chosen collectors.
+            val collectorIds = model.getSelectedCollectorIds()
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                model.getCollectors().forEach { c ->
+                    FilterChip(c.id in collectorIds, { if (!collectorIds.remove(c.id)) collectorIds.add(c.id) }, { Text(c.name) })
+                }
+            }
             model.getConditionMap().filterValues { it.isNotEmpty() }.forEach { (key, conditions) ->
                 Card(Modifier.fillMaxWidth()) {
                     Row(Modifier.padding(12.dp)) {

@@ -4,6 +4,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
+import androidx.room.withTransaction
 import com.zoho.survey.core.util.LoggerUtil
 import com.zoho.survey.surveylist.data.local.SurveyListingDatabase
 import com.zoho.survey.surveylist.data.local.dao.listing.base.SurveyListBaseDaoImpl
@@ -41,6 +42,14 @@ abstract class ListingBaseRemoteMediator(
     // The offset the next append asks for; null once the last page has come.
     private var nextPage: Int? = STARTING_PAGE_INDEX
 
+    // Opens the database before Paging builds the first PagingSource: its first read is then short and done
+    // before this mediator's first write (Room 2.8's LimitOffsetPagingSource ignores invalidations that arrive
+    // while its first load runs, which would leave the list empty).
+    override suspend fun initialize(): InitializeAction {
+        surveyListingDao.getSurveyFromList("", false)
+        return InitializeAction.LAUNCH_INITIAL_REFRESH
+    }
+
     override suspend fun load(
         loadType: LoadType,
         state: PagingState<Int, SurveyListBaseEntity>
@@ -55,12 +64,15 @@ abstract class ListingBaseRemoteMediator(
             val endOfPaginationReached = response.isEmpty()
             val prevPage = if (currentPage == STARTING_PAGE_INDEX) null else currentPage - PER_PAGE
             nextPage = if (endOfPaginationReached) null else currentPage + PER_PAGE
-            if (loadType == LoadType.REFRESH) {
-                surveyListingRemoteKeysDao.deleteAllRemoteKeys()
-                deleteSurveyList()
+            // One transaction: the list never sees the cleared table, and observers hear of the delete too.
+            surveyListingDatabase.withTransaction {
+                if (loadType == LoadType.REFRESH) {
+                    surveyListingRemoteKeysDao.deleteAllRemoteKeys()
+                    deleteSurveyList()
+                }
+                surveyListingRemoteKeysDao.addAllRemoteKeys(response.map { ListingBaseRemoteKeys(it.id, prevPage, nextPage) })
+                addSurveys(response)
             }
-            surveyListingRemoteKeysDao.addAllRemoteKeys(response.map { ListingBaseRemoteKeys(it.id, prevPage, nextPage) })
-            addSurveys(response)
             MediatorResult.Success(endOfPaginationReached = endOfPaginationReached)
         } catch (e: Exception) {
             LoggerUtil.logException(e)
