@@ -422,14 +422,19 @@ def period_key(d, kind):
         return "Q%d %d" % ((d.month - 1) // 3 + 1, d.year)
     return d.strftime("%m/%Y")
 
-def trend_summary(sv, rep, rs):
-    """Overall summary, plus per question one row per interval with that interval's option counts."""
+def in_trend_window(rep, rs):
+    """The responses inside a trend report's dates (or its last intervals from today)."""
     kind = (rep.get("intervalType") or "month").lower()
     a, b = pdate(rep.get("startDate")), pdate(rep.get("endDate"))
     if rep.get("viewType") == "from_today" and rep.get("intervalCount"):
         days = 1 if kind.startswith("da") else 7 if kind.startswith("week") else 365 if kind.startswith("year") else 31
         a, b = dt.datetime.now() - dt.timedelta(days=days * int(rep["intervalCount"])), None
-    rs = [r for r in rs if (not a or pdate(r["startDate"]) >= a) and (not b or pdate(r["startDate"]) < b + dt.timedelta(days=1))]
+    return [r for r in rs if (not a or pdate(r["startDate"]) >= a) and (not b or pdate(r["startDate"]) < b + dt.timedelta(days=1))]
+
+def trend_summary(sv, rep, rs):
+    """Overall summary, plus per question one row per interval with that interval's option counts."""
+    kind = (rep.get("intervalType") or "month").lower()
+    rs = in_trend_window(rep, rs)
     out = summary(sv, rep, rs)
     buckets = {}
     for r in sorted(rs, key=lambda r: pdate(r["startDate"])):
@@ -618,6 +623,8 @@ def h_owner(c, q, b, h):
 def h_metadata(c, q, b, h):
     sv = find_survey(c)
     rs = sv.get("responses", [])
+    if q.get("trendreportid"):  # a trend report's counts are those of its dates
+        rs = in_trend_window(find_report(sv, "trend", q["trendreportid"]), rs)
     st = lambda k: sum(1 for r in rs if r["status"] == k)
     today = dt.date.today()
     return {"completedResponses": st("completed"), "partialResponses": st("partial"),

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +24,7 @@ import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import java.io.File
 import java.net.Socket
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -68,6 +72,14 @@ class AppDriver {
         // No Play services under Robolectric: the device's push token that FirebaseRegistration would store is given here.
         runBlocking {
             DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).saveFcmToken("robolectric-device")
+        }
+        // Robolectric empties the main looper between tests: a dispatch that Compose's UI dispatcher had posted is then lost
+        // while its flags say it is still coming, and nothing on that dispatcher (recomposition) runs again in this JVM.
+        (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { d ->
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+            val callback = field("dispatchCallback").get(d)
+            if (field("scheduledTrampolineDispatch").getBoolean(d)) Handler(Looper.getMainLooper()).post(callback as Runnable)
+            if (field("scheduledFrameDispatch").getBoolean(d)) d.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
         // Animations off, as in the device's developer options: loading indicators then don't spin forever.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)

@@ -1,20 +1,6 @@
 package com.zoho.survey.summary.reports
 
-import android.provider.Settings
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import android.view.View
-import android.view.ViewGroup
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import com.zoho.survey.AppDriver
 import com.zoho.survey.StubServer
-import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.navigation.Destinations
@@ -41,63 +27,12 @@ class ReportsTrendCustomTest {
         runBlocking { DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).clearDataStore() }
     }
 
-    /** Signs in and opens the survey's default report, which keeps the question list the new report screen offers. */
-    private fun signIn(): AppDriver {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val app = AppDriver()
-        app.launch(SurveyListActivity::class.java)
-        app.waitFor("Sign in").tap("Sign in")
-        app.waitFor("Toggle drawer", 40).idle(2000)
-        // The survey's page, then its report (the report screens read the survey as that page stored it).
-        app.tap("Customer Satisfaction 2026").waitFor("See report").tap("See report")
-        return app.waitFor("How did you hear about us?")
-    }
-
-    /** Opens a route as the report bottom bar does; the activities under the current one are stopped, as on a device. */
-    private fun AppDriver.go(route: String): AppDriver {
-        activities.filter { it !== current }.forEach {
-            ((it as ComponentActivity).lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
-        }
-        idle(500)
-        check((current as SurveyListActivity).navigator.navigate(route)) { "navigation to $route not taken" }
-        idle(2000); return this
-    }
-
-    private fun AppDriver.nodes(): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        fun views(v: View): List<View> = if (v is ViewGroup && v !is ViewRootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-        return roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun AppDriver.withText(text: String) = nodes().filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") == text }
-
-    /** Types into the [index]th text field labelled [label]. */
-    private fun AppDriver.typeInto(label: String, value: String, index: Int = 0): AppDriver {
-        val fields = withText(label).mapNotNull { n ->
-            var p: SemanticsNode? = n
-            while (p != null && p.config.getOrNull(SemanticsActions.SetText) == null) p = p.parent
-            p
-        }
-        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        idle(); return this
-    }
-
-    /** Taps the switch or radio button drawn next to [text]: the one after it, or the one before it. */
-    private fun AppDriver.tapBeside(text: String, after: Boolean): AppDriver {
-        val label = withText(text).first()
-        val row = label.parent!!.children
-        val i = row.indexOfFirst { it.id == label.id }
-        row[if (after) i + 1 else i - 1].config[SemanticsActions.OnClick].action!!.invoke()
-        idle(); return this
-    }
-
-    private val SURVEY = "https://survey.localtest/api/v1/private/portals/1101/departments/1201/surveys/2001"
     private fun reports(kind: String) = JSONArray(URL("$SURVEY/reports/$kind").readText())
     private fun report(kind: String, id: String) = JSONObject(URL("$SURVEY/reports/$kind/$id").readText())
 
     @Test
     fun aTrendReportCreatedShowsTheResponsesOfEachMonth() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.TrendReport.passId(false, "2001", "Empty")).waitFor("Day wise")
         app.tap("Add Report").waitFor("Days from today")
         app.typeInto("Trend report", "Autumn")
@@ -113,7 +48,7 @@ class ReportsTrendCustomTest {
 
     @Test
     fun aCustomReportEditedShowsTheAddedQuestion() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
         assertFalse(app.screen().contains("Search engine"))
         app.tap("Option Icon").tap("Edit report").waitFor("Q1. How did you hear about us?").idle(1000)
@@ -128,7 +63,7 @@ class ReportsTrendCustomTest {
 
     @Test
     fun aCustomReportDeletedLeavesTheServerAndTheScreen() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
         app.tap("Option Icon").tap("Edit report").waitFor("Q1. How did you hear about us?").idle(1000)
         app.tap("Delete").waitFor("Custom report").print("custom report deleted")
@@ -138,7 +73,7 @@ class ReportsTrendCustomTest {
 
     @Test
     fun aCrossTabCreatedComparesTheChosenQuestions() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
         app.tap("Add Report").waitFor("Q1. How did you hear about us?")
         app.typeInto("Crosstab report text", "Source by feature")
@@ -155,7 +90,7 @@ class ReportsTrendCustomTest {
 
     @Test
     fun aTrendRangeEndingBeforeItStartsIsRefused() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.TrendReport.passId(false, "2001", "Empty")).waitFor("Day wise")
         app.tap("Add Report").waitFor("Days from today")
         app.typeInto("Trend report", "Backwards").tapBeside("Days from today", after = true)
@@ -166,7 +101,7 @@ class ReportsTrendCustomTest {
 
     @Test
     fun aCrossTabWithoutItsSourceQuestionIsRefused() {
-        val app = signIn()
+        val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
         app.tap("Add Report").waitFor("Q1. How did you hear about us?")
         app.typeInto("Crosstab report text", "No source")

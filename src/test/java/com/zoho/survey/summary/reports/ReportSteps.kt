@@ -1,0 +1,92 @@
+package com.zoho.survey.summary.reports
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import com.zoho.survey.AppDriver
+import com.zoho.survey.SurveyListActivity
+import com.zoho.survey.core.navigation.Destinations
+
+/** Survey 2001 of the sample data, as the server serves it. */
+const val SURVEY = "https://survey.localtest/api/v1/private/portals/1101/departments/1201/surveys/2001"
+
+/** Signs in and opens survey 2001's page (which stores the details the report screens read), then, if [report], its report. */
+fun signInToSurvey(report: Boolean = true): AppDriver {
+    val app = AppDriver()
+    app.launch(SurveyListActivity::class.java)
+    app.waitFor("Sign in").tap("Sign in")
+    app.waitFor("Customer Satisfaction 2026", 40).tap("Customer Satisfaction 2026").waitFor("Total responses").idle(2000)
+    return if (report) app.tap("See report").waitFor("How did you hear about us?") else app
+}
+
+/** Opens a route as the report bottom bar and options do; the activities under the current one are stopped, as on a device. */
+fun AppDriver.go(route: String): AppDriver {
+    activities.filter { it !== current }.forEach {
+        ((it as ComponentActivity).lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+    idle(500)
+    check((current as SurveyListActivity).navigator.navigate(route)) { "navigation to $route not taken" }
+    idle(2000); return this
+}
+
+/** The Compose nodes of the current activity's windows. */
+fun AppDriver.nodes(): List<SemanticsNode> {
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    fun views(v: View): List<View> = if (v is ViewGroup && v !is ViewRootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+    return roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+
+/** Types into the [index]th text field that shows [text]: its label, placeholder, supporting text or value. */
+fun AppDriver.typeInto(text: String, value: String, index: Int = 0): AppDriver {
+    val fields = nodes().filter { it.text() == text || it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+        .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        .distinctBy { it.id }
+    checkNotNull(fields.getOrNull(index)) { "no field '$text'" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    idle(); return this
+}
+
+/** Taps the switch or radio button drawn next to [text]: the one after it, or the one before it. */
+fun AppDriver.tapBeside(text: String, after: Boolean): AppDriver {
+    val label = nodes().first { it.text() == text }
+    val row = label.parent!!.children
+    val i = row.indexOfFirst { it.id == label.id }
+    row[if (after) i + 1 else i - 1].config[SemanticsActions.OnClick].action!!.invoke()
+    idle(); return this
+}
+
+/** Taps the last icon button without a label in the top bar (the form's check mark). */
+fun AppDriver.tapTopBarCheck(): AppDriver {
+    fun labelled(n: SemanticsNode): Boolean = n.text() != null ||
+        n.config.getOrNull(SemanticsProperties.ContentDescription) != null || n.children.any { labelled(it) }
+    nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null && !labelled(it) && it.boundsInRoot.top < 250f }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idle(); return this
+}
+
+/** Creates a shared report on the form and waits for it in the list. */
+fun AppDriver.shareReport(name: String): AppDriver {
+    go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
+    tap("Add Icon").waitFor("Default Report")
+    tapTopBarCheck().waitFor("Empty report name")
+    typeInto("Empty report name", name).typeInto("name@example.com", "ann@example.com").tapTopBarCheck()
+    return waitFor("Add Icon").waitFor(name)
+}
+
+/** Creates the scheduled report "Weekly digest" for ann and waits for it in the list. */
+fun AppDriver.weeklyDigest(): AppDriver {
+    go(Destinations.ReportList.passId(false, "2001", true)).waitFor("Blank scheduled")
+    tap("Add Icon").waitFor("Recipient email address")
+    tapTopBarCheck().waitFor("Empty report name")
+    typeInto("Empty report name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
+    return tapTopBarCheck().waitFor("Add Icon").waitFor("Weekly digest")
+}
