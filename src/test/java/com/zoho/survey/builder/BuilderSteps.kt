@@ -13,7 +13,7 @@ import com.zoho.survey.R
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
-// Steps on the legacy builder's plain views, shared by BuilderPagesTest, BuilderQuestionsTest and ChoiceImageTest.
+// Steps on the legacy builder's plain views, shared by SurveyBuilderTest, BuilderPagesTest, BuilderQuestionsTest and ChoiceImageTest.
 
 /** (page index, question) of every server question titled [msg]. */
 internal fun questionsTitled(builder: Activity, msg: String): List<Pair<Int, JSONObject>> = survey(builder).getJSONArray("pages").let { p ->
