@@ -76,7 +76,7 @@ fun AppDriver.tapTopBarCheck(): AppDriver {
 /** Creates a shared report on the form and waits for it in the list. */
 fun AppDriver.shareReport(name: String): AppDriver {
     go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
-    tap("Add Icon").waitFor("Default Report")
+    tap("Add Icon").waitFor("Default Report").idle(1000)
     tapTopBarCheck().waitFor("Empty report name")
     typeInto("Empty report name", name).typeInto("name@example.com", "ann@example.com").tapTopBarCheck()
     return waitFor("Add Icon").waitFor(name)
@@ -85,7 +85,7 @@ fun AppDriver.shareReport(name: String): AppDriver {
 /** Creates the scheduled report "Weekly digest" for ann and waits for it in the list. */
 fun AppDriver.weeklyDigest(): AppDriver {
     go(Destinations.ReportList.passId(false, "2001", true)).waitFor("Blank scheduled")
-    tap("Add Icon").waitFor("Recipient email address")
+    tap("Add Icon").waitFor("Recipient email address").idle(1000)
     tapTopBarCheck().waitFor("Empty report name")
     typeInto("Empty report name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
     return tapTopBarCheck().waitFor("Add Icon").waitFor("Weekly digest")

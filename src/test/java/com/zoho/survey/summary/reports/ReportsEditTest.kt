@@ -118,7 +118,7 @@ class ReportsEditTest {
     fun anInvitationSentFromTheSharedReportsFormReachesTheAddedEmail() {
         val app = signInToSurvey()
         app.go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
-        app.tap("Add Icon").waitFor("Default Report")
+        app.tap("Add Icon").waitFor("Default Report").idle(1000)
         app.tapTopBarCheck().waitFor("Empty report name")
         app.typeInto("Empty report name", "Board view").typeInto("name@example.com", "ann@example.com")
         app.tap("Send invitation").tapTopBarCheck()   // shared without an invitation first

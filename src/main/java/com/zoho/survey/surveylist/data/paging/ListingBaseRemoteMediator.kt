@@ -2,6 +2,7 @@ package com.zoho.survey.surveylist.data.paging
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
@@ -39,16 +40,11 @@ abstract class ListingBaseRemoteMediator(
 
     abstract suspend fun deleteSurveyList()
 
+    // The list's current PagingSource, which the repository's pagingSourceFactory hands in.
+    var pagingSource: PagingSource<Int, SurveyListBaseEntity>? = null
+
     // The offset the next append asks for; null once the last page has come.
     private var nextPage: Int? = STARTING_PAGE_INDEX
-
-    // Opens the database before Paging builds the first PagingSource: its first read is then short and done
-    // before this mediator's first write (Room 2.8's LimitOffsetPagingSource ignores invalidations that arrive
-    // while its first load runs, which would leave the list empty).
-    override suspend fun initialize(): InitializeAction {
-        surveyListingDao.getSurveyFromList("", false)
-        return InitializeAction.LAUNCH_INITIAL_REFRESH
-    }
 
     override suspend fun load(
         loadType: LoadType,
@@ -73,6 +69,9 @@ abstract class ListingBaseRemoteMediator(
                 surveyListingRemoteKeysDao.addAllRemoteKeys(response.map { ListingBaseRemoteKeys(it.id, prevPage, nextPage) })
                 addSurveys(response)
             }
+            // Room's PagingSource drops invalidations that come while its first load runs: a refresh
+            // written then would never reach the list, so the source is told here.
+            if (loadType == LoadType.REFRESH) pagingSource?.invalidate()
             MediatorResult.Success(endOfPaginationReached = endOfPaginationReached)
         } catch (e: Exception) {
             LoggerUtil.logException(e)

@@ -42,6 +42,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
         portalId: String,
         departmentId: String
     ): Flow<PagingData<SurveyListBaseEntity>> = try {
+        val mediator = SurveyListingRemoteMediator(surveyListApi, surveyListingDatabase, portalId, departmentId)
         // initialLoadSize 20 is two pages of 10. prefetchDistance 30 asks for more once the user
         // is within three pages of the loaded end.
         Pager(
@@ -51,14 +52,9 @@ class SurveyListingRepositoryImpl @Inject constructor(
                 enablePlaceholders = true,
                 initialLoadSize = 20
             ),
-            remoteMediator = SurveyListingRemoteMediator(
-                surveyListApi,
-                surveyListingDatabase,
-                portalId,
-                departmentId
-            ),
+            remoteMediator = mediator,
             pagingSourceFactory = {
-                surveyListingDatabase.surveyListingDao().getSurveyList(portalId, departmentId)
+                surveyListingDatabase.surveyListingDao().getSurveyList(portalId, departmentId).also { mediator.pagingSource = it }
             }
         ).flow
     } catch (e: Exception) {
@@ -72,24 +68,21 @@ class SurveyListingRepositoryImpl @Inject constructor(
      * The shared DAO query takes no ids. portalId and departmentId reach only the mediator.
      */
     override fun getSurveySharedList(portalId: String, departmentId: String)
-            : Flow<PagingData<SurveyListBaseEntity>> =
-        Pager(
+            : Flow<PagingData<SurveyListBaseEntity>> {
+        val mediator = SurveySharedListingRemoteMediator(surveyListApi, surveyListingDatabase, portalId, departmentId)
+        return Pager(
             PagingConfig(
                 pageSize = 10,
                 prefetchDistance = 30,
                 enablePlaceholders = true,
                 initialLoadSize = 20
             ),
-            remoteMediator = SurveySharedListingRemoteMediator(
-                surveyListApi,
-                surveyListingDatabase,
-                portalId,
-                departmentId
-            ),
+            remoteMediator = mediator,
             pagingSourceFactory = {
-                surveyListingDatabase.surveySharedListingDao().getSurveyList()
+                surveyListingDatabase.surveySharedListingDao().getSurveyList().also { mediator.pagingSource = it }
             }
         ).flow
+    }
 
     override fun getSurveyFilteredListing(
         portalId: String,
