@@ -88,7 +88,8 @@ class DrawerPagesTest {
     @Test
     fun zCloseAccountReturnsToTheTourAndClearsStoredData() {
         screen.signIn()
-        assertEquals(2, count("portal_database", "portal_table"))
+        // The portal list is stored beside the survey list's load: both portals, before closing.
+        screen.until("the two portals not stored") { runCatching { count("portal_database", "portal_table") }.getOrNull() == 2 }
         screen.openDrawer(); screen.openPlanView("Marketing")
         screen.press("Close account"); screen.press("Yes")
         app.waitFor("Sign up")
