@@ -134,6 +134,15 @@ class AppDriver {
         return this
     }
 
+    /** Runs [check] until it passes, letting the app run between tries, at most [seconds]; then its last failure stands. */
+    fun <T> eventually(seconds: Int = 20, check: () -> T): T {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            try { return check() } catch (e: Throwable) { if (System.currentTimeMillis() > end) throw e }
+            idle(200); followStarted()
+        }
+    }
+
     /** The windows of the current activity, its dialogs and popups, the topmost last (the activities below and theirs stay out). */
     @Suppress("UNCHECKED_CAST")
     fun roots(): List<View> {
@@ -155,7 +164,7 @@ class AppDriver {
     }
 
     fun tap(text: String): AppDriver {
-        val node = composeNode(text)
+        val node = waitFor(text).composeNode(text)
         if (node != null) {
             var n: SemanticsNode? = node
             while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent

@@ -34,11 +34,11 @@ internal fun allWindowViews(): List<View> {
 internal fun AppDriver.shownViews() = viewsOf(current.window.decorView).filter { it.isShown }
 
 internal fun AppDriver.clickOn(id: Int, index: Int = 0): AppDriver {
-    shownViews().filter { it.id == id }[index].performClick(); idle(); followStarted(); return this
+    eventually { shownViews().filter { it.id == id }[index] }.performClick(); idle(); followStarted(); return this
 }
 
 internal fun AppDriver.enterText(id: Int, text: String, index: Int = 0): AppDriver {
-    (shownViews().filter { it.id == id }[index] as EditText).setText(text); idle(); return this
+    (eventually { shownViews().filter { it.id == id }[index] } as EditText).setText(text); idle(); return this
 }
 
 internal fun AppDriver.pickMenu(id: Int): AppDriver {
@@ -64,13 +64,13 @@ internal fun AppDriver.tapInPopups(text: String): AppDriver {
 
 /** Taps the row showing [text] on the current screen. */
 internal fun AppDriver.tapRow(text: String): AppDriver {
-    clickUp(checkNotNull(shownViews().lastOrNull { it is TextView && it.text.toString() == text }) { "'$text' not shown" })
+    clickUp(eventually { checkNotNull(shownViews().lastOrNull { it is TextView && it.text.toString() == text }) { "'$text' not shown" } })
     idle(); followStarted(); return this
 }
 
 /** Opens the more-options popup of the builder's question row titled [title]. */
 internal fun AppDriver.openMoreOptions(title: String): AppDriver {
-    var row: View = shownViews().last { it is TextView && it.text.toString() == title }
+    var row: View = eventually { shownViews().last { it is TextView && it.text.toString() == title } }
     while (row.findViewById<View>(R.id.more_options) == null) row = row.parent as View
     row.findViewById<View>(R.id.more_options).performClick(); idle(); return this
 }

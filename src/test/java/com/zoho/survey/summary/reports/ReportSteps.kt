@@ -48,16 +48,19 @@ private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.j
 
 /** Types into the [index]th text field that shows [text]: its label, placeholder, supporting text or value. */
 fun AppDriver.typeInto(text: String, value: String, index: Int = 0): AppDriver {
-    val fields = nodes().filter { it.text() == text || it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
-        .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        .distinctBy { it.id }
-    checkNotNull(fields.getOrNull(index)) { "no field '$text'" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    val field = eventually {
+        val fields = nodes().filter { it.text() == text || it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+            .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+            .distinctBy { it.id }
+        checkNotNull(fields.getOrNull(index)) { "no field '$text'" }
+    }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     idle(); return this
 }
 
 /** Taps the switch or radio button drawn next to [text]: the one after it, or the one before it. */
 fun AppDriver.tapBeside(text: String, after: Boolean): AppDriver {
-    val label = nodes().first { it.text() == text }
+    val label = eventually { nodes().first { it.text() == text } }
     val row = label.parent!!.children
     val i = row.indexOfFirst { it.id == label.id }
     row[if (after) i + 1 else i - 1].config[SemanticsActions.OnClick].action!!.invoke()
@@ -76,8 +79,8 @@ fun AppDriver.tapTopBarCheck(): AppDriver {
 /** Creates a shared report on the form and waits for it in the list. */
 fun AppDriver.shareReport(name: String): AppDriver {
     go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
-    tap("Add Icon").waitFor("Default Report").idle(1000)
-    tapTopBarCheck().waitFor("Empty report name")
+    tap("Add Icon").waitFor("Default Report")
+    eventually { tapTopBarCheck().waitFor("Empty report name", 2) }  // the check mark answers once the form has loaded
     typeInto("Empty report name", name).typeInto("name@example.com", "ann@example.com").tapTopBarCheck()
     return waitFor("Add Icon").waitFor(name)
 }
@@ -85,8 +88,8 @@ fun AppDriver.shareReport(name: String): AppDriver {
 /** Creates the scheduled report "Weekly digest" for ann and waits for it in the list. */
 fun AppDriver.weeklyDigest(): AppDriver {
     go(Destinations.ReportList.passId(false, "2001", true)).waitFor("Blank scheduled")
-    tap("Add Icon").waitFor("Recipient email address").idle(1000)
-    tapTopBarCheck().waitFor("Empty report name")
+    tap("Add Icon").waitFor("Recipient email address")
+    eventually { tapTopBarCheck().waitFor("Empty report name", 2) }
     typeInto("Empty report name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
     return tapTopBarCheck().waitFor("Add Icon").waitFor("Weekly digest")
 }

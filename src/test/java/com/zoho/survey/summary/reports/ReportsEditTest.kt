@@ -76,7 +76,7 @@ class ReportsEditTest {
         // The former source question joins the compared ones.
         val columns = stored.getJSONArray("columns")
         assertEquals(listOf("3001", "3002"), (0 until columns.length()).map { columns.getJSONObject(it).getString("id") }.sorted())
-        assertTrue(app.screen().contains("Overall satisfaction Crosstab vs How did you hear about us?"))
+        app.eventually { assertTrue(app.screen().contains("Overall satisfaction Crosstab vs How did you hear about us?")) }
     }
 
     @Test

@@ -40,9 +40,11 @@ class ReportsTrendCustomTest {
         app.typeInto("MM/dd/yyyy", "11/01/2026", 0).typeInto("MM/dd/yyyy", "12/05/2026", 1)
         app.tap("Save").waitFor("Responses").print("trend")
         // Of the responses from Nov 1 to Dec 5: four in November, two in December.
-        val shown = app.screen()
-        assertEquals(listOf("11/2026", "4  (66.67%)", "12/2026", "2  (33.33%)"),
-            shown.subList(shown.indexOf("11/2026"), shown.indexOf("11/2026") + 4))
+        app.eventually {
+            val shown = app.screen()
+            assertEquals(listOf("11/2026", "4  (66.67%)", "12/2026", "2  (33.33%)"),
+                shown.subList(shown.indexOf("11/2026"), shown.indexOf("11/2026") + 4))
+        }
         assertEquals("Autumn", reports("trendreports").let { it.getJSONObject(it.length() - 1).getString("name") })
     }
 
@@ -85,7 +87,7 @@ class ReportsTrendCustomTest {
         val stored = report("crosstabs", created.getString("id"))
         assertEquals("3002", stored.getString("rowId"))
         assertEquals("3001", stored.getString("columnId"))
-        assertTrue(app.screen().contains("CT1. Which features do you use? Crosstab vs How did you hear about us?"))
+        app.eventually { assertTrue(app.screen().contains("CT1. Which features do you use? Crosstab vs How did you hear about us?")) }
     }
 
     @Test
