@@ -1,15 +1,20 @@
 package com.zoho.survey.surveylist
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.zoho.survey.AppDriver
+import com.zoho.survey.R
 import com.zoho.survey.StubServer
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.util.constants.DatabaseConstants
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The survey list part, from the start against the stand-in server's sample data (department Marketing). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +62,44 @@ class SurveyListJobsTest {
         screen.enter("2026")
         screen.see("Spring Event 2026"); screen.see("Customer Satisfaction 2026")
         assertTrue(screen.texts().none { it == "Product Launch Poll" || it == "Website Usability (draft)" })
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun searchHitOnTheSecondPageOpensThatSurvey() {
+        // Twelve drafts "Harbor 01".."Harbor 12", older than the sample's: more hits than the ten of one page.
+        val root = File(System.getProperty("survey.root", "."))
+        val data = JSONObject(File(root, "stubs/server/sample-data.json").readText())
+        val surveys = data.getJSONArray("surveys")
+        val draft = surveys.getJSONObject(2)
+        for (i in 1..12) surveys.put(JSONObject(draft.toString()).put("id", "${3100 + i}").put("name", "Harbor %02d".format(i))
+            .put("modifiedDate", "2025-01-01 10:00:00"))
+        StubServer.start(File.createTempFile("harbor", ".json").apply { deleteOnExit(); writeText(data.toString()) }.path)
+        screen.signIn()
+        screen.press("Search Icon")
+        screen.enter("Harbor")
+        screen.press("Harbor 12")
+        screen.see(string(R.string.preview)); screen.see("Harbor 12")
+        screen.gone("Harbor 11")
+    }
+
+    @Test
+    fun closePromptIsDeclinedByNoOrATapOutsideAndShowsOnNoOtherDetail() {
+        val prompt = string(R.string.close_survey_msg)
+        screen.signIn()
+        screen.press("Product Launch Poll")
+        screen.press(string(R.string.close_survey)); screen.see(prompt)
+        screen.press(string(R.string.alert_no)); screen.gone(prompt)
+        screen.press(string(R.string.close_survey)); screen.see(prompt)
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        val below = dialog.window!!.decorView.height + 100f            // a tap below the prompt's window
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            dialog.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, below, 0))
+        screen.gone(prompt)
+        screen.press("More"); screen.press("Customer Satisfaction 2026")
+        screen.see(string(R.string.completed)); screen.see(string(R.string.close_survey))
+        assertTrue(screen.texts().none { it.contains(prompt) })
+        assertEquals("open", api("portals/1101/departments/1201/surveys/2002").getJSONArray("collectors").getJSONObject(0).getString("status"))
     }
 
     @Test
@@ -130,4 +175,8 @@ class SurveyListJobsTest {
     private fun storedSurveys(): Int = RuntimeEnvironment.getApplication().getDatabasePath(DatabaseConstants.SURVEY_DATABASE)
         .let { SQLiteDatabase.openDatabase(it.path, null, SQLiteDatabase.OPEN_READONLY) }
         .use { db -> db.rawQuery("select count(*) from survey_listing_table", null).use { it.moveToFirst(); it.getInt(0) } }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun api(path: String) = JSONObject(java.net.URL("https://survey.localtest/api/v1/private/$path").readText())
 }

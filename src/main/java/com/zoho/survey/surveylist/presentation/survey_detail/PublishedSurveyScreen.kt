@@ -266,14 +266,15 @@ fun DetailContent(
     // Sits outside the `when`, so the collector-status prompt can appear even while loading or
     // when detail/data are missing. It needs both the flag and a non-null `uiState.surveyDetail`.
     if (uiState.collectorStatusChanged)
-        uiState.surveyDetail?.let { OnCollectorStatusChange(it, changeAllCollectorStatus) }
+        uiState.surveyDetail?.let { OnCollectorStatusChange(it, changeAllCollectorStatus) { updateCollectorStatusChanged(false) } }
 }
 
 // Asks to reopen a closed survey or to close an open one; other statuses show nothing.
 @Composable
 fun OnCollectorStatusChange(
     surveyDetail: SurveyDetail,
-    changeAllCollectorStatus: (Boolean) -> Unit
+    changeAllCollectorStatus: (Boolean) -> Unit,
+    onClose: () -> Unit
 ) {
     // Status is matched as exact lowercase strings, so any other value or casing shows no dialog
     // at all.
@@ -285,7 +286,8 @@ fun OnCollectorStatusChange(
                 onPositiveClick = {
                     changeAllCollectorStatus(true)
                 },
-                onDismiss = {}
+                onDismiss = onClose,
+                onNegativeClick = onClose
             )
         }
 
@@ -298,7 +300,8 @@ fun OnCollectorStatusChange(
                 onPositiveClick = {
                     changeAllCollectorStatus(false)
                 },
-                onDismiss = {}
+                onDismiss = onClose,
+                onNegativeClick = onClose
             )
         }
 

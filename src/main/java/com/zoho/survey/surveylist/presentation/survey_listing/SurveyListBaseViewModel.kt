@@ -476,7 +476,8 @@ abstract class SurveyListBaseViewModel(
                         it.copy(
                             isDetailViewVisible = true,
                             selectedSurveyId = action.surveyId,
-                            selectedIndex = action.selectedIndex
+                            selectedIndex = action.selectedIndex,
+                            collectorStatusChanged = false
                         )
                     }
                     getSurveyData(action.surveyId, action.lockedStatus)

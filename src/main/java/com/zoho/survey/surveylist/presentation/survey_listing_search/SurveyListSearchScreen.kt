@@ -1,6 +1,5 @@
 package com.zoho.survey.surveylist.presentation.survey_listing_search
 
-import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,7 +20,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -31,11 +29,13 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.zoho.survey.common.view.view.LoadingScreen
+import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.AppticsUtil
-import com.zoho.survey.core.util.ToastUtils
 import com.zoho.survey.surveylist.R
 import com.zoho.survey.surveylist.domain.model.SurveyListing
 import com.zoho.survey.surveylist.presentation.survey_listing.SurveyListItem
+import com.zoho.survey.surveylist.presentation.survey_listing.SurveyListUiAction
+import com.zoho.survey.surveylist.presentation.survey_listing.SurveyListViewModel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -49,6 +49,9 @@ fun SurveyListSearchScreen(
     val searchKeyState by model.searchQuery
     val searchList = model.surveyList.collectAsLazyPagingItems()
     val focusRequester = remember { FocusRequester() }
+    // Search is opened from the list; a tapped hit opens its detail there, as a tap in the list does.
+    val listEntry = remember(navController) { navController.getBackStackEntry(Destinations.List.route) }
+    val listModel: SurveyListViewModel = hiltViewModel(listEntry)
 
     // Keyed on the scope and state so the same lambda is kept across recompositions.
     val closeDrawer: () -> Unit = remember(coroutineScope, state) {
@@ -90,15 +93,17 @@ fun SurveyListSearchScreen(
                 onCloseClicked = { navController.popBackStack() })
         },
         content = {
-            val context = LocalContext.current
-            SearchContent(context,searchList, it)
+            SearchContent(searchList, it) { survey ->
+                listModel.onAction(SurveyListUiAction.SurveyDetailRequested(false, survey.id, survey.uniqueURL.orEmpty(), survey.surveyLockStatus, -1))
+                navController.popBackStack()
+            }
         }
     )
 
 }
 
 @Composable
-fun SearchContent(context: Context,searchList: LazyPagingItems<SurveyListing>?, padding: PaddingValues) {
+fun SearchContent(searchList: LazyPagingItems<SurveyListing>?, padding: PaddingValues, onClicked: (SurveyListing) -> Unit) {
     // With no paging items, nothing is drawn.
     if (searchList == null)
         return
@@ -107,10 +112,10 @@ fun SearchContent(context: Context,searchList: LazyPagingItems<SurveyListing>?, 
         LazyColumn(modifier= Modifier
             .fillMaxSize()
             .padding(padding)) {
-            // Rows are read from the snapshot, so rendering them does not signal Paging to load
-            // more. Tapping any row only shows the no-network toast.
-            items(searchList.itemSnapshotList.size) { index ->
-                SurveyListItem(data = searchList.itemSnapshotList.items[index], onClicked = { ToastUtils.showToast(context,R.string.no_network) })
+            // Rows are read through the paging items, so drawing a row near the end loads the next
+            // page. Tapping a row opens that survey's detail.
+            items(searchList.itemCount) { index ->
+                searchList[index]?.let { survey -> SurveyListItem(data = survey, onClicked = { onClicked(survey) }) }
             }
         }
 
