@@ -3,6 +3,7 @@ package com.zoho.survey.builder
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.survey.AppDriver
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Deleting and moving pages in the legacy builder. */
@@ -61,6 +63,28 @@ class BuilderPagesTest {
         app.until { pageNames(builder) == listOf("Plants", "") }
         assertEquals(listOf("Plants", ""), pageNames(builder))
     }
+
+    @Test
+    fun pageStripShowsThePagesAfterADragAndADelete() {
+        val app = signedIn().createBlank("Lake Survey")
+        val builder = app.current as SurveyBuilderActivity
+        app.addPage(builder, "Boats")
+        val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
+        app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
+        app.until { pageNames(builder) == listOf("Boats", "") }
+        app.until { strip(boxes) == listOf("1", "2") }
+        assertEquals(listOf("1", "2"), strip(boxes))
+        app.tap(string(R.string.untitled))                           // the moved page, now second and current
+        app.pickMenu(R.id.delete_item).tapInPopups(string(R.string.alert_delete)).resultTo(builder)
+        assertEquals(listOf("Boats"), pageNames(builder))
+        app.until { strip(boxes) == listOf("1") }
+        assertEquals(listOf("1"), strip(boxes))
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The numbers the page strip shows, left to right. */
+    private fun strip(boxes: RecyclerView) = (0 until boxes.childCount).map { boxes.getChildAt(it).findViewById<TextView>(R.id.page_number).text.toString() }
 }
 
 /** Long-presses [from] in the list [rv] and drags it past [to], as a finger would. */

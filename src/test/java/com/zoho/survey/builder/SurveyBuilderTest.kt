@@ -1,6 +1,7 @@
 package com.zoho.survey.builder
 
 import android.app.Activity
+import android.widget.ImageView
 import com.zoho.survey.AppDriver
 import com.zoho.survey.R
 import com.zoho.survey.StubServer
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The legacy builder that the editSurvey broadcast opens. A tall screen, so every question row is laid out. */
@@ -66,7 +68,33 @@ class SurveyBuilderTest {
         assertFalse(question(builder, "Best season of the year?")!!.second.optBoolean("trashed"))
         app.waitFor("Best season of the year?").print("restored")
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h3000dp")
+    fun editOnADraftOpensTheBuilderOnItOnATablet() {
+        val app = signedIn()
+        app.waitFor("Website Usability (draft)").tap("Website Usability (draft)").waitFor(string(R.string.edit)).tap(string(R.string.edit))
+        app.waitForBuilder("Website Usability (draft)")
+        assertEquals("2003", app.current.intent.getStringExtra("surveyId"))
+        assertEquals("Your name?", questionTexts(survey(app.current)).first())
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h3000dp")
+    fun surveyWithAStarRatingOpensAndEditsInTheBuilder() {
+        val app = signedIn()
+        app.waitFor("Customer Satisfaction 2026").tap("Customer Satisfaction 2026").waitFor(string(R.string.edit_survey)).tap(string(R.string.edit_survey))
+        app.waitForBuilder("Customer Satisfaction 2026").waitFor("Overall satisfaction")
+        val builder = app.current
+        app.until { app.shownViews().count { it.id == R.id.single_star_image && (it as ImageView).drawable != null } == 5 }
+        assertEquals(5, app.shownViews().count { it.id == R.id.single_star_image })
+        app.tapRow("Overall satisfaction").enterText(R.id.question_title, "Overall rating").pickMenu(R.id.create_item).resultTo(builder)
+        app.waitFor("Overall rating")
+        assertEquals("star_rating", questionsTitled(builder, "Overall rating").single().second.getString("type"))
+    }
 }
+
+private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
 /** (page index, question) of the server's question titled [msg]. */
 private fun question(builder: Activity, msg: String) = questionsTitled(builder, msg).firstOrNull()

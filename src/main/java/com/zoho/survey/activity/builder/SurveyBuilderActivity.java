@@ -191,12 +191,14 @@ public class SurveyBuilderActivity extends BaseActivity {
         try {
             // Change pages list
             isSurveyChanged = true;
-            // The activity keeps its own copy of the list; the adapter is handed the caller's
-            // list.
+            // The activity keeps its own copy of the list; the pager is handed the caller's list
+            // and the page strip the copy.
             this.pagesList = new ArrayList<>(pagesList);
+            addPosIndexToPages();
 
             // Set updated pages list to adapter
             viewPagerAdapter.setPagesList(pagesList);
+            pageBoxRecViewAdapter.setPagesList(this.pagesList);
             pagesViewPager.setCurrentItem(moveToPosition);
             viewPagerAdapter.notifyDataSetChanged();
             pageBoxRecViewAdapter.notifyDataSetChanged();
@@ -984,6 +986,7 @@ public class SurveyBuilderActivity extends BaseActivity {
                 }
             }
             viewPagerAdapter.setPagesList(pagesList);
+            pageBoxRecViewAdapter.setPagesList(pagesList);
             viewPagerAdapter.notifyDataSetChanged();
             // The pager moves to the target page before its fragment is looked up for scrolling.
             pagesViewPager.setCurrentItem(toPageNo);
@@ -1027,6 +1030,7 @@ public class SurveyBuilderActivity extends BaseActivity {
             }
             addPosIndexToPages();
             viewPagerAdapter.setPagesList(pagesList);
+            pageBoxRecViewAdapter.setPagesList(pagesList);
             viewPagerAdapter.notifyDataSetChanged();
             pagesViewPager.setCurrentItem(pageNo);
             pageBoxRecViewAdapter.notifyDataSetChanged();
@@ -1071,6 +1075,7 @@ public class SurveyBuilderActivity extends BaseActivity {
 
             addPosIndexToPages();
             viewPagerAdapter.setPagesList(pagesList);
+            pageBoxRecViewAdapter.setPagesList(pagesList);
             viewPagerAdapter.notifyDataSetChanged();
             pagesViewPager.setCurrentItem(pageNo);
             pageBoxRecViewAdapter.notifyDataSetChanged();
@@ -1122,6 +1127,7 @@ public class SurveyBuilderActivity extends BaseActivity {
 
             addPosIndexToPages();
             viewPagerAdapter.setPagesList(pagesList);
+            pageBoxRecViewAdapter.setPagesList(pagesList);
             viewPagerAdapter.notifyDataSetChanged();
             pagesViewPager.setCurrentItem(pageNo);
             pageBoxRecViewAdapter.notifyDataSetChanged();
