@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +53,13 @@ class LogoutToTourTest {
         }
         app.waitFor("Sign up").print("after portals error")
         assertEquals(SurveyListActivity::class.java, app.current.javaClass)
+        // The user is signed out at the sign-in SDK, and the tour opened once.
+        assertFalse(isUserLoggedIn(RuntimeEnvironment.getApplication()))
+        assertEquals(1, app.activities.count { it.intent.getStringExtra("action") == "logOut" })
+        // The next start shows the tour itself, with no restart.
+        val next = app.launch(SurveyListActivity::class.java)
+        app.waitFor("Sign up")
+        assertSame(next, app.current)
     }
 
     @Test

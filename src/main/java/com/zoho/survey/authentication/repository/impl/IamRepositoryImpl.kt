@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 
@@ -138,19 +139,19 @@ class IamRepositoryImpl @Inject constructor(
         if (throwable is HttpException) {
             when (throwable.response.code) {
                 400, 401 -> {
-                    iamRepository.logout()
+                    runBlocking { iamRepository.logout().collect() }
                 }
             }
         } else if (throwable is IamException.InvalidUserException ||
             throwable == IamException.InvalidTokenException
         ) {
-            iamRepository.logout()
+            runBlocking { iamRepository.logout().collect() }
         }
         throw throwable
     }
 
     override fun handleInvalidToken(iamRepository: IamRepository) {
-        iamRepository.logout()
+        runBlocking { iamRepository.logout().collect() }
     }
 
     /**

@@ -26,19 +26,13 @@ class ErrorResponseParsingInterceptor @Inject constructor(
 
         if (!response.isSuccessful && response.body != null) {
             runCatching {
-                if (AUTH_ERROR_CODES.contains(response.code)) {
-                    runBlocking {
-                        iamRepository.handleInvalidToken(iamRepository)
-                        navigateToTourScreen(context)
-                    }
-                }
-
                 // peekBody reads a copy, so the original body stays readable downstream.
                 // Long.MAX_VALUE places no size limit on the copy.
                 val errorResponse = response.peekBody(Long.MAX_VALUE).string()
                 val errorCode = parseErrorCode(errorResponse).trim()
-                // The comparison is done on trimmed values and ignores case.
-                if (errorCode.equals(invalidTokenErrorCode.trim(), ignoreCase = true)) {
+                // The comparison is done on trimmed values and ignores case. An auth status or the
+                // invalid-token code signs out once.
+                if (AUTH_ERROR_CODES.contains(response.code) || errorCode.equals(invalidTokenErrorCode.trim(), ignoreCase = true)) {
                     runBlocking {
                         iamRepository.handleInvalidToken(iamRepository)
                         navigateToTourScreen(context)
