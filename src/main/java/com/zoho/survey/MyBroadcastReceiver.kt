@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import com.zoho.survey.activity.builder.SurveyBuilderActivity
+import com.zoho.survey.activity.login.AuthenticationUtils
 import com.zoho.survey.common.data.portal.di.PortalsListModule
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.util.LoggerUtil
@@ -14,7 +15,8 @@ import javax.inject.Inject
 /**
  * App-wide receiver that ZSurveyDelegate registers for every action of getAllBroadCastActions():
  * Compose screens ask for the View-based builder through it, and sign-out paths reset the
- * in-memory portal state and restart the launcher on the tour.
+ * in-memory portal state and restart the launcher on the tour; closing the account goes through
+ * the sign-in SDK's close account, whose success leads to the tour.
  */
 @AndroidEntryPoint
 class MyBroadcastReceiver : Hilt_MyBroadcastReceiver() {
@@ -38,7 +40,7 @@ class MyBroadcastReceiver : Hilt_MyBroadcastReceiver() {
                     context.startActivity(builderIntent)
                 }
                 BroadCastAction.BrLogout.action -> restartOnTour(context, "logOut")
-                BroadCastAction.BrCloseAccount.action -> restartOnTour(context, "closeAccount")
+                BroadCastAction.BrCloseAccount.action -> AuthenticationUtils.closeAccountAndRemoveUser { resetPortalState() }
                 BroadCastAction.BrDownloadComplete.action -> LoggerUtil.log(
                     "Download complete: " + intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 )
@@ -56,12 +58,16 @@ class MyBroadcastReceiver : Hilt_MyBroadcastReceiver() {
      * makes it clear the payload encryption data and start on the tour.
      */
     private fun restartOnTour(context: Context, action: String) {
-        currentPortalDeptModule.resetAll()
-        portalsListModule.resetAll()
-        ZSurveyDelegate.getInstance().clearAppContextValues()
+        resetPortalState()
         val intent = Intent(context, SurveyListActivity::class.java)
             .putExtra("action", action)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
+    }
+
+    private fun resetPortalState() {
+        currentPortalDeptModule.resetAll()
+        portalsListModule.resetAll()
+        ZSurveyDelegate.getInstance().clearAppContextValues()
     }
 }

@@ -1,12 +1,17 @@
 package com.zoho.survey.surveylist
 
 import android.database.sqlite.SQLiteDatabase
+import android.widget.ListView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import com.zoho.survey.AppDriver
+import com.zoho.survey.R
 import com.zoho.survey.StubServer
+import com.zoho.survey.SurveyListActivity
+import com.zoho.survey.authentication.isUserLoggedIn
+import com.zoho.apptics.common.AppticsSettings
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.util.constants.DatabaseConstants
@@ -15,6 +20,8 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -23,6 +30,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The drawer's pages: help and privacy, the plan view and close account, the portal switch (sample data, Acme Research);
  * and the error a search shows when the server no longer has the department. */
@@ -95,6 +103,30 @@ class DrawerPagesTest {
         app.waitFor("Sign up")
         assertEquals(0, count(DatabaseConstants.SURVEY_DATABASE, "survey_listing_table"))
         assertEquals(0, count("portal_database", "portal_table"))
+        // The sign-in SDK closed the account and removed its user: the next start shows the tour itself.
+        assertFalse(isUserLoggedIn(RuntimeEnvironment.getApplication()))
+        val next = app.launch(SurveyListActivity::class.java)
+        app.waitFor("Sign up")
+        assertSame(next, app.current)
+    }
+
+    @Test
+    fun analyticsShowsTheStoredTrackingChoicesAndStoresTheNewOne() {
+        screen.signIn()
+        val analytics = RuntimeEnvironment.getApplication().getString(R.string.analytics)
+        fun open(): ListView {
+            screen.openDrawer(); screen.press(analytics)
+            screen.until("no analytics dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            return ShadowAlertDialog.getLatestAlertDialog().listView
+        }
+        val list = open()
+        val before = list.isItemChecked(1)
+        // The user taps "Crash tracking", then OK.
+        assertEquals("Crash tracking", list.adapter.getItem(1))
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        app.tap("OK")
+        assertEquals(!before, "CRASH" in AppticsSettings.trackingStatus.name)
+        assertEquals(!before, open().isItemChecked(1))
     }
 
     // The page's WebView sits inside the Compose view.

@@ -69,6 +69,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), IAMTokenFetchListe
             ) == "closeAccount"
         ) {
             redirectToTour()
+            return
         }
         // Once the user has accepted, the stored flag short-circuits the check, so isRooted is not
         // called again and the dialog never reappears.
@@ -93,7 +94,9 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), IAMTokenFetchListe
     }
 
     private fun redirectToTour() {
-        // No-op
+        // The launcher starts on the tour for these actions.
+        startActivity(Intent(this, SurveyListActivity::class.java).putExtra("action", intent.getStringExtra("action")))
+        finish()
     }
 
     override fun onAppLoggedOut() {
