@@ -1,6 +1,9 @@
 package com.zoho.survey.core
 
+import android.content.Context
+import android.net.ConnectivityManager
 import com.zoho.survey.AppDriver
+import com.zoho.survey.R
 import com.zoho.survey.StubServer
 import com.zoho.survey.SurveyListActivity
 import org.junit.After
@@ -8,6 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -20,5 +25,19 @@ class SignUpTest {
         app.launch(SurveyListActivity::class.java)
         app.waitFor("Sign up").tap("Sign up")
         app.waitFor("Acme Research").waitFor("Total surveys").print("after sign up")
+    }
+
+    @Test
+    fun signInWithoutNetworkOffersRetryThatSignsInOnceTheNetworkIsBack() {
+        val context = RuntimeEnvironment.getApplication()
+        val connectivity = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val network = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        val app = AppDriver()
+        app.launch(SurveyListActivity::class.java)
+        app.waitFor("Sign in")
+        connectivity.setActiveNetworkInfo(null)
+        app.tap("Sign in").waitFor(context.getString(R.string.no_network)).print("offline")
+        connectivity.setActiveNetworkInfo(network)
+        app.tap(context.getString(R.string.retry)).waitFor("Total surveys")
     }
 }
