@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.ComposeFoundationFlags
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -175,6 +177,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
      * Sets the content for the activity. Runs only once unless a refresh is forced.
      * @param forceRefresh If true, forces re-setting the content
      */
+    @OptIn(ExperimentalFoundationApi::class)
     fun setContentForActivity(forceRefresh: Boolean = false) {
         // Later calls, such as a biometric success after content is shown, are ignored unless
         // forced, so the composition is not rebuilt.
@@ -183,7 +186,8 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
         }
         // The flag is set before setContent, so a nested call during composition returns early.
         isContentSet = true
-        
+        // Compose's new text context menu bypasses LocalTextToolbar, so the copy-paste setting's toolbar below decides.
+        ComposeFoundationFlags.isNewContextMenuEnabled = false
         setContent {
             val isEnabled = splashViewModel.isCopyPasteAllowedData.collectAsStateWithLifecycle()
             val action = intent.getStringExtra("action")

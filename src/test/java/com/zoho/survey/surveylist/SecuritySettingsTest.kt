@@ -1,8 +1,18 @@
 package com.zoho.survey.surveylist
 
 import android.hardware.biometrics.BiometricManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.zoho.survey.AppDriver
 import com.zoho.survey.StubServer
@@ -30,7 +40,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingsTest {
     @Before fun server() = StubServer.start()
-    @After fun stop() = StubServer.stop()
+    // The next test starts from nothing stored (this one leaves app lock on).
+    @After fun stop() {
+        StubServer.stop()
+        runBlocking { DataStoreRepository(RuntimeEnvironment.getApplication(), CurrentPortalDeptModule()).clearDataStore() }
+    }
 
     @Test
     fun togglesAreStoredAndTakeEffect() {
@@ -77,4 +91,41 @@ class SecuritySettingsTest {
         assertFalse(app.screen().any { it.contains("Total surveys") })
         assertTrue(secure())
     }
+
+    @Test
+    fun clipboardOffKeepsTheCopyPasteMenuAway() {
+        val app = AppDriver()
+        val screen = ListScreen(app).signIn()
+        screen.press("Search Icon")
+        screen.enter("2026")
+        // Clipboard allowed (nothing stored): a long press in the search field opens the copy/paste menu.
+        longPressTextField(app)
+        app.waitFor("Select all")
+        (app.current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        screen.openDrawer(); screen.press("Settings")
+        screen.toggle("Enable clipboard")
+        screen.until("clipboard still on") { screen.switchNextTo("Enable clipboard").config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+        (app.current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        screen.press("Search Icon")
+        screen.enter("2026")
+        longPressTextField(app)
+        assertFalse(app.screen().contains("Select all"))
+    }
+
+    // A finger held on the text field for the long-press time, then lifted.
+    private fun longPressTextField(app: AppDriver) {
+        val root = app.roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().first()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        val at = out.first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        app.idle(ViewConfiguration.getLongPressTimeout() + 200L)
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+        app.idle()
+    }
+
+    private fun views(v: View): List<View> =
+        if (v is ViewGroup && v !is ViewRootForTest) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 }
