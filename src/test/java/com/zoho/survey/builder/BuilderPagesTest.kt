@@ -36,7 +36,7 @@ class BuilderPagesTest {
         val builder = app.current as SurveyBuilderActivity
         app.addPage(builder, "Rooms")
         app.tap("Rooms")                                              // opens the page in edit mode, with delete (two pages)
-        app.pickMenu(R.id.delete_item).tapInPopups("Alert delete").resultTo(builder)
+        app.pickMenu(R.id.delete_item).tapInPopups("Delete").resultTo(builder)
         assertEquals(listOf(""), pageNames(builder))
         app.idle(500)
         assertFalse(app.screen().contains("Rooms"))

@@ -44,7 +44,7 @@ class ChoiceImageTest {
         Robolectric.setupContentProvider(PhotoStore::class.java, "device.photos")
         val app = signedIn().createBlank("Pet Poll")
         val builder = app.current as SurveyBuilderActivity
-        app.addChoiceQuestion(builder, "Which pet?", listOf("Cat", "Dog", "Fish"), type = "Image type") {
+        app.addChoiceQuestion(builder, "Which pet?", listOf("Cat", "Dog", "Fish"), type = "Image choice") {
             clickOn(R.id.ch_img, 0)                                    // the first choice's image: upload from the photos
             imageTile(0).performClick(); idle()
             pickPhoto(Uri.parse("content://device.photos/cat.png"))
@@ -67,11 +67,11 @@ class ChoiceImageTest {
     fun choicesWithoutAnImageAreRefused() {
         val app = signedIn().createBlank("Bird Poll")
         val builder = app.current as SurveyBuilderActivity
-        app.clickOn(R.id.add_question).tapInPopups("Image type")
+        app.clickOn(R.id.add_question).tapInPopups("Image choice")
         app.enterText(R.id.question_title, "Which bird?").tap("Choices")
         listOf("Owl", "Crow").forEachIndexed { i, c -> app.enterText(R.id.ch_item_val, c, i) }
         app.pickMenu(R.id.create_item)
-        assertEquals("Empty image options", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please choose an image", ShadowToast.getTextOfLatestToast())
         assertFalse(app.current.isFinishing)                          // the choices stay open
         assertTrue(questionsTitled(builder, "Which bird?").isEmpty())
     }

@@ -25,9 +25,9 @@ class CopySurveyTest {
     @Test
     fun copyCreatesASurveyWithTheSourcesPagesAndQuestions() {
         val app = signedIn()
-        app.tap("Create Icon").waitFor("CREATE").tap("TYPE COPY FROM EXISTING").waitFor("Product Launch Poll").print("copy list")
+        app.tap("Create Icon").waitFor("CREATE").tap("COPY A SURVEY").waitFor("Product Launch Poll").print("copy list")
         app.tap("Customer Satisfaction 2026").waitFor("1. How did you hear about us?").print("copy preview")
-        app.tap("SELECT").typeInAnyWindow("Survey name title", "Customer Copy").tapInAnyWindow("CREATE")
+        app.tap("SELECT").typeInAnyWindow("Survey name", "Customer Copy").tapInAnyWindow("CREATE")
         app.waitForBuilder("Customer Copy").print("builder")
         val copy = survey(app.current)
         val source = api("portals/1101/departments/1201/surveys/2001").getJSONObject(0)

@@ -42,16 +42,16 @@ class CreateSurveyTest {
     fun emptyNameIsRefusedAndNothingIsCreated() {
         val app = signedIn()
         val before = serverSurveyNames()
-        app.tap("Create Icon").waitFor("CREATE").tap("CREATE").waitFor("Empty report name")
+        app.tap("Create Icon").waitFor("CREATE").tap("CREATE").waitFor("Please enter a name")
         assertEquals(before, serverSurveyNames())
     }
 
     @Test
     fun templateCreatesASurveyWithItsQuestions() {
         val app = signedIn()
-        app.tap("Create Icon").waitFor("CREATE").tap("TYPE TEMPLATE GALLERY").waitFor("Employee Engagement").print("templates")
+        app.tap("Create Icon").waitFor("CREATE").tap("TEMPLATES").waitFor("Employee Engagement").print("templates")
         app.tap("Employee Engagement").waitFor("SELECT").print("template preview")
-        app.tap("SELECT").typeInAnyWindow("Survey name title", "Team Pulse").tapInAnyWindow("CREATE")
+        app.tap("SELECT").typeInAnyWindow("Survey name", "Team Pulse").tapInAnyWindow("CREATE")
         app.waitForBuilder("Team Pulse").print("builder")
         val created = survey(app.current)
         assertEquals("Team Pulse", created.getString("name"))

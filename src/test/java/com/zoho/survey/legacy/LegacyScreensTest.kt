@@ -127,7 +127,7 @@ class LegacyScreensTest {
         reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select()
         app.idle(2000)
         app.print("individual")
-        tapContaining(app.current.getString(R.string.response_text))
+        tapContaining(app.current.getString(R.string.response_text) + " 8")
         app.waitFor("10.0.0.11").print("select respondent")
     }
 

@@ -20,7 +20,7 @@ class ReportFilterRulesTest {
         val report = ReportScreen().open()
         report.pressIcon(1).seen("Completed only").press("create filter").seen("Name")
         report.press("Question").press("How did you hear about us?").press("Condition").press("Equals").press("Add")
-        report.seen("Empty compare value")
+        report.seen("Please enter a value to compare with")
         // Done with no name: nothing is sent and the form stays open.
         report.press("Done").app.idle(1500)
         report.seen("Name")

@@ -55,7 +55,7 @@ class DrawerPagesTest {
         screen.signIn()
         screen.openDrawer(); screen.openPlanView("Marketing")
         screen.see("Professional plan")
-        screen.see("(Plan period yearly)")
+        screen.see("(Yearly)")
         screen.see("Plan renews in")
     }
 

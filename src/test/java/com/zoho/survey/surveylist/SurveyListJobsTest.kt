@@ -122,7 +122,7 @@ class SurveyListJobsTest {
     fun logoutReturnsToTheTourAndClearsTheStoredList() {
         screen.signIn()
         assertTrue(storedSurveys() > 0)
-        screen.press("Drawer logout"); screen.press("Yes")
+        screen.press("Logout"); screen.press("Yes")
         app.waitFor("Sign up")
         assertEquals(0, storedSurveys())
     }

@@ -71,8 +71,8 @@ class IndividualResponsesTest {
     @Test
     fun aNoteAddedToAResponseShowsAfterReopening() {
         val app = openIndividualTab()
-        app.waitFor("5001").seen("Add note").tap("Add note").waitFor("Note title label")
-        app.typeInFieldWith("Note title label", "Call back").typeNth(1, "Asked for a demo").tapBarAction("Add note")
+        app.waitFor("5001").seen("Add note").tap("Add note").waitFor("Title")
+        app.typeInFieldWith("Title", "Call back").typeNth(1, "Asked for a demo").tapBarAction("Add note")
         // Reopened: to the next respondent and back, each time as the server answers.
         app.seen("<").tap("<").waitFor("7 / 8").tap(">").waitFor("8 / 8").seen("Call back").seen("Asked for a demo")
         val notes = server("responses/5001").getJSONArray("responseNotes")
@@ -104,9 +104,9 @@ class IndividualResponsesTest {
     @Test
     fun aTagAddedIsStoredOnTheResponse() {
         val app = openIndividualTab()
-        app.waitFor("5001").seen("Add tag").tap("Add tag").waitFor("Manage tags title")
+        app.waitFor("5001").seen("Add tag").tap("Add tag").waitFor("Manage tags")
         app.typeNth(0, "Urgent").imeDone().tap("Save")  // the name, then the colour dialog's Save
-        app.waitFor("Urgent").tap("Save").waitFor("Tool individual responses").seen("Urgent")
+        app.waitFor("Urgent").tap("Save").waitFor("Individual responses").seen("Urgent")
         val stored = server("responses/5001").getJSONArray("tags").let { t -> (0 until t.length()).map { t.getString(it) } }
         val all = JSONArray(URL("$PORTAL/tags?tagtype=response").readText())
         val urgent = (0 until all.length()).map { all.getJSONObject(it) }.single { it.getString("name") == "Urgent" }
@@ -125,8 +125,8 @@ class IndividualResponsesTest {
     @Test
     fun aCustomIndividualReportShowsOnlyItsChosenPages() {
         val app = openIndividualTab()
-        app.waitFor("8 / 8").tap("Custom reports").waitFor("Default Report").tap("+").waitFor("Custom individual report title create")
-        app.waitFor("Select all").typeNth(0, "First page").seen("Feedback").tapCheckboxOf("Feedback").tapBarAction("Custom individual report title create")
+        app.waitFor("8 / 8").tap("Custom reports").waitFor("Default Report").tap("+").waitFor("New custom report")
+        app.waitFor("Select all").typeNth(0, "First page").seen("Feedback").tapCheckboxOf("Feedback").tapBarAction("New custom report")
         // Back on the responses, the new report is selected: response 5001 shows page 1 only.
         app.waitFor("8 / 8").seen("How did you hear about us?")
         val rows = app.allRows()
@@ -140,10 +140,10 @@ class IndividualResponsesTest {
     @Test
     fun aCustomIndividualReportIsEditedDuplicatedAndDeleted() {
         val app = openIndividualTab()
-        app.waitFor("8 / 8").tap("Custom reports").waitFor("Default Report").tap("+").waitFor("Custom individual report title create")
-        app.waitFor("Select all").typeNth(0, "Short view").seen("Feedback").tapBarAction("Custom individual report title create")
-        app.waitFor("8 / 8").tap("Custom reports").waitFor("Short view").tap("Edit").waitFor("Custom individual report title edit")
-        app.waitFor("Short view").typeNth(0, "Long view").tapBarAction("Custom individual report title edit")
+        app.waitFor("8 / 8").tap("Custom reports").waitFor("Default Report").tap("+").waitFor("New custom report")
+        app.waitFor("Select all").typeNth(0, "Short view").seen("Feedback").tapBarAction("New custom report")
+        app.waitFor("8 / 8").tap("Custom reports").waitFor("Short view").tap("Edit").waitFor("Edit custom report")
+        app.waitFor("Short view").typeNth(0, "Long view").tapBarAction("Edit custom report")
         app.waitFor("8 / 8").tap("Custom reports").waitFor("Long view").tap("Duplicate").waitFor("Long view (1)")
         assertEquals(listOf("Default Report", "Long view", "Long view (1)"), reports().map { it.getString("name") })
         app.tap("Delete").idle(1000)  // the first user report's Delete: "Long view"
@@ -171,7 +171,7 @@ class IndividualResponsesTest {
         }
         check((app.current as SurveyListActivity).navigator.navigate(Destinations.DefaultReport.passId(false, "2001", "Empty")))
         app.waitFor("Default report").idle(2000)
-        return app.tap("Individual report tab text")
+        return app.tap("Individual")
     }
 
     private fun AppDriver.nodes(): List<SemanticsNode> {

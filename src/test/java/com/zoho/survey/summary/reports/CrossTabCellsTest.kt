@@ -29,7 +29,7 @@ class CrossTabCellsTest {
     @Test
     fun aCrossTabOfTwoChoiceQuestionsShowsTheCellCounts() {
         val screen = ReportScreen(AppDriver()).open()
-        screen.press("Crosstab report tab text").seen("Search engine")
+        screen.press("Cross-tab").seen("Search engine")
         screen.print("cross-tab cells")
         val shown = screen.texts()
         // Search engine: 5001, 5003, 5007, of whom 5001 and 5007 name features: Reports both, Builder 5001, Sharing none.
@@ -41,7 +41,7 @@ class CrossTabCellsTest {
     @Test
     fun aTrendReportShowsAQuestionsCountsForEachMonth() {
         val screen = ReportScreen(AppDriver()).open()
-        screen.press("Trend report tab text").seen("Day wise")
+        screen.press("Trend").seen("Day wise")
         screen.press("Day wise").press("Month wise").seen("12/2026")
         screen.print("month wise trend")
         val shown = screen.texts().let { it.drop(it.indexOfFirst { t -> t.endsWith("How did you hear about us?") }) }

@@ -35,8 +35,8 @@ class ReportsBJobsTest {
         assertEquals(8, serverResponseCount())
         // The report's applied filter ("Completed only", 6001) comes with the route, as from the report options.
         app.go(Destinations.DeleteResponses.passId(false, "2001", "6001"))
-        app.tap("Delete filtered response title").print("delete by filter")
-        app.tap("Delete Icon").tap("General delete alert yes button")
+        app.tap("Delete filtered responses").print("delete by filter")
+        app.tap("Delete Icon").tap("Yes")
         app.idle(2000)
         // The 6 completed responses are gone; the 2 partial ones stay.
         assertEquals(2, serverResponseCount())

@@ -76,7 +76,7 @@ class ReportsEditTest {
         // The former source question joins the compared ones.
         val columns = stored.getJSONArray("columns")
         assertEquals(listOf("3001", "3002"), (0 until columns.length()).map { columns.getJSONObject(it).getString("id") }.sorted())
-        assertTrue(app.screen().contains("Overall satisfaction Crosstab vs How did you hear about us?"))
+        assertTrue(app.screen().contains("Overall satisfaction vs How did you hear about us?"))
     }
 
     @Test
@@ -117,10 +117,10 @@ class ReportsEditTest {
     @Test
     fun anInvitationSentFromTheSharedReportsFormReachesTheAddedEmail() {
         val app = signInToSurvey()
-        app.go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
+        app.go(Destinations.ReportList.passId(false, "2001", false)).waitFor("No shared reports yet")
         app.tap("Add Icon").waitFor("Default Report").idle(1000)
-        app.tapTopBarCheck().waitFor("Empty report name")
-        app.typeInto("Empty report name", "Board view").typeInto("name@example.com", "ann@example.com")
+        app.tapTopBarCheck().waitFor("Please enter a name")
+        app.typeInto("Please enter a name", "Board view").typeInto("name@example.com", "ann@example.com")
         app.tap("Send invitation").tapTopBarCheck()   // shared without an invitation first
         app.waitFor("Add Icon").waitFor("Board view")
         val id = reports("sharedreports").getJSONObject(0).getString("id")
@@ -149,7 +149,7 @@ class ReportsEditTest {
     fun aScheduledReportDeletedLeavesTheList() {
         val app = signInToSurvey().weeklyDigest()
         app.tap("Edit").waitFor("ann@example.com").tap("Delete report")
-        app.waitFor("Blank scheduled").print("scheduled deleted")
+        app.waitFor("No scheduled reports yet").print("scheduled deleted")
         assertEquals(0, reports("scheduledreports").length())
     }
 }

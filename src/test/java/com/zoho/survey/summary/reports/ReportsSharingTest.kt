@@ -43,7 +43,7 @@ class ReportsSharingTest {
     fun aSharedReportDeletedOnItsFormLeavesTheList() {
         val app = signInToSurvey().shareReport("Board view")
         app.tap("Edit").waitFor("Send invitation").tap("Delete report")
-        app.waitFor("Blank shared").print("deleted")
+        app.waitFor("No shared reports yet").print("deleted")
         assertEquals(0, JSONArray(server("reports/sharedreports")).length())
     }
 
@@ -60,11 +60,11 @@ class ReportsSharingTest {
     fun deletingAllResponsesLeavesTheReportEmpty() {
         val app = signInToSurvey()
         app.go(Destinations.DeleteResponses.passId(false, "2001", "Empty"))
-        app.tap("Delete all response title").tap("Delete Icon").tap("General delete alert yes button")
+        app.tap("Delete all responses").tap("Delete Icon").tap("Yes")
         // Back on the survey's report: nothing left to count (zero answers, or the blank report once the count is known).
         app.waitFor("Default report")
         val end = System.currentTimeMillis() + 20_000
-        while (app.screen().none { it == "Answered: 0" || it == "Blank individual responses" }) {
+        while (app.screen().none { it == "Answered: 0" || it == "No responses to show" }) {
             check(System.currentTimeMillis() < end) { app.screen().joinToString("\n") }
             app.idle(200)
         }

@@ -76,7 +76,7 @@ class ReportsTrendCustomTest {
         val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
         app.tap("Add Report").waitFor("Q1. How did you hear about us?")
-        app.typeInto("Crosstab report text", "Source by feature")
+        app.typeInto("Cross-tab report", "Source by feature")
         app.tap("All").tap("Q1. How did you hear about us?")   // compare only the first question ...
         app.tap("Which features do you use?")                  // ... across the answers to the second
         app.tap("Save").waitFor("Source by feature").waitFor("Search engine").print("new cross-tab")
@@ -85,7 +85,7 @@ class ReportsTrendCustomTest {
         val stored = report("crosstabs", created.getString("id"))
         assertEquals("3002", stored.getString("rowId"))
         assertEquals("3001", stored.getString("columnId"))
-        assertTrue(app.screen().contains("CT1. Which features do you use? Crosstab vs How did you hear about us?"))
+        assertTrue(app.screen().contains("CT1. Which features do you use? vs How did you hear about us?"))
     }
 
     @Test
@@ -95,7 +95,7 @@ class ReportsTrendCustomTest {
         app.tap("Add Report").waitFor("Days from today")
         app.typeInto("Trend report", "Backwards").tapBeside("Days from today", after = true)
         app.typeInto("MM/dd/yyyy", "12/05/2026", 0).typeInto("MM/dd/yyyy", "11/01/2026", 1)
-        app.tap("Save").waitFor("Invalid date range message")
+        app.tap("Save").waitFor("Invalid date range")
         assertEquals(5, reports("trendreports").length())  // the four built-in ones and the sample's
     }
 
@@ -104,7 +104,7 @@ class ReportsTrendCustomTest {
         val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
         app.tap("Add Report").waitFor("Q1. How did you hear about us?")
-        app.typeInto("Crosstab report text", "No source")
+        app.typeInto("Cross-tab report", "No source")
         app.tap("Save").waitFor("Select cross-tab source question")
         assertEquals(1, reports("crosstabs").length())
     }
