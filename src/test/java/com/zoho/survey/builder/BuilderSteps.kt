@@ -96,7 +96,7 @@ internal fun AppDriver.resultTo(parent: Activity): AppDriver {
 }
 
 /** In the builder: adds a question of [type] (the add menu's label) titled [title] with [choices]; returns the editor. */
-internal fun AppDriver.addChoiceQuestion(builder: Activity, title: String, choices: List<String>, type: String = "Multiple choice one ans",
+internal fun AppDriver.addChoiceQuestion(builder: Activity, title: String, choices: List<String>, type: String = "Multiple choice (one answer)",
                                          beforeSave: AppDriver.() -> Unit = {}): AppDriver {
     clickOn(R.id.add_question).tapInPopups(type)
     val editor = current

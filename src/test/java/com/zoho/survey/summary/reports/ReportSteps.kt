@@ -78,18 +78,18 @@ fun AppDriver.tapTopBarCheck(): AppDriver {
 
 /** Creates a shared report on the form and waits for it in the list. */
 fun AppDriver.shareReport(name: String): AppDriver {
-    go(Destinations.ReportList.passId(false, "2001", false)).waitFor("Blank shared")
+    go(Destinations.ReportList.passId(false, "2001", false)).waitFor("No shared reports yet")
     tap("Add Icon").waitFor("Default Report")
-    eventually { tapTopBarCheck().waitFor("Empty report name", 2) }  // the check mark answers once the form has loaded
-    typeInto("Empty report name", name).typeInto("name@example.com", "ann@example.com").tapTopBarCheck()
+    eventually { tapTopBarCheck().waitFor("Please enter a name", 2) }  // the check mark answers once the form has loaded
+    typeInto("Please enter a name", name).typeInto("name@example.com", "ann@example.com").tapTopBarCheck()
     return waitFor("Add Icon").waitFor(name)
 }
 
 /** Creates the scheduled report "Weekly digest" for ann and waits for it in the list. */
 fun AppDriver.weeklyDigest(): AppDriver {
-    go(Destinations.ReportList.passId(false, "2001", true)).waitFor("Blank scheduled")
+    go(Destinations.ReportList.passId(false, "2001", true)).waitFor("No scheduled reports yet")
     tap("Add Icon").waitFor("Recipient email address")
-    eventually { tapTopBarCheck().waitFor("Empty report name", 2) }
-    typeInto("Empty report name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
+    eventually { tapTopBarCheck().waitFor("Please enter a name", 2) }
+    typeInto("Please enter a name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
     return tapTopBarCheck().waitFor("Add Icon").waitFor("Weekly digest")
 }
