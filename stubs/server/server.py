@@ -884,6 +884,8 @@ def find_report(sv, kind, rid):
 def fix_rows(r):  # the app's org.json writes a list put as a value as its text: "rows": "[3002]"
     if isinstance(r.get("rows"), str):
         r["rows"] = [x.strip() for x in r["rows"].strip("[]").split(",") if x.strip()]
+    if r.get("rowId") and r.get("columnId"):  # the older cross-tab form sends one row and one column question id
+        r["rows"], r["columns"] = [str(r.pop("rowId"))], [{"id": str(r.pop("columnId"))}]
 
 def fix_conditions(sv, r):
     for cnd in r.get("conditions") or []:
@@ -950,6 +952,7 @@ def h_report_coll(c, q, b, h):
     body_name(r)
     if kind != "filter" and any(x["name"].strip().lower() == r["name"].strip().lower() for x in lst):
         raise ApiErr(400, 2404, "A report with this name exists")
+    fix_rows(r)
     if kind == "crosstab":
         need(r.get("rows") and (r.get("columns") or r.get("questions")), 530, 530, "Pick row and column questions")
     if kind in ("custom", "individual", "trend") and "questions" in r:
@@ -958,7 +961,6 @@ def h_report_coll(c, q, b, h):
     if "sendinvitation" in c or "sendinvitation" in q:
         r["invited"] = str(c.get("sendinvitation", q.get("sendinvitation"))).lower() == "true"
     fix_conditions(sv, r)
-    fix_rows(r)
     r.update(id=nid(), userCreated=True)
     r.pop("filterId", None) if r.get("filterId") in ("", "0") else None
     lst.append(r)

@@ -7,7 +7,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -20,15 +23,20 @@ import com.zoho.survey.activity.report.ReportsActivity
 import com.zoho.survey.activity.report.create.CreateCrossTabReportActivity
 import com.zoho.survey.activity.report.create.CreateCustomizeReportActivity
 import com.zoho.survey.activity.report.create.CreateTrendReportActivity
+import com.zoho.survey.activity.survey.CreateSurveyActivity
 import com.zoho.survey.activity.ui.ImageViewer
 import com.zoho.survey.activity.ui.SplashActivity
+import com.zoho.survey.activity.ui.ThemeChangeActivity
 import com.zoho.survey.common.view.view.CustomImageView
+import com.zoho.survey.data.preferences.PrefStore
+import com.zoho.survey.fragment.report.IndividualResponseFragment
 import java.io.File
 import java.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +82,20 @@ class LegacyScreensTest {
         v.performClick()
         app.idle(); app.followStarted()
     }
+
+    /** Waits until [ok] holds. */
+    private fun until(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!ok()) { check(System.currentTimeMillis() < end) { what }; app.idle(200) }
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun ids(a: JSONArray) = (0 until a.length()).map { a.optJSONObject(it)?.getString("id") ?: a.getString(it) }
+
+    /** The report of [kind] the server holds last: its stored form. */
+    private fun lastReport(kind: String) = JSONArray(call("GET", "reports/$kind")).let { l ->
+        JSONObject(call("GET", "reports/$kind/" + l.getJSONObject(l.length() - 1).getString("id"))) }
 
     /** Hands the result the current activity finished with back to the one that started it. */
     private fun returnResult(to: Activity) {
@@ -214,5 +236,108 @@ class LegacyScreensTest {
         app.idle(3500)
         app.followStarted()
         assertEquals(SurveyListActivity::class.java, app.current.javaClass)
+    }
+
+    @Test
+    fun customAndTrendReportsSendTheTickedQuestions() {
+        val reports = openReports()
+        for ((position, kind) in listOf(1 to "customreports", 2 to "trendreports")) {
+            reports.createCustomReport(position) // the report settings popup's create items
+            app.followStarted()
+            val form = app.current
+            app.waitFor("Overall satisfaction")
+            val rows = views(form.window.decorView).filter { it.id == R.id.custom_report_questions }
+            fun row(msg: String) = rows.first { views(it).any { v -> v is TextView && v.text.toString() == msg } }
+            for (msg in listOf("How did you hear about us?", "Overall satisfaction")) // a tap on a row flips its box
+                if (!row(msg).findViewById<CheckBox>(R.id.select_question_checkbox).isChecked) row(msg).performClick()
+            row("Which features do you use?").let { if (it.findViewById<CheckBox>(R.id.select_question_checkbox).isChecked) it.performClick() }
+            form.findViewById<EditText>(R.id.report_name).setText("Picked $kind")
+            form.findViewById<View?>(R.id.from_view_date)?.performClick() // the trend's "days from today" view
+            shadowOf(form).clickMenuItem(R.id.create_item)
+            until("$kind not saved") { form.isFinishing }
+            val ticked = rows.filter { it.findViewById<CheckBox>(R.id.select_question_checkbox).isChecked }
+            val stored = lastReport(kind)
+            assertEquals("Picked $kind", stored.getString("name"))
+            assertEquals(ticked.size, stored.getJSONArray("questions").length())
+            assertTrue(ids(stored.getJSONArray("questions")).containsAll(listOf("3001", "3005")))
+            assertFalse(ids(stored.getJSONArray("questions")).contains("3002"))
+        }
+    }
+
+    @Test
+    fun crossTabReportIsSavedWithItsRowAndColumnQuestions() {
+        val reports = openReports()
+        reports.createCustomReport(3)
+        app.followStarted()
+        val form = app.current
+        app.waitFor("Which features do you use?")
+        form.findViewById<EditText>(R.id.report_name).setText("Source by feature")
+        shadowOf(form).clickMenuItem(R.id.create_item)
+        until("cross-tab not saved") { form.isFinishing }
+        // the first two choice questions, the form's default row and column
+        val stored = lastReport("crosstabs")
+        assertEquals(listOf("Source by feature", "3001", "3002"), listOf(stored.getString("name"), stored.getString("rowId"), stored.getString("columnId")))
+    }
+
+    @Test
+    fun fileAnswersShowTheirNames() {
+        val reports = openReports()
+        reports.window.decorView.findViewWithTag<RecyclerView>("recyclerView_0").scrollToPosition(5)
+        app.idle()
+        tapContaining(app.current.getString(R.string.show) + " 1 ") // the photo question's one answer
+        app.waitFor("setup.png").print("file answers")
+    }
+
+    @Test
+    fun individualTabShowsThePickedRespondentsAnswers() {
+        val reports = openReports()
+        reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select()
+        app.idle()
+        tapContaining(app.current.getString(R.string.response_text))
+        app.waitFor("10.0.0.11")
+        tapContaining("10.0.0.11")
+        returnResult(reports)
+        // 5002's first answer, on the individual tab
+        val tab = reports.supportFragmentManager.fragments.first { it is IndividualResponseFragment }.requireView()
+        until("no answers shown") { views(tab).any { it is TextView && it.isShown && it.text.toString() == "Friend" } }
+        app.print("individual answers")
+    }
+
+    @Test
+    fun themeListAppliesThePickedTheme() {
+        signIn()
+        val themes = app.launch(ThemeChangeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ThemeChangeActivity::class.java).putExtra("isShared", false))
+        val list = themes.findViewById<ViewGroup>(R.id.theme_flex_view)
+        assertEquals(listOf("Red", "Blue", "Pink"), (0 until list.childCount).map { list.getChildAt(it).tag })
+        list.findViewWithTag<View>("Blue").performClick()
+        app.idle()
+        assertEquals("Blue", PrefStore.getString("currentTheme", ""))
+        assertEquals(0xFF44C5C3.toInt(), (themes.findViewById<Toolbar>(R.id.tool_bar).background as android.graphics.drawable.ColorDrawable).color)
+    }
+
+    @Test
+    fun templateAndCopyTabsCreateSurveysWithTheirQuestions() {
+        signIn()
+        fun msgs(pages: JSONArray) = (0 until pages.length()).flatMap { p ->
+            val qs = pages.optJSONObject(p)?.getJSONArray("questions") ?: pages.getJSONArray(p)
+            (0 until qs.length()).map { qs.getJSONObject(it).getString("msg") } }
+        // a template (whose sample lists its questions) and a survey to copy
+        for ((tab, name, source) in listOf(Triple(1, "Event Feedback", "../../../../../../templates/9101"), Triple(2, "Product Launch Poll", "../2002"))) {
+            val create = app.launch(CreateSurveyActivity::class.java, surveyIntent(CreateSurveyActivity::class.java))
+            create.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+            app.waitFor(name)
+            tapContaining(name)
+            app.waitFor(string(R.string.select)).tap(string(R.string.select))
+            app.waitFor(string(R.string.create))
+            views(app.roots().last()).first { it is TextView && it.text.toString() == string(R.string.create) }.performClick()
+            // the new survey opens in the builder
+            val started = shadowOf(RuntimeEnvironment.getApplication())
+            until("no survey made from $name") { started.peekNextStartedActivity() != null }
+            val made = JSONObject(call("GET", "../" + started.nextStartedActivity.getStringExtra("surveyId")))
+            val from = JSONObject(call("GET", source)).let { it.optJSONArray("pages") ?: it.getJSONArray("survey_sample") }
+            assertTrue(made.getString("name").startsWith(name))
+            assertEquals(msgs(from), msgs(made.getJSONArray("pages")))
+            app.current.finish(); create.finish()
+        }
     }
 }

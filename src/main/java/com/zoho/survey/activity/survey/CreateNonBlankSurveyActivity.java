@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SectionIndexer;
 
@@ -473,11 +472,9 @@ public class CreateNonBlankSurveyActivity extends BaseActivity {
 
     void setPopupView() {
         try {
-            // A new, unattached ImageView tagged 0 is passed to PopupUtils, not the clicked view.
-            ImageView clickedButton = new ImageView(CreateNonBlankSurveyActivity.this);
-            clickedButton.setTag(0);
+            // The popup is centred in the window of the shown "Select" view.
             setPopupWindow();
-            PopupUtils.showPopupWithoutList(CreateNonBlankSurveyActivity.this, clickedButton, getPopupWindow(), popupView);
+            PopupUtils.showPopupWithoutList(CreateNonBlankSurveyActivity.this, selectSurvey, getPopupWindow(), popupView);
         } catch (Exception e) {
             LoggerUtil.logException(e);
         }

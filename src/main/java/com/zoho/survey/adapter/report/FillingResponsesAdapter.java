@@ -360,14 +360,14 @@ public class FillingResponsesAdapter extends RecyclerView.Adapter {
                ImageView imageView = (ImageView) imageResponse.findViewById(R.id.image_response);
                CustomTextView imageName = (CustomTextView) imageResponse.findViewById(R.id.image_name);
                JSONObject fileObj = null;
-                // Two shapes are accepted: a direct "response" object, or the first item of
-                // "responses" holding a "response" array whose first item is the file. If the
-                // nested path is missing, the lookup throws. The row is then still added below,
-                // with only the fields filled before the failure.
-                if(responseObj.has("response")) {
+                // Two shapes are accepted: a direct "response" object, or a "response" array of
+                // fields whose first item holds a "response" array whose first item is the file.
+                // If the nested path is missing, the lookup throws. The row is then still added
+                // below, with only the fields filled before the failure.
+                if(responseObj.optJSONObject("response") != null) {
                     fileObj = responseObj.getJSONObject("response");
                 } else {
-                    fileObj = responseObj.optJSONArray("responses").optJSONObject(0)
+                    fileObj = responseObj.optJSONArray("response").optJSONObject(0)
                             .optJSONArray("response").optJSONObject(0);
                 }
                 String fileName = StringUtils.decodeSpecialChars(fileObj.getString("name"));

@@ -461,11 +461,11 @@ public class IndividualResponseFragment extends Fragment implements ViewApiRespo
             // Respondent variables must be parsed first. They take page index 0 and start
             // numbering at position 0. The custom variables and pages below are offset by what was
             // consumed here.
-            if (response.has("respondentVariables")) {
+            if (response.has("respondentVariables") && response.getJSONArray("respondentVariables").length() > 0) {
                 hasRVar = true;
                 listPosition = parseQnsInPage(listPosition, true, 0, response.getJSONArray("respondentVariables"), 0);
             }
-            if (response.has("customVariables")) {
+            if (response.has("customVariables") && response.getJSONArray("customVariables").length() > 0) {
                 hasCus = true;
                 // Custom variables take page index 1 when respondent variables came first,
                 // otherwise 0. Passing listPosition as cusVarCount restarts their numbering at 1.

@@ -217,9 +217,8 @@ public class TemplateSurveyFragment extends Fragment {
                     JSONObject category = templatesInfo.getJSONObject(i);
                     String categoryName = category.optString("category");
                     JSONArray surveyList = category.getJSONArray("survey_list");
-                    // The field searched is "surveyname" (lowercased), matching the key the
-                    // adapter reads.
-                    surveyList = JSONUtils.searchJSONArray(surveyList, "surveyName".toLowerCase(), searchString);
+                    // The field searched is "surveyName", matching the key the adapter reads.
+                    surveyList = JSONUtils.searchJSONArray(surveyList, "surveyName", searchString);
                     // A category stays when its name contains the search text, ignoring case, or
                     // when any of its surveys match. A name-only match keeps the filtered,
                     // possibly empty, list, which then shows the "no surveys" row.
@@ -302,10 +301,9 @@ public class TemplateSurveyFragment extends Fragment {
                         for (int j = 0; j < surveyList.length(); j++) {
                             try {
                                 JSONObject survey = surveyList.getJSONObject(j);
-                                // The keys are lowercased literals, so the JSON must carry
-                                // "surveyid" and "surveyname". A missing key gives "" for the
-                                // strings and 0 for pages and questions.
-                                Item item = new Item(Item.ITEM, survey.optString("surveyId".toLowerCase()), survey.optString("surveyName".toLowerCase()), survey.optInt("pages"), survey.optInt("questions"));
+                                // A missing key gives "" for the strings and 0 for pages and
+                                // questions.
+                                Item item = new Item(Item.ITEM, survey.optString("surveyId"), survey.optString("surveyName"), survey.optInt("pages"), survey.optInt("questions"));
                                 item.sectionPosition = sectionCription;
                                 item.listPosition = noTag++;
                                 item.surveyNoTag = zohoSurveyNoTag++;
