@@ -466,8 +466,10 @@ def ind_question(q, r):
         out.update(name=a.get("name", ""), url=a["url"])
     elif isinstance(a, dict):
         out["fields"] = [{"id": k, "answer": str(v)} for k, v in a.items()]
-    elif q.get("options"):  # the chosen option ids
-        out["answer"] = [str(x) for x in as_list(a)]
+    elif q.get("options"):  # the chosen option ids; an "other" choice is its typed text, apart
+        out["answer"] = [str(x) for x in as_list(a) if str(x) in {o["id"] for o in q["options"]}]
+        if (r.get("otherchoice") or {}).get(q["id"]):
+            out["otherOption"] = r["otherchoice"][q["id"]]
     else:  # text, or a rating without option ids: the app reads one plain value
         out["answer"] = ", ".join(str(x) for x in as_list(a))
     return out

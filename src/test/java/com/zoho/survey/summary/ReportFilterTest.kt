@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Report filters: create one with a question condition, apply it to the summary, edit and delete it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +37,20 @@ class ReportFilterTest {
         // Delete it: the list no longer has it.
         report.pressInside("Friend referrals").seen("Delete").press("Delete").gone("Friend referrals")
         assertEquals(listOf("Completed only"), JSONArray(report.server("reports/filters")).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } })
+    }
+
+    @Test
+    fun aConditionAddedOnTheEditFormNarrowsTheSummary() {
+        val report = ReportScreen().open()
+        // The sample filter "Completed only" gets a condition on the first question while it is edited.
+        report.pressIcon(1).seen("Completed only").pressInside("Completed only").seen("Name")
+        val equals = RuntimeEnvironment.getApplication().getString(R.string.cond_val_equals)
+        report.press("Question").press("How did you hear about us?").press("Condition").press(equals).press("Value").press("Search engine")
+        report.press("Add").press("Done").seen("create filter")
+        val conditions = JSONObject(report.server("reports/filters/6001")).getJSONArray("conditions")
+        assertEquals("3101", (0 until conditions.length()).map { conditions.getJSONObject(it) }.single { it.optString("questionId") == "3001" }.getString("optionId"))
+        // Applied: of the 6 completed responses only 5001 came from a search engine.
+        report.press("Completed only").seen("1  (100.00%)")
+        assertEquals("1  (100.00%)", report.texts().let { it[it.indexOf("Search engine") + 1] })
     }
 }

@@ -17,6 +17,8 @@ import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.navigation.Destinations
+import com.zoho.survey.summary.R
+import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -61,11 +63,28 @@ class IndividualResponsesTest {
     }
 
     @Test
-    fun filteringByADayShowsThatDaysResponse() {
+    fun filteringByADayBrowsesEachOfThatDaysResponses() {
+        // The sample data with 5007 moved to 3 December, the day of 5006: that day has two responses.
+        val data = File.createTempFile("two-on-a-day", ".json").apply { deleteOnExit() }
+        data.writeText(File(System.getProperty("survey.root", "."), "stubs/server/sample-data.json").readText()
+            .replace("2026-12-09 10:10:00", "2026-12-03 18:10:00"))
+        StubServer.start(data.path)
         val app = openIndividualTab()
-        // The calendar opens on the month of the last response; 3 December has one response, 5006.
-        app.waitFor("8 / 8").tap("Filter by date").waitFor("December 2026").print("date filter")
-        app.tap("3").tap("View").waitFor("5006").seen("Works well")
+        // The calendar opens on the month of the last response.
+        app.waitFor("8 / 8").tap(str(R.string.ind_resp_filter_by_date)).waitFor("December 2026").print("date filter")
+        // Newest first, the screen opens on the day's older response, 5006, then goes to 5007.
+        app.tap("3").tap(str(R.string.ind_resp_view)).waitFor("2 / 2").seen("5006").seen("Works well")
+        app.seen("<").tap("<").waitFor("1 / 2").seen("5007")
+    }
+
+    @Test
+    fun otherAnswersShowTheirTypedTextThroughAllResponses() {
+        val app = openIndividualTab()
+        // From the oldest (8 / 8) to the newest and back; 5005, 5006 and 5008 chose "other" and typed a text.
+        val typed = mapOf(4 to "Other : Slack", 3 to str(R.string.other_option) + " : A podcast", 1 to "Other : Carrier pigeon")
+        app.waitFor("8 / 8")
+        for (i in 7 downTo 1) app.seen("<").tap("<").waitFor("$i / 8").also { typed[i]?.let { t -> app.seen(t) } }
+        for (i in 2..8) app.seen(">").tap(">").waitFor("$i / 8")
     }
 
     @Test
@@ -153,6 +172,8 @@ class IndividualResponsesTest {
     // ---- helpers
 
     private val PORTAL = "https://survey.localtest/api/v1/private/portals/1101/departments/1201"
+
+    private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun server(path: String) = JSONObject(URL("$PORTAL/surveys/2001/$path").readText())
 

@@ -4,6 +4,7 @@ import com.zoho.survey.StubServer
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.navigation.Destinations
+import com.zoho.survey.summary.R
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -42,6 +43,19 @@ class ReportsBJobsTest {
         assertEquals(2, serverResponseCount())
         val left = JSONArray(URL("$SURVEY/responses?range=0").readText())
         assertEquals(listOf("partial", "partial"), (0 until left.length()).map { left.getJSONObject(it).getString("status") })
+    }
+
+    @Test
+    fun tappingTheChosenDeleteAllOptionKeepsItAndDeletesAll() {
+        val app = signInToSurvey(report = false)
+        app.go(Destinations.DeleteResponses.passId(false, "2001", "Empty"))
+        fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+        // "Delete all" is chosen at first; tapping it again keeps it, with its clear-visits choice.
+        app.tap(str(R.string.delete_all_response_title)).waitFor(str(R.string.clear_survey_vists))
+        app.tap("Delete Icon").tap(str(R.string.general_delete_alert_yes_button))
+        val end = System.currentTimeMillis() + 20_000
+        while (serverResponseCount() != 0 && System.currentTimeMillis() < end) app.idle(200)
+        assertEquals(0, serverResponseCount())
     }
 
     @Test

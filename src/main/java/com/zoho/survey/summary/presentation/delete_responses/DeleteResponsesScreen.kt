@@ -169,12 +169,12 @@ private fun DeleteResponseContent(
                 .padding(horizontal = 15.dp, vertical = 30.dp)
                 .background(MaterialTheme.colorScheme.surface)
         ) {
-            // Both options call the same toggle and read only deleteAllResp, so exactly one of the
-            // two always appears selected.
+            // Both options read only deleteAllResp, so exactly one of the two appears selected;
+            // each toggles only when it is not already the chosen one.
             DeleteRadioOption(
                 selected = uiState.deleteAllResp,
                 textRes = R.string.delete_all_response_title,
-                onClick = onToggleDeleteAllResp
+                onClick = { if (!uiState.deleteAllResp) onToggleDeleteAllResp() }
             )
 
             // The clear-visits choice is offered only with delete-all.
@@ -184,7 +184,7 @@ private fun DeleteResponseContent(
             DeleteRadioOption(
                 selected = !uiState.deleteAllResp,
                 textRes = R.string.delete_filtered_response_title,
-                onClick = onToggleDeleteAllResp
+                onClick = { if (uiState.deleteAllResp) onToggleDeleteAllResp() }
             )
 
             // The filter picker and response count apply only in filtered mode.

@@ -139,8 +139,8 @@ class CreateFilterViewModel@Inject constructor(
     /**
      * Maps each question id to itself.
      */
-    internal val questionIdMap = HashMap<String,String>()
-    fun getQuestionIdMap(): HashMap<String, String> = questionIdMap
+    internal val questionIdMap = mutableStateMapOf<String,String>()
+    fun getQuestionIdMap(): SnapshotStateMap<String, String> = questionIdMap
 
     internal val qnObjIdMap = HashMap<String,DefaultSummaryQuestion>()
     fun getQnObjIdMap(): HashMap<String, DefaultSummaryQuestion> = qnObjIdMap

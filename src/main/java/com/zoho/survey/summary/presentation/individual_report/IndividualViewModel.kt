@@ -656,6 +656,8 @@ class IndividualViewModel @Inject constructor(
                         resource.data?.let { value ->
                             _individualList.value = value
                             val responseItems = value.response
+                            // The counter counts the picked day's responses, not the survey's.
+                            _totalResponses.value = responseItems?.size
 
                             if (!responseItems.isNullOrEmpty()) {
                                 // Always selects the last response of the filtered list;

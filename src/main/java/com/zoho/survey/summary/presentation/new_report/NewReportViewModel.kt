@@ -70,6 +70,8 @@ abstract class NewReportViewModel(
             // launch returns early.
             isEditMode = savedStateHandle["is_edit_mode"] ?: false
             isShared = savedStateHandle["is_shared"] ?: false
+            // The edit form shows as loading (no Save) from the start, not a blank question list until the pause ends.
+            if (isEditMode) _uiState.update { it.copy(isLoading = true) }
             
             // Without a survey id nothing more loads, and reportInfo stays the empty CreateReport
             // set above.
@@ -78,7 +80,6 @@ abstract class NewReportViewModel(
             delay(500)
             
             if (isEditMode) {
-                _uiState.update { it.copy(isLoading = true) }
                 // In edit mode a missing report id returns before setQuestionsList, so the
                 // question list is never requested.
                 val reportId: String = savedStateHandle["report_id"] ?: return@launch

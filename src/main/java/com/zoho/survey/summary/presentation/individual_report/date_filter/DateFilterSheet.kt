@@ -89,7 +89,7 @@ fun DateFilterSheet(
         },
         confirmButton = {
             TextButton(
-                onClick = { state.selectedDate?.let { onApply(model.getResponseByDate(DateFilterUtils.formatDay(it), 0)) } },
+                onClick = { state.selectedDate?.let { onApply(model.getResponseByDate(DateFilterUtils.formatDay(it), null)) } },
                 enabled = state.selectedCount > 0
             ) { Text(stringResource(R.string.ind_resp_view)) }
         }

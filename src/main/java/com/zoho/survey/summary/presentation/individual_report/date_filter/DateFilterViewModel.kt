@@ -116,7 +116,7 @@ class DateFilterViewModel @Inject constructor(
 
     fun getResponseByDate(
         date: String,
-        index: Int
+        index: Int?
     ): Flow<Resource<IndividualList>> =
         summaryRepository.getIndividualListByDate(
             isShared, portalId, departmentId, surveyId,
