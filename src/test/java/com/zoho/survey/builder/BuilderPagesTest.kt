@@ -40,8 +40,7 @@ class BuilderPagesTest {
         app.tap("Rooms")                                              // opens the page in edit mode, with delete (two pages)
         app.pickMenu(R.id.delete_item).tapInPopups("Alert delete").resultTo(builder)
         assertEquals(listOf(""), pageNames(builder))
-        app.idle(500)
-        assertFalse(app.screen().contains("Rooms"))
+        app.eventually { assertFalse(app.screen().contains("Rooms")) }
     }
 
     @Test
@@ -60,8 +59,7 @@ class BuilderPagesTest {
         app.addPage(builder, "Plants")
         val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
         app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
-        app.until { pageNames(builder) == listOf("Plants", "") }
-        assertEquals(listOf("Plants", ""), pageNames(builder))
+        app.eventually { assertEquals(listOf("Plants", ""), pageNames(builder)) }
     }
 
     @Test
@@ -71,14 +69,12 @@ class BuilderPagesTest {
         app.addPage(builder, "Boats")
         val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
         app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
-        app.until { pageNames(builder) == listOf("Boats", "") }
-        app.until { strip(boxes) == listOf("1", "2") }
-        assertEquals(listOf("1", "2"), strip(boxes))
+        app.eventually { assertEquals(listOf("Boats", ""), pageNames(builder)) }
+        app.eventually { assertEquals(listOf("1", "2"), strip(boxes)) }
         app.tap(string(R.string.untitled))                           // the moved page, now second and current
         app.pickMenu(R.id.delete_item).tapInPopups(string(R.string.alert_delete)).resultTo(builder)
         assertEquals(listOf("Boats"), pageNames(builder))
-        app.until { strip(boxes) == listOf("1") }
-        assertEquals(listOf("1"), strip(boxes))
+        app.eventually { assertEquals(listOf("1"), strip(boxes)) }
     }
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
@@ -97,5 +93,5 @@ private fun AppDriver.drag(rv: RecyclerView, from: View, to: View) {
     val x1 = x0 + to.right - from.left                               // the dragged box's left edge on the target's right edge
     for (i in 1..8) { send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8); idle(50) }
     send(MotionEvent.ACTION_UP, x1)
-    idle(1000)
+    idle()
 }

@@ -31,8 +31,8 @@ class BuilderQuestionsTest {
         assertEquals(listOf(0, 0), copies.map { it.first })
         assertNotEquals(copies[0].second.getString("id"), copies[1].second.getString("id"))
         assertEquals(copies[0].second.getJSONArray("options").length(), copies[1].second.getJSONArray("options").length())
-        app.until { app.screen().count { it == "Favourite dish?" } == 2 }.print("copied")
-        assertEquals(2, app.screen().count { it == "Favourite dish?" })
+        app.eventually { assertEquals(2, app.screen().count { it == "Favourite dish?" }) }
+        app.print("copied")
     }
 
     @Test
@@ -41,7 +41,7 @@ class BuilderQuestionsTest {
         val builder = app.current as SurveyBuilderActivity
         app.addChoiceQuestion(builder, "Sweet or salty?", listOf("Sweet", "Salty", "Both"))
         app.openMoreOptions("Sweet or salty?").tapInPopups("Delete")
-        app.until { questionsTitled(builder, "Sweet or salty?").single().second.optBoolean("trashed") }
+        app.eventually { assertTrue(questionsTitled(builder, "Sweet or salty?").single().second.optBoolean("trashed")) }
         app.clickOn(R.id.add_question).tapInPopups("Trash").waitFor("Sweet or salty?")
         app.pickMenu(R.id.empty_trash).tapInPopups("Yes").resultTo(builder)
         assertTrue(questionsTitled(builder, "Sweet or salty?").isEmpty())

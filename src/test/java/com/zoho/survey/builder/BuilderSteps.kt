@@ -42,7 +42,7 @@ internal fun AppDriver.enterText(id: Int, text: String, index: Int = 0): AppDriv
 }
 
 internal fun AppDriver.pickMenu(id: Int): AppDriver {
-    shadowOf(current).clickMenuItem(id); idle(1000); followStarted(); return this
+    shadowOf(current).clickMenuItem(id); idle(); followStarted(); return this
 }
 
 private fun clickUp(view: View) {

@@ -48,7 +48,7 @@ class ChoiceImageTest {
             clickOn(R.id.ch_img, 0)                                    // the first choice's image: upload from the photos
             imageTile(0).performClick(); idle()
             pickPhoto(Uri.parse("content://device.photos/cat.png"))
-            until { imageTiles().adapter!!.itemCount == 2 }            // the uploaded image, selected
+            eventually { check(imageTiles().adapter!!.itemCount == 2) }   // the uploaded image, selected
             popupView(R.id.save_options_button).performClick(); idle()
             for (i in 1..2) {                                          // the others choose it from the portal's images
                 clickOn(R.id.ch_img, i)
@@ -71,7 +71,7 @@ class ChoiceImageTest {
         app.enterText(R.id.question_title, "Which bird?").tap("Choices")
         listOf("Owl", "Crow").forEachIndexed { i, c -> app.enterText(R.id.ch_item_val, c, i) }
         app.pickMenu(R.id.create_item)
-        assertEquals("Empty image options", ShadowToast.getTextOfLatestToast())
+        app.eventually { assertEquals("Empty image options", ShadowToast.getTextOfLatestToast()) }
         assertFalse(app.current.isFinishing)                          // the choices stay open
         assertTrue(questionsTitled(builder, "Which bird?").isEmpty())
     }
@@ -82,8 +82,7 @@ private fun popupView(id: Int) = allWindowViews().last { it.id == id && it.isSho
 private fun imageTiles() = popupView(R.id.image_rec_view) as RecyclerView
 
 private fun AppDriver.imageTile(position: Int) = imageTiles().let { rv ->
-    until { rv.findViewHolderForAdapterPosition(position) != null }
-    rv.findViewHolderForAdapterPosition(position)!!.itemView
+    eventually { checkNotNull(rv.findViewHolderForAdapterPosition(position)) }.itemView
 }
 
 /** Answers the photo picker the app opened with [uri], as the picker does when a photo is chosen. */

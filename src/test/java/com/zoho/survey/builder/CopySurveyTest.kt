@@ -34,8 +34,9 @@ class CopySurveyTest {
         assertEquals(source.getJSONArray("pages").length(), copy.getJSONArray("pages").length())
         assertEquals(questionTexts(source), questionTexts(copy))
         app.current.onBackPressed()                                   // the builder goes back to the list
-        app.followStarted(); app.until(30) { "Customer Copy" in ownTexts(app) }.print("list")
-        assertTrue("Customer Copy" in ownTexts(app))          // its own window: the create dialog below still shows the name
+        app.followStarted()
+        app.eventually(30) { assertTrue("Customer Copy" in ownTexts(app)) }   // its own window: the create dialog below still shows the name
+        app.print("list")
     }
 }
 

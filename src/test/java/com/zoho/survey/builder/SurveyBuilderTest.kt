@@ -61,8 +61,7 @@ class SurveyBuilderTest {
         app.waitFor("Best season of the year?")
         // trash it, then restore it from the trash
         app.openMoreOptions("Best season of the year?").tapInPopups("Delete")
-        app.idle(4000)
-        assertTrue(question(builder, "Best season of the year?")!!.second.optBoolean("trashed"))
+        app.eventually { assertTrue(question(builder, "Best season of the year?")!!.second.optBoolean("trashed")) }
         app.clickOn(R.id.add_question).tapInPopups("Trash")
         app.waitFor("Best season of the year?").tapRow("Best season of the year?").clickOn(R.id.restore_qns).resultTo(builder)
         assertFalse(question(builder, "Best season of the year?")!!.second.optBoolean("trashed"))
@@ -86,8 +85,7 @@ class SurveyBuilderTest {
         app.waitFor("Customer Satisfaction 2026").tap("Customer Satisfaction 2026").waitFor(string(R.string.edit_survey)).tap(string(R.string.edit_survey))
         app.waitForBuilder("Customer Satisfaction 2026").waitFor("Overall satisfaction")
         val builder = app.current
-        app.until { app.shownViews().count { it.id == R.id.single_star_image && (it as ImageView).drawable != null } == 5 }
-        assertEquals(5, app.shownViews().count { it.id == R.id.single_star_image })
+        app.eventually { assertEquals(5, app.shownViews().count { it.id == R.id.single_star_image && (it as ImageView).drawable != null }) }
         app.tapRow("Overall satisfaction").enterText(R.id.question_title, "Overall rating").pickMenu(R.id.create_item).resultTo(builder)
         app.waitFor("Overall rating")
         assertEquals("star_rating", questionsTitled(builder, "Overall rating").single().second.getString("type"))

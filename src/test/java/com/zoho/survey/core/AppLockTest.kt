@@ -40,8 +40,7 @@ class AppLockTest {
         }
         ZSurveyDelegate.isFirstRun = true
         app.launch(SurveyListActivity::class.java)
-        app.idle(1500)
-        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        app.eventually { assertNotNull(ShadowBiometricPrompt.getCurrentPrompt()) }
         assertFalse(app.screen().any { it.contains("Total surveys") })
 
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

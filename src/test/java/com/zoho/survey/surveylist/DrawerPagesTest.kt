@@ -74,9 +74,11 @@ class DrawerPagesTest {
         screen.see("Partner Feedback (shared)"); screen.see("Vendor Review (shared)"); screen.gone("Customer Satisfaction 2026")
         screen.openDrawer()
         screen.see("Side Projects")
-        val shown = screen.texts()
-        assertEquals("2", shown[shown.indexOf("Total surveys") - 1])
-        assertEquals("1", shown[shown.indexOf("Published") - 1])
+        app.eventually {
+            val shown = screen.texts()
+            assertEquals("2", shown[shown.indexOf("Total surveys") - 1])
+            assertEquals("1", shown[shown.indexOf("Published") - 1])
+        }
     }
 
     @Test
@@ -132,7 +134,7 @@ class DrawerPagesTest {
     // The page's WebView sits inside the Compose view.
     private fun loadedUrl(): String? {
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
-        screen.until("no web page") { all(app.current.window.decorView).any { it is WebView } }
+        screen.until("no web page") { all(app.current.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }
         return shadowOf(all(app.current.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
     }
 

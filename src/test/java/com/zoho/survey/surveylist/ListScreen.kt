@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.zoho.survey.AppDriver
 import com.zoho.survey.SurveyListActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -29,7 +30,7 @@ internal class ListScreen(val app: AppDriver) {
     }
 
     fun openDrawer() {
-        press("Toggle drawer"); app.idle(1000)
+        press("Toggle drawer"); see(RuntimeEnvironment.getApplication().getString(androidx.compose.ui.R.string.close_drawer))
     }
 
     /** The gear beside the department name in the drawer (it has no label): the second tap target after the name. */

@@ -58,14 +58,16 @@ class SecuritySettingsTest {
         fun secure() = app.current.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
         fun state(row: String) = screen.switchNextTo(row).config[SemanticsProperties.ToggleableState]
         // Nothing stored yet: screenshots and the clipboard are allowed, app lock is off.
-        assertEquals(ToggleableState.On, state("Allow screenshots"))
-        assertEquals(ToggleableState.On, state("Enable clipboard"))
-        assertEquals(ToggleableState.Off, state("App lock"))
+        app.eventually {
+            assertEquals(ToggleableState.On, state("Allow screenshots"))
+            assertEquals(ToggleableState.On, state("Enable clipboard"))
+            assertEquals(ToggleableState.Off, state("App lock"))
+        }
         assertFalse(secure())
 
         screen.toggle("Allow screenshots")
         screen.until("screenshots still allowed") { state("Allow screenshots") == ToggleableState.Off }
-        assertTrue(secure())
+        app.eventually { assertTrue(secure()) }
         assertFalse(runBlocking { store.readScreenShotEnabled().first() })
 
         screen.toggle("Enable clipboard")
@@ -78,7 +80,7 @@ class SecuritySettingsTest {
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL)
         }
         screen.toggle("App lock")
-        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        app.eventually { assertNotNull(ShadowBiometricPrompt.getCurrentPrompt()) }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         screen.until("app lock still off") { state("App lock") == ToggleableState.On }
         assertTrue(runBlocking { store.readFingerPrint().first() })
@@ -86,8 +88,7 @@ class SecuritySettingsTest {
         // The app started anew asks for the lock before it shows the list, and keeps screenshots out.
         ZSurveyDelegate.isFirstRun = true
         app.launch(SurveyListActivity::class.java)
-        app.idle(1500)
-        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        app.eventually { assertNotNull(ShadowBiometricPrompt.getCurrentPrompt()) }
         assertFalse(app.screen().any { it.contains("Total surveys") })
         assertTrue(secure())
     }

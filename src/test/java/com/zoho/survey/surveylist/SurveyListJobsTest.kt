@@ -43,10 +43,12 @@ class SurveyListJobsTest {
     @Test
     fun filtersListEachStatusAndTheDrawerCountsMatch() {
         screen.signIn()
-        val shown = screen.texts()
-        assertEquals("4", shown[shown.indexOf("Total surveys") - 1])
-        assertEquals("2", shown[shown.indexOf("Published") - 1])
-        assertEquals("1", shown[shown.indexOf("drafts") - 1])
+        app.eventually {
+            val shown = screen.texts()
+            assertEquals("4", shown[shown.indexOf("Total surveys") - 1])
+            assertEquals("2", shown[shown.indexOf("Published") - 1])
+            assertEquals("1", shown[shown.indexOf("drafts") - 1])
+        }
         screen.press("Filter Icon"); screen.press("Closed")
         screen.see("Spring Event 2026"); screen.gone("Customer Satisfaction 2026")
         screen.press("Filter Icon"); screen.press("Draft")
@@ -115,10 +117,12 @@ class SurveyListJobsTest {
         screen.signIn()
         screen.press("Customer Satisfaction 2026")
         screen.see("Completed")
-        val shown = screen.texts()
-        assertEquals("8", shown[shown.indexOf("Total responses") - 1])
-        assertEquals("6", shown[shown.indexOf("Completed") - 1])
-        assertTrue(shown.joinToString("|"), shown.contains("14visits") && shown.contains("Last response on"))
+        app.eventually {
+            val shown = screen.texts()
+            assertEquals("8", shown[shown.indexOf("Total responses") - 1])
+            assertEquals("6", shown[shown.indexOf("Completed") - 1])
+            assertTrue(shown.joinToString("|"), shown.contains("14visits") && shown.contains("Last response on"))
+        }
     }
 
     @Test
@@ -151,14 +155,16 @@ class SurveyListJobsTest {
         screen.press("Preview")
         screen.see("Website Usability (draft)")
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
-        val web = all(app.current.window.decorView).filterIsInstance<WebView>().single()
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("devicenewpreview.do?surveyid=2003&portalid=1101&zsgid=1201"))
+        app.eventually {
+            val web = all(app.current.window.decorView).filterIsInstance<WebView>().single()
+            assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("devicenewpreview.do?surveyid=2003&portalid=1101&zsgid=1201"))
+        }
     }
 
     @Test
     fun departmentSwitchListsThatDepartmentsSurveys() {
         screen.signIn()
-        screen.press("Toggle drawer"); app.idle(1000)
+        screen.openDrawer()
         screen.press("Marketing"); screen.press("Human Resources")
         screen.see("Staff Onboarding Check"); screen.gone("Customer Satisfaction 2026")
     }
