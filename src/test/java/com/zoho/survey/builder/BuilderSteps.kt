@@ -42,7 +42,7 @@ internal fun AppDriver.enterText(id: Int, text: String, index: Int = 0): AppDriv
 }
 
 internal fun AppDriver.pickMenu(id: Int): AppDriver {
-    shadowOf(current).clickMenuItem(id); idle(1000); followStarted(); return this
+    shadowOf(current).clickMenuItem(id); idle(); followStarted(); return this
 }
 
 private fun clickUp(view: View) {
@@ -107,11 +107,4 @@ internal fun AppDriver.addChoiceQuestion(builder: Activity, title: String, choic
     pickMenu(R.id.create_item).resultTo(editor)
     pickMenu(R.id.create_item).resultTo(builder)
     return waitFor(title)
-}
-
-/** Lets the app run until [done] holds (at most [seconds]). */
-internal fun AppDriver.until(seconds: Int = 10, done: () -> Boolean): AppDriver {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (!done() && System.currentTimeMillis() < end) idle(300)
-    return this
 }
