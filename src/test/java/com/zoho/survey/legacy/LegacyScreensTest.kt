@@ -292,8 +292,9 @@ class LegacyScreensTest {
     fun individualTabShowsThePickedRespondentsAnswers() {
         val reports = openReports()
         reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select()
-        app.idle()
-        tapContaining(app.current.getString(R.string.response_text))
+        val respondent = app.current.getString(R.string.response_text) + " 8"  // the tab's respondent line
+        app.waitFor(respondent)
+        tapContaining(respondent)
         app.waitFor("10.0.0.11")
         tapContaining("10.0.0.11")
         returnResult(reports)
