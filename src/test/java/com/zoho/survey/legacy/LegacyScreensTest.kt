@@ -147,8 +147,7 @@ class LegacyScreensTest {
     fun individualResponsesPickARespondent() {
         val reports = openReports()
         reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select()
-        app.idle(2000)
-        app.print("individual")
+        app.waitFor(app.current.getString(R.string.response_text) + " 8").print("individual")
         tapContaining(app.current.getString(R.string.response_text) + " 8")
         app.waitFor("10.0.0.11").print("select respondent")
     }
@@ -188,10 +187,8 @@ class LegacyScreensTest {
         app.print("delete with filter")
         views(delete.window.decorView).last { it is Button }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle(2000)
-        val left = JSONArray(call("GET", "responses"))
-        assertEquals(2, left.length())
-        assertEquals(true, delete.isFinishing)
+        app.eventually { assertEquals(2, JSONArray(call("GET", "responses")).length()) }
+        app.eventually { assertEquals(true, delete.isFinishing) }
     }
 
     @Test
@@ -216,11 +213,12 @@ class LegacyScreensTest {
         val viewer = app.launch(ImageViewer::class.java, Intent(RuntimeEnvironment.getApplication(), ImageViewer::class.java)
             .putStringArrayListExtra("answersList", arrayListOf(answer.toString())))
         app.waitFor("1/1")
-        app.idle(3000)
-        app.print("image viewer")
         // the page shows the server's bitmap (Glide-decoded), not the placeholder or failure image resources
-        val image = views(viewer.window.decorView).filterIsInstance<CustomImageView>().single().drawable
-        assertTrue(image is BitmapDrawable && shadowOf(image).createdFromResId == -1)
+        app.eventually {
+            val image = views(viewer.window.decorView).filterIsInstance<CustomImageView>().single().drawable
+            assertTrue(image is BitmapDrawable && shadowOf(image).createdFromResId == -1)
+        }
+        app.print("image viewer")
     }
 
     @Test
@@ -233,9 +231,7 @@ class LegacyScreensTest {
     @Test
     fun splashForwardsToTheLauncher() {
         app.launch(SplashActivity::class.java)
-        app.idle(3500)
-        app.followStarted()
-        assertEquals(SurveyListActivity::class.java, app.current.javaClass)
+        app.eventually { assertEquals(SurveyListActivity::class.java, app.current.javaClass) }
     }
 
     @Test
@@ -292,8 +288,8 @@ class LegacyScreensTest {
     fun individualTabShowsThePickedRespondentsAnswers() {
         val reports = openReports()
         reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select()
-        app.idle()
-        tapContaining(app.current.getString(R.string.response_text))
+        app.waitFor(app.current.getString(R.string.response_text) + " 8")   // the respondent picker, not the summary's "Response count"
+        tapContaining(app.current.getString(R.string.response_text) + " 8")
         app.waitFor("10.0.0.11")
         tapContaining("10.0.0.11")
         returnResult(reports)

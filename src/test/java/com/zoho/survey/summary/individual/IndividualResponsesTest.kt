@@ -55,7 +55,7 @@ class IndividualResponsesTest {
         val app = openIndividualTab()
         app.waitFor("8 / 8").seen("<").tap("<").waitFor("7 / 8").seen("<").tap("<").waitFor("6 / 8").seen("5003")
         // Partial response 5003 answered 2 of the 5 questions; the shown questions include the 3 skipped ones.
-        assertTrue(app.allRows().contains("Which features do you use?"))
+        app.eventually { assertTrue(app.allRows().contains("Which features do you use?")) }
         app.tap("View").tap("Answered questions").waitFor("6 / 8").seen("Overall satisfaction")
         val rows = app.allRows()
         assertTrue(rows.contains("How did you hear about us?"))
@@ -115,9 +115,9 @@ class IndividualResponsesTest {
     fun aDeletedNoteIsGoneFromTheResponse() {
         val app = openIndividualTab()
         // Response 5002 has the sample note "Follow up".
-        app.waitFor("8 / 8").seen("<").tap("<").waitFor("7 / 8").seen("Follow up").tap("Delete").tap("Yes").idle(1000)
-        assertEquals(0, server("responses/5002").getJSONArray("responseNotes").length())
-        assertFalse(app.allRows().contains("Follow up"))
+        app.waitFor("8 / 8").seen("<").tap("<").waitFor("7 / 8").seen("Follow up").tap("Delete").tap("Yes")
+        app.eventually { assertEquals(0, server("responses/5002").getJSONArray("responseNotes").length()) }
+        app.eventually { assertFalse(app.allRows().contains("Follow up")) }
     }
 
     @Test
@@ -136,9 +136,9 @@ class IndividualResponsesTest {
     fun aRemovedTagIsTakenOffTheResponse() {
         val app = openIndividualTab()
         // Response 5001 carries the sample tag "Important"; the response keeps the tags left.
-        app.waitFor("5001").seen("Remove tag").tap("Remove tag").tap("Yes").idle(1000)
-        assertEquals(0, server("responses/5001").getJSONArray("tags").length())
-        assertFalse(app.allRows().contains("Important"))
+        app.waitFor("5001").seen("Remove tag").tap("Remove tag").tap("Yes")
+        app.eventually { assertEquals(0, server("responses/5001").getJSONArray("tags").length()) }
+        app.eventually { assertFalse(app.allRows().contains("Important")) }
     }
 
     @Test
@@ -165,8 +165,8 @@ class IndividualResponsesTest {
         app.waitFor("Short view").typeNth(0, "Long view").tapBarAction("Edit custom report")
         app.waitFor("8 / 8").tap("Custom reports").waitFor("Long view").tap("Duplicate").waitFor("Long view (1)")
         assertEquals(listOf("Default Report", "Long view", "Long view (1)"), reports().map { it.getString("name") })
-        app.tap("Delete").idle(1000)  // the first user report's Delete: "Long view"
-        assertEquals(listOf("Default Report", "Long view (1)"), reports().map { it.getString("name") })
+        app.tap("Delete")  // the first user report's Delete: "Long view"
+        app.eventually { assertEquals(listOf("Default Report", "Long view (1)"), reports().map { it.getString("name") }) }
     }
 
     // ---- helpers
@@ -185,13 +185,13 @@ class IndividualResponsesTest {
         val app = AppDriver()
         app.launch(SurveyListActivity::class.java)
         app.waitFor("Sign in").tap("Sign in")
-        app.waitFor("Toggle drawer").idle(2000)
+        app.waitFor("Customer Satisfaction 2026", 40)
         // The activities under the current one are stopped, as on a device, so only it takes navigation events.
         app.activities.filter { it !== app.current }.forEach {
             ((it as ComponentActivity).lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         }
         check((app.current as SurveyListActivity).navigator.navigate(Destinations.DefaultReport.passId(false, "2001", "Empty")))
-        app.waitFor("Default report").idle(2000)
+        app.waitFor("Default report")
         return app.tap("Individual")
     }
 

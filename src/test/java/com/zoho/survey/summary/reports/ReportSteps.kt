@@ -1,5 +1,7 @@
 package com.zoho.survey.summary.reports
 
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -14,6 +16,10 @@ import androidx.lifecycle.LifecycleRegistry
 import com.zoho.survey.AppDriver
 import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.core.navigation.Destinations
+import com.zoho.survey.core.util.constants.DatabaseConstants
+import java.net.URL
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 
 /** Survey 2001 of the sample data, as the server serves it. */
 const val SURVEY = "https://survey.localtest/api/v1/private/portals/1101/departments/1201/surveys/2001"
@@ -23,7 +29,8 @@ fun signInToSurvey(report: Boolean = true): AppDriver {
     val app = AppDriver()
     app.launch(SurveyListActivity::class.java)
     app.waitFor("Sign in").tap("Sign in")
-    app.waitFor("Customer Satisfaction 2026", 40).tap("Customer Satisfaction 2026").waitFor("Total responses").idle(2000)
+    app.waitFor("Customer Satisfaction 2026", 40).tap("Customer Satisfaction 2026").waitFor("Total responses")
+    app.eventually { check(questionsStored()) { "the survey's questions are not stored yet" } }
     return if (report) app.tap("See report").waitFor("How did you hear about us?") else app
 }
 
@@ -32,9 +39,27 @@ fun AppDriver.go(route: String): AppDriver {
     activities.filter { it !== current }.forEach {
         ((it as ComponentActivity).lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
-    idle(500)
+    idle()
     check((current as SurveyListActivity).navigator.navigate(route)) { "navigation to $route not taken" }
-    idle(2000); return this
+    idle(); return this
+}
+
+/** Whether the device stores every question of survey 2001 the survey page keeps (not trashed, no headings): the report screens read them. */
+private fun questionsStored(): Boolean {
+    val pages = JSONObject(URL(SURVEY).readText()).getJSONArray("pages")
+    val ids = (0 until pages.length()).flatMap { p -> pages.getJSONObject(p).getJSONArray("questions").let { q -> (0 until q.length()).map { q.getJSONObject(it) } } }
+        .filter { !it.optBoolean("trashed") && it.optString("type") != "heading_descriptive" }.map { it.getString("id") }
+    val file = RuntimeEnvironment.getApplication().getDatabasePath(DatabaseConstants.SURVEY_DATABASE)
+    if (!file.exists()) return false
+    return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+        DatabaseUtils.queryNumEntries(db, "survey_detail_question_table", "id IN (" + ids.joinToString(",") { "?" } + ")", ids.toTypedArray()) == ids.size.toLong()
+    }
+}
+
+/** Waits until the edit form shows the report's own data: its name in the name field (its ticks come with it). */
+fun AppDriver.waitForReport(name: String): AppDriver {
+    eventually { check(nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == name }) { "no field holding '$name'" } }
+    return this
 }
 
 /** The Compose nodes of the current activity's windows. */

@@ -38,9 +38,8 @@ class ReportsBJobsTest {
         app.go(Destinations.DeleteResponses.passId(false, "2001", "6001"))
         app.tap("Delete filtered responses").print("delete by filter")
         app.tap("Delete Icon").tap("Yes")
-        app.idle(2000)
         // The 6 completed responses are gone; the 2 partial ones stay.
-        assertEquals(2, serverResponseCount())
+        app.eventually { assertEquals(2, serverResponseCount()) }
         val left = JSONArray(URL("$SURVEY/responses?range=0").readText())
         assertEquals(listOf("partial", "partial"), (0 until left.length()).map { left.getJSONObject(it).getString("status") })
     }
@@ -70,9 +69,11 @@ class ReportsBJobsTest {
         val app = signInToSurvey(report = false)
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Answered: 7").print("cross-tab")
         // "Which features do you use?" against "How did you hear about us?": 7 of the 8 responses answer both.
-        val shown = app.screen()
-        assertEquals("Skipped: 1", shown[shown.indexOf("Answered: 7") + 1])
-        assertEquals(listOf("Reports", "5  (71.43%)", "Builder", "4  (57.14%)", "Sharing", "3  (42.86%)"),
-            shown.subList(shown.indexOf("Reports"), shown.indexOf("Reports") + 6))
+        app.eventually {
+            val shown = app.screen()
+            assertEquals("Skipped: 1", shown[shown.indexOf("Answered: 7") + 1])
+            assertEquals(listOf("Reports", "5  (71.43%)", "Builder", "4  (57.14%)", "Sharing", "3  (42.86%)"),
+                shown.subList(shown.indexOf("Reports"), shown.indexOf("Reports") + 6))
+        }
     }
 }

@@ -48,7 +48,7 @@ class ReportsEditTest {
     fun aCustomReportCreatedSumsUpTheChosenQuestion() {
         val app = signInToSurvey()
         app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
-        app.tap("Add Report").waitFor("Q1. How did you hear about us?").idle(1000)
+        app.tap("Add Report").waitFor("Q1. How did you hear about us?")
         app.typeInto("Custom report", "Source only")
         app.tap("All").tap("Q1. How did you hear about us?").tap("Save")
         app.waitFor("Search engine").print("new custom report")
@@ -66,7 +66,7 @@ class ReportsEditTest {
     fun aCrossTabEditedComparesItsNewSourceQuestion() {
         val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
-        app.tap("Option Icon").tap("Edit report").waitFor("Overall satisfaction").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Source by rating")
         app.typeInto("Source by rating", "Satisfaction by feature")
         app.tap("Overall satisfaction").tap("Save")
         app.waitFor("Satisfaction by feature").print("edited cross-tab")
@@ -83,16 +83,16 @@ class ReportsEditTest {
     fun aCrossTabDeletedLeavesTheServerAndTheScreen() {
         val app = signInToSurvey()
         app.go(Destinations.CrossTabReport.passId(false, "2001", "Empty")).waitFor("Source by rating")
-        app.tap("Option Icon").tap("Edit report").waitFor("Overall satisfaction").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Source by rating")
         app.tap("Delete").waitFor("Add Report").print("cross-tab deleted")
-        assertFalse(app.screen().contains("Source by rating"))
+        app.eventually { assertFalse(app.screen().contains("Source by rating")) }
         assertEquals(0, reports("crosstabs").length())
     }
 
     @Test
     fun aTrendReportRenamedOnItsFormIsRenamedOnTheServer() {
         val app = signInToSurvey().autumnTrend()
-        app.tap("Option Icon").tap("Edit report").waitFor("Autumn").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Autumn")
         app.typeInto("Autumn", "Late autumn").tap("Save")
         app.waitFor("Late autumn").waitFor("11/2026").print("renamed trend")
         assertEquals("Late autumn", names("trendreports").last())
@@ -108,9 +108,9 @@ class ReportsEditTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         app.tap("Day wise").waitFor("Monthly trend").tap("Monthly trend")
-        app.tap("Option Icon").tap("Edit report").waitFor("Monthly trend").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Monthly trend")
         app.tap("Delete").waitFor("Day wise").print("trend deleted")
-        assertFalse(app.screen().contains("Monthly trend"))
+        app.eventually { assertFalse(app.screen().contains("Monthly trend")) }
         assertEquals(listOf("Day wise", "Week wise", "Month wise", "Quarter wise"), names("trendreports"))
     }
 
@@ -118,8 +118,8 @@ class ReportsEditTest {
     fun anInvitationSentFromTheSharedReportsFormReachesTheAddedEmail() {
         val app = signInToSurvey()
         app.go(Destinations.ReportList.passId(false, "2001", false)).waitFor("No shared reports yet")
-        app.tap("Add Icon").waitFor("Default Report").idle(1000)
-        app.tapTopBarCheck().waitFor("Please enter a name")
+        app.tap("Add Icon").waitFor("Default Report")
+        app.eventually { app.tapTopBarCheck().waitFor("Please enter a name", 2) }  // the check mark answers once the form has loaded
         app.typeInto("Please enter a name", "Board view").typeInto("name@example.com", "ann@example.com")
         app.tap("Send invitation").tapTopBarCheck()   // shared without an invitation first
         app.waitFor("Add Icon").waitFor("Board view")

@@ -68,7 +68,7 @@ class ReportsTrendCustomTest {
         val app = signInToSurvey()
         app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
         assertFalse(app.screen().contains("Search engine"))
-        app.tap("Option Icon").tap("Edit report").waitFor("Q1. How did you hear about us?").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Ratings only")
         app.tap("Q1. How did you hear about us?").tap("Save")
         app.waitFor("Search engine").print("edited custom report")
         // The report now also sums up the first question: Search engine 3 of 8.
@@ -82,9 +82,9 @@ class ReportsTrendCustomTest {
     fun aCustomReportDeletedLeavesTheServerAndTheScreen() {
         val app = signInToSurvey()
         app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
-        app.tap("Option Icon").tap("Edit report").waitFor("Q1. How did you hear about us?").idle(1000)
+        app.tap("Option Icon").tap("Edit report").waitForReport("Ratings only")
         app.tap("Delete").waitFor("Custom report").print("custom report deleted")
-        assertFalse(app.screen().contains("Ratings only"))
+        app.eventually { assertFalse(app.screen().contains("Ratings only")) }
         assertEquals(listOf("Default Report"), reports("customreports").let { l -> (0 until l.length()).map { l.getJSONObject(it).getString("name") } })
     }
 
