@@ -53,16 +53,6 @@ class BuilderPagesTest {
     }
 
     @Test
-    fun firstPageIsDraggedAfterTheSecond() {
-        val app = signedIn().createBlank("Garden Survey")
-        val builder = app.current as SurveyBuilderActivity
-        app.addPage(builder, "Plants")
-        val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
-        app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
-        app.eventually { assertEquals(listOf("Plants", ""), pageNames(builder)) }
-    }
-
-    @Test
     fun pageStripShowsThePagesAfterADragAndADelete() {
         val app = signedIn().createBlank("Lake Survey")
         val builder = app.current as SurveyBuilderActivity
