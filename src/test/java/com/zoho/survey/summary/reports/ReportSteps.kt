@@ -18,8 +18,10 @@ import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.core.navigation.Destinations
 import com.zoho.survey.core.util.constants.DatabaseConstants
 import java.net.URL
+import java.time.Duration
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Survey 2001 of the sample data, as the server serves it. */
 const val SURVEY = "https://survey.localtest/api/v1/private/portals/1101/departments/1201/surveys/2001"
@@ -117,4 +119,13 @@ fun AppDriver.weeklyDigest(): AppDriver {
     eventually { tapTopBarCheck().waitFor("Please enter a name", 2) }
     typeInto("Please enter a name", "Weekly digest").typeInto("Recipient email address", "ann@example.com")
     return tapTopBarCheck().waitFor("Add Icon").waitFor("Weekly digest")
+}
+
+/** Opens the trend reports and picks "Monthly trend" from the title's menu. */
+fun AppDriver.openMonthlyTrend(): AppDriver {
+    go(Destinations.TrendReport.passId(false, "2001", "Empty")).waitFor("Day wise")
+    // The title's menu is a popup that checks its place every frame: frames must come only as the clock moves.
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    return tap("Day wise").waitFor("Monthly trend").tap("Monthly trend")
 }

@@ -6,7 +6,6 @@ import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.navigation.Destinations
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Custom reports created, cross-tab and trend reports edited or deleted, shared reports' invitations, scheduled reports edited or deleted: survey 2001 of the sample data. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,11 +101,7 @@ class ReportsEditTest {
     @Test
     fun aTrendReportPickedFromTheTitleAndDeletedLeavesTheServerAndTheScreen() {
         val app = signInToSurvey()
-        app.go(Destinations.TrendReport.passId(false, "2001", "Empty")).waitFor("Day wise")
-        // The title's menu is a popup that checks its place every frame: frames must come only as the clock moves.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        app.tap("Day wise").waitFor("Monthly trend").tap("Monthly trend")
+        app.openMonthlyTrend()
         app.tap("Option Icon").tap("Edit report").waitForReport("Monthly trend")
         app.tap("Delete").waitFor("Day wise").print("trend deleted")
         app.eventually { assertFalse(app.screen().contains("Monthly trend")) }

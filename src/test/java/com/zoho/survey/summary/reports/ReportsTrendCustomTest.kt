@@ -5,7 +5,6 @@ import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.navigation.Destinations
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Trend, custom and cross-tab reports of survey 2001 of the sample data: created, edited and deleted on the new report screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +51,7 @@ class ReportsTrendCustomTest {
     @Test
     fun theTrendEditFormListsTheQuestionsOnceItCanBeSaved() {
         val app = signInToSurvey()
-        app.go(Destinations.TrendReport.passId(false, "2001", "Empty")).waitFor("Day wise")
-        // The title's menu is a popup that checks its place every frame: frames must come only as the clock moves.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        app.tap("Day wise").waitFor("Monthly trend").tap("Monthly trend")
+        app.openMonthlyTrend()
         // Save is offered only once the form is loaded; by then it lists the survey's questions, as the create form does.
         app.tap("Option Icon").tap("Edit report").waitFor("Save").print("trend edit form")
         assertTrue(app.screen().containsAll(listOf("Q1. How did you hear about us?", "Q9. Sign to confirm")))
