@@ -40,7 +40,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     public static String summaryKey = "summary_key";
     NotificationCompat.Style style;
 
-    String notificationId = "0", badgeId = "", message = "";
+    String notificationId = "0", badgeId = "", message;
 
     Context context;
     SharedPreferences preferences;

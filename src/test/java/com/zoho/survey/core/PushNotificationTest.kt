@@ -43,5 +43,10 @@ class PushNotificationTest {
         assertEquals(SurveyListActivity::class.java, started.javaClass)
         assertEquals("Notifications", started.intent.getStringExtra("from"))
         app.waitFor("Total surveys").print("opened from the notification")
+        // A badge-only payload (badge 0, no text) clears and posts no notification.
+        Robolectric.setupService(FirebaseMsgService::class.java).onMessageReceived(
+            RemoteMessage.Builder("device@fcm").addData("badge", "0").build()
+        )
+        app.eventually { assertEquals(0, shadowOf(manager).allNotifications.size) }
     }
 }

@@ -268,6 +268,7 @@ class LegacyScreensTest {
         val form = app.current
         app.waitFor("Which features do you use?")
         form.findViewById<EditText>(R.id.report_name).setText("Source by feature")
+        app.eventually { assertEquals("83 characters left", form.findViewById<TextView>(R.id.report_name_char_count).text.toString()) }
         shadowOf(form).clickMenuItem(R.id.create_item)
         until("cross-tab not saved") { form.isFinishing }
         // the first two choice questions, the form's default row and column
