@@ -33,6 +33,7 @@ class CopySurveyTest {
         val source = api("portals/1101/departments/1201/surveys/2001").getJSONObject(0)
         assertEquals(source.getJSONArray("pages").length(), copy.getJSONArray("pages").length())
         assertEquals(questionTexts(source), questionTexts(copy))
+        app.eventually { assertTrue(app.screen().containsAll(listOf("Search engine", "Friend", "Advertisement"))) }   // the first question's choices are drawn
         app.current.onBackPressed()                                   // the builder goes back to the list
         app.followStarted()
         app.eventually(30) { assertTrue("Customer Copy" in ownTexts(app)) }   // its own window: the create dialog below still shows the name

@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Creating surveys from the list's create button: blank and from a template. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +48,19 @@ class CreateSurveyTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp")                                   // a tall screen, so the builder lays out every question row
     fun templateCreatesASurveyWithItsQuestions() {
         val app = signedIn()
-        app.tap("Create Icon").waitFor("CREATE").tap("TEMPLATES").waitFor("Employee Engagement").print("templates")
-        app.tap("Employee Engagement").waitFor("SELECT").print("template preview")
+        app.tap("Create Icon").waitFor("CREATE").tap("TEMPLATES").waitFor("Event Feedback").print("templates")
+        app.tap("Event Feedback").waitFor("SELECT").print("template preview")
         app.tap("SELECT").typeInAnyWindow("Survey name", "Team Pulse").tapInAnyWindow("CREATE")
         app.waitForBuilder("Team Pulse").print("builder")
         val created = survey(app.current)
         assertEquals("Team Pulse", created.getString("name"))
-        val sample = api("templates/9201").getJSONObject(0).getJSONArray("survey_sample")
+        val sample = api("templates/9101").getJSONObject(0).getJSONArray("survey_sample")
         assertEquals((0 until sample.length()).flatMap { p -> sample.getJSONArray(p).let { q -> (0 until q.length()).map { q.getJSONObject(it).getString("msg") } } },
             questionTexts(created))
+        app.eventually { assertTrue(app.screen().containsAll(listOf("Yes", "Maybe", "No"))) }   // the choice question's choices are drawn
     }
 }
 

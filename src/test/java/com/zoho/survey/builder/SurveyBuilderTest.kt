@@ -47,6 +47,7 @@ class SurveyBuilderTest {
         app.clickOn(R.id.add_page).pickMenu(R.id.create_item).resultTo(builder).waitFor("page 2")   // a page to move to
         // add: type, title, three choices
         app.addChoiceQuestion(builder, "Best season?", listOf("Spring", "Summer", "Autumn"))
+        app.eventually { assertTrue(app.screen().containsAll(listOf("Spring", "Summer", "Autumn"))) }   // its choices are drawn in the builder
         val q = question(builder, "Best season?")!!
         assertEquals(listOf("Spring", "Summer", "Autumn"), q.second.getJSONArray("options").let { o -> (0 until o.length()).map { o.getJSONObject(it).getString("msg") } })
         // edit the title
