@@ -1,10 +1,12 @@
 package com.zoho.survey.builder
 
+import android.view.View
 import com.zoho.survey.R
 import com.zoho.survey.StubServer
 import com.zoho.survey.activity.builder.SurveyBuilderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,7 +45,14 @@ class BuilderQuestionsTest {
         app.openMoreOptions("Sweet or salty?").tapInPopups("Delete")
         app.eventually { assertTrue(questionsTitled(builder, "Sweet or salty?").single().second.optBoolean("trashed")) }
         app.clickOn(R.id.add_question).tapInPopups("Trash").waitFor("Sweet or salty?")
+        // each tab's page: the questions page lists the trashed question without the empty-trash text
+        fun pages() = app.shownViews().filter { it.id == R.id.trashed_qns_scroll_view }
+        fun lists(page: View) = arrayListOf<View>().also { page.findViewsWithText(it, "Sweet or salty?", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        app.eventually { assertFalse(pages().single { lists(it) }.findViewById<View>(R.id.empty_survey_list).isShown) }
         app.pickMenu(R.id.empty_trash).tapInPopups("Yes").resultTo(builder)
         assertTrue(questionsTitled(builder, "Sweet or salty?").isEmpty())
+        // reopened, the emptied trash says so on every page
+        app.clickOn(R.id.add_question).tapInPopups("Trash")
+        app.eventually { assertTrue(pages().size == 2 && pages().all { it.findViewById<View>(R.id.empty_survey_list).isShown }) }
     }
 }

@@ -28,6 +28,7 @@ import com.zoho.survey.activity.ui.ImageViewer
 import com.zoho.survey.activity.ui.SplashActivity
 import com.zoho.survey.activity.ui.ThemeChangeActivity
 import com.zoho.survey.common.view.view.CustomImageView
+import com.zoho.survey.core.util.constants.SurveyConstants
 import com.zoho.survey.data.preferences.PrefStore
 import com.zoho.survey.fragment.report.IndividualResponseFragment
 import java.io.File
@@ -242,6 +243,7 @@ class LegacyScreensTest {
             app.followStarted()
             val form = app.current
             app.waitFor("Overall satisfaction")
+            assertFalse(app.screen().contains(string(R.string.no_qn_for_custom))) // the listed questions, not the blank state
             val rows = views(form.window.decorView).filter { it.id == R.id.custom_report_questions }
             fun row(msg: String) = rows.first { views(it).any { v -> v is TextView && v.text.toString() == msg } }
             for (msg in listOf("How did you hear about us?", "Overall satisfaction")) // a tap on a row flips its box
@@ -267,12 +269,28 @@ class LegacyScreensTest {
         app.followStarted()
         val form = app.current
         app.waitFor("Which features do you use?")
+        assertFalse(app.screen().contains(string(R.string.no_qn_for_crosstab))) // the form, not the blank state
         form.findViewById<EditText>(R.id.report_name).setText("Source by feature")
         shadowOf(form).clickMenuItem(R.id.create_item)
         until("cross-tab not saved") { form.isFinishing }
         // the first two choice questions, the form's default row and column
         val stored = lastReport("crosstabs")
         assertEquals(listOf("Source by feature", "3001", "3002"), listOf(stored.getString("name"), stored.getString("rowId"), stored.getString("columnId")))
+    }
+
+    @Test
+    fun reportFormsOfASurveyWithoutQuestionsSayItHasNone() {
+        val id = JSONObject(call("POST", "..", "-d", """{"name":"Empty Poll"}""")).getString("id")
+        signIn()
+        val reports = app.launch(ReportsActivity::class.java, surveyIntent(ReportsActivity::class.java).putExtra("surveyId", id))
+        // the screen has read this survey's (empty) question list, which its create items wait for
+        app.eventually { assertEquals(0, SurveyConstants.questionsList.length()) }
+        for ((position, text) in listOf(1 to R.string.no_qn_for_custom, 3 to R.string.no_qn_for_crosstab)) {
+            reports.createCustomReport(position) // the report settings popup's create items
+            app.followStarted()
+            app.waitFor(string(text)).print("empty $position")
+            app.current.finish()
+        }
     }
 
     @Test
@@ -306,6 +324,8 @@ class LegacyScreensTest {
         val themes = app.launch(ThemeChangeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ThemeChangeActivity::class.java).putExtra("isShared", false))
         val list = themes.findViewById<ViewGroup>(R.id.theme_flex_view)
         assertEquals(listOf("Red", "Blue", "Pink"), (0 until list.childCount).map { list.getChildAt(it).tag })
+        // at open only the current (first) theme's row shows its mark
+        app.eventually { assertEquals(listOf("Red"), (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.theme_selected).isShown }.map { it.tag }) }
         list.findViewWithTag<View>("Blue").performClick()
         app.idle()
         assertEquals("Blue", PrefStore.getString("currentTheme", ""))
