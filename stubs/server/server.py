@@ -3,7 +3,7 @@
 the app locally. Python 3 standard library only. All state lives in memory, loaded at start from a
 JSON data file (see sample-data.json); every answer is computed from that state and earlier calls.
 Usage: server.py DATA.json [--port 443] [--cert C --key K] [--http]"""
-import argparse, copy, datetime as dt, itertools, json, re, ssl, statistics, sys, threading
+import argparse, base64, copy, datetime as dt, itertools, json, re, ssl, statistics, sys, threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
@@ -462,8 +462,8 @@ def ind_question(q, r):
         return out
     if isinstance(a, dict) and q.get("rows"):
         out["rows"] = [{"id": k, "answer": v, "columns": [], "notApplicableEnabled": False} for k, v in a.items()]
-    elif isinstance(a, dict) and "url" in a:  # an uploaded file or a signature: the name and address the view reads
-        out.update(name=a.get("name", ""), url=a["url"])
+    elif isinstance(a, dict) and "url" in a:  # an uploaded file or a signature: its name and address, as the answer
+        out["answer"] = {"name": a.get("name", ""), "url": a["url"]}
     elif isinstance(a, dict):
         out["fields"] = [{"id": k, "answer": str(v)} for k, v in a.items()]
     elif q.get("options"):  # the chosen option ids; an "other" choice is its typed text, apart
@@ -484,7 +484,7 @@ def ind_response(sv, r, rep=None, display=None):
         whole = not (keep or only) or pg["id"] in only
         qs = [ind_question(q, r) for q in pg["questions"] if not q.get("trashed") and (whole or q["id"] in (keep or ()))]
         if display == "answered":  # "all" and "responder_view" (no skip logic here) keep unanswered ones
-            qs = [x for x in qs if {"answer", "rows", "fields", "url"} & x.keys()]
+            qs = [x for x in qs if {"answer", "rows", "fields"} & x.keys()]
         if not qs and (not whole or display == "answered"):
             continue
         pages.append({"id": pg["id"], "skippedByLogic": False, "showPageDescription": False,
@@ -607,6 +607,13 @@ def h_image(c, q, b, h):
     data = im["data"] or b""
     m = re.search(rb"Content-Type: *([^\r\n]+)\r\n(?:[^\r\n]+\r\n)*\r\n(.*)\r\n--", data, re.S)  # the file part
     return RawBody(m.group(2), m.group(1).decode()) if m else RawBody(data, "application/octet-stream")
+
+def h_file(c, q, b, h):
+    """A file or signature answer's address: the data file keeps no contents, so each is served as a 1x1 image."""
+    url = "/files/%s/%s" % (c["rid"], c["f"])
+    need(any(isinstance(a, dict) and a.get("url") == url for sv in S["surveys"] for r in sv.get("responses", [])
+             for a in r.get("answers", {}).values()), 404, 404, "File not found")
+    return RawBody(base64.b64decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="), "image/png")
 
 class RawBody:
     def __init__(self, data, ctype):
@@ -1055,7 +1062,7 @@ TOP_ROUTES = [
     ("GET", "portals/{p}/departments/{d}/trashedsurveys", h_trashed),
     ("GET", "portals/{p}/departments/{d}/tags", h_tags), ("GET|POST", "portals/{p}/departments/{d}/images", h_images),
     ("GET", "portals/{p}/departments/{d}/images/{i}", h_image), ("GET", "sharedsurveys", h_shared_list),
-    ("GET", "templates", h_templates), ("GET", "templates/{t}", h_template)
+    ("GET", "templates", h_templates), ("GET", "templates/{t}", h_template), ("GET", "files/{rid}/{f}", h_file)
 ]
 KIND_RE = "|".join(REPORT_KINDS)
 
@@ -1122,7 +1129,7 @@ class Handler(BaseHTTPRequestHandler):
         self.raw_body = self.rfile.read(n) if n else b""
         try:
             path = unquote(u.path)
-            if not path.startswith("/api/v1/private/"):
+            if not path.startswith(("/api/v1/private/", "/files/")):  # files: the answers' uploads and signatures
                 with LOCK:
                     return self.send_html(preview_html(path, q))
             body = None
@@ -1132,7 +1139,7 @@ class Handler(BaseHTTPRequestHandler):
                 except ValueError:
                     body = {k: v[-1] for k, v in parse_qs(self.raw_body.decode(errors="replace")).items()}
             with LOCK:
-                api = path[len("/api/v1/private/"):].strip("/")
+                api = path[len("/api/v1/private/"):].strip("/") if path.startswith("/api/") else path.strip("/")
                 # the data file may ask for an error answer: "errors": {"GET portals": {"status", "code", "message"}}
                 fail = S.get("errors", {}).get(self.command + " " + api)
                 if fail:

@@ -1,6 +1,8 @@
 package com.zoho.survey.legacy
 
+import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -291,13 +293,22 @@ class LegacyScreensTest {
         val respondent = app.current.getString(R.string.response_text) + " 8"  // the tab's respondent line
         app.waitFor(respondent)
         tapContaining(respondent)
-        app.waitFor("10.0.0.11")
-        tapContaining("10.0.0.11")
+        app.current.findViewById<RecyclerView>(R.id.respondent_list).scrollToPosition(2)  // the list opens on the picked 8th
+        app.waitFor("10.0.0.15")
+        tapContaining("10.0.0.15")
         returnResult(reports)
-        // 5002's first answer, on the individual tab
+        // 5006's answers on the individual tab: its uploaded file, with the file's download
         val tab = reports.supportFragmentManager.fragments.first { it is IndividualResponseFragment }.requireView()
-        until("no answers shown") { views(tab).any { it is TextView && it.isShown && it.text.toString() == "Friend" } }
+        until("no answers shown") { views(tab).any { it is TextView && it.isShown && it.text.toString().endsWith(": A podcast") } }
+        tab.findViewById<RecyclerView>(R.id.qn_details_recycler_view).scrollToPosition(5)
+        val file = { views(tab).firstOrNull { it.id == R.id.image_name && (it as TextView).text.toString() == "setup.png" } }
+        until("no file shown") { file() != null }
         app.print("individual answers")
+        // storage access allowed (the permission dialog's answer), the file's download is queued
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        (file()!!.parent as View).findViewById<View>(R.id.download_file).performClick()
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        app.eventually { assertTrue(shadowOf(downloads.getRequest(0)!!).uri.toString().endsWith("/files/5006/setup.png")) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zoho.survey.summary.individual
 
+import android.app.DownloadManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Individual responses of survey 2001 (sample data): the report's Individual tab, its notes and tags. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +87,19 @@ class IndividualResponsesTest {
         app.waitFor("8 / 8")
         for (i in 7 downTo 1) app.seen("<").tap("<").waitFor("$i / 8").also { typed[i]?.let { t -> app.seen(t) } }
         for (i in 2..8) app.seen(">").tap(">").waitFor("$i / 8")
+    }
+
+    @Test
+    fun fileAnswersShowTheirNamesAndOpenInTheImageViewer() {
+        val app = openIndividualTab()
+        // 5005 (4 / 8) signed, 5006 (3 / 8) uploaded setup.png.
+        app.waitFor("8 / 8")
+        for (i in 7 downTo 4) app.seen("<").tap("<").waitFor("$i / 8")
+        app.seen("sign-5005.png").seen("<").tap("<").waitFor("3 / 8").seen("setup.png").tap("View file")
+        app.eventually { assertFalse(app.screen().contains("View file")) }
+        app.waitFor("setup.png").tap("Download")
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        app.eventually { assertTrue(shadowOf(downloads.getRequest(0)!!).uri.toString().endsWith("/files/5006/setup.png")) }
     }
 
     @Test
