@@ -1,5 +1,6 @@
 package com.zoho.survey.common.data.portal.data.repository
 
+import androidx.room.withTransaction
 import com.zoho.survey.common.data.portal.PortalDatabase
 import com.zoho.survey.common.data.portal.data.remote.PortalListApi
 import com.zoho.survey.common.data.portal.di.PortalsListModule
@@ -29,9 +30,12 @@ class PortalRepositoryImpl @Inject constructor(
                 val resultFromRemote = portalListApi.getPortalsList()
 
                 // Old rows are cleared first so portals absent from the new response do not
-                // remain.
-                dao.clearPortalList()
-                dao.insertPortalList(resultFromRemote.map { it.toPortalEntity() })
+                // remain; in one transaction, so a fetch cancelled between the two (its screen
+                // closed) leaves the stored list as it was, not empty.
+                portalDatabase.withTransaction {
+                    dao.clearPortalList()
+                    dao.insertPortalList(resultFromRemote.map { it.toPortalEntity() })
+                }
                 // Re-read from the database so the emitted list reflects what was stored.
                 val resultFromDataBase =
                     dao.getAllPortalList().map { it.toPortal() }
