@@ -369,4 +369,34 @@ class LegacyScreensTest {
             app.current.finish(); create.finish()
         }
     }
+
+    @Test
+    fun aSharedReportEditedOnAPortalWithoutOrganisationKeepsItsPermission() {
+        call("POST", "reports/sharedreports", "-d", """{"name":"Open board","permission":"Public"}""")
+        call("POST", "reports/sharedreports", "-d", """{"name":"Team board","permission":"Private"}""")
+        fun stored(name: String) = JSONArray(call("GET", "reports/sharedreports")).let { l ->
+            (0 until l.length()).map { l.getJSONObject(it) }.firstOrNull { it.getString("name") == name } }
+        val reports = openReports()
+        reports.viewSharedReportList()
+        app.followStarted()
+        val list = app.current
+        app.waitFor("Team board")
+        for ((name, permission) in listOf("Open board" to "Public", "Team board" to "Private")) {
+            var row = views(list.findViewById(R.id.filter_list)).first { it is TextView && it.text.toString() == name }
+            while (row.findViewById<View>(R.id.filter_edit_icon) == null) row = row.parent as View
+            row.findViewById<View>(R.id.filter_edit_icon).performClick()
+            app.idle(); app.followStarted()
+            val form = app.current
+            until("the form shows $name") { form.findViewById<TextView>(R.id.share_report_name).text.toString() == name }
+            assertEquals(permission, form.findViewById<TextView>(R.id.share_to_name).text.toString())
+            assertEquals(permission == "Public", form.findViewById<View>(R.id.public_group).visibility == View.VISIBLE)
+            assertEquals(View.GONE, form.findViewById<View>(R.id.org_group).visibility)
+            form.findViewById<EditText>(R.id.share_report_name).setText("$name 2")
+            if (permission == "Private") form.findViewById<EditText>(R.id.private_user_mail_id).setText("ann@example.com")
+            shadowOf(form).clickMenuItem(R.id.share_report_done)
+            until("$name saved") { stored("$name 2") != null }
+            assertEquals(permission, JSONObject(call("GET", "reports/sharedreports/" + stored("$name 2")!!.getString("id"))).getString("permission"))
+            form.finish(); app.idle()
+        }
+    }
 }

@@ -103,7 +103,7 @@ class ReportsEditTest {
         val app = signInToSurvey()
         app.openMonthlyTrend()
         app.tap("Option Icon").tap("Edit report").waitForReport("Monthly trend")
-        app.tap("Delete").waitFor("Day wise").print("trend deleted")
+        app.tap("Delete").waitFor("Day wise").print("trend deleted")   // Delete shows once the form holds its loaded report
         app.eventually { assertFalse(app.screen().contains("Monthly trend")) }
         assertEquals(listOf("Day wise", "Week wise", "Month wise", "Quarter wise"), names("trendreports"))
     }

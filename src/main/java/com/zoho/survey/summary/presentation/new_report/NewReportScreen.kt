@@ -75,7 +75,7 @@ fun NewReportScreen(
             onCloseClicked = { navController.popBackStack() },
             onSaveClicked = onSaveClicked,
             onDeleteClicked = onDeleteClicked,
-            showDeleteButton = isEditMode,
+            showDeleteButton = isEditMode && !uiState.isLoading,
             showSaveButton = !uiState.isLoading
         )
     }) { padding ->

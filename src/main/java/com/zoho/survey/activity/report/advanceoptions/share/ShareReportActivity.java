@@ -284,7 +284,7 @@ public class ShareReportActivity extends BaseActivity {
 					selectedShareTo += selectedShareTo > 0 ? 1 :0;
 				}
 				shareToNameView.setText(getResources().getString(title));
-				changeShareToVisibilities(position);
+				changeShareToVisibilities(selectedShareTo);
 			} catch (Exception e){
 				LoggerUtil.logException(e);
 			}
@@ -482,7 +482,8 @@ public class ShareReportActivity extends BaseActivity {
 				reportNameView.setText(StringUtils.decodeSpecialChars(StringUtils.getNameFromJSONArray(reportArray, selectedReportId)));
 				filterNameView.setText(StringUtils.decodeSpecialChars(StringUtils.getNameFromJSONArray(filterArray, selectedFilterId)));
 				switchReportType(selectedSummaryType);
-				changeShareTo(selectedShareTo);
+				// selectedShareTo is a full shareToTags index; changeShareTo takes a position in the list the popup shows
+				changeShareTo(selectedShareTo - (isOrgUser || selectedShareTo == 0 ? 0 : 1));
 			} catch (Exception e){
 				LoggerUtil.logException(e);
 			}
