@@ -225,6 +225,7 @@ class LegacyReportSuiteTest {
         app.eventually {
             assertShows("blank image", blank.findViewById(R.id.blank_state_image))
             assertShows("no responses", blank.findViewById(R.id.no_reports_found))
+            assertShows("access survey", blank.findViewById(R.id.access_survey))
         }
         touch(blank.findViewById(R.id.access_survey))
         assertEquals(link, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
