@@ -916,7 +916,7 @@ def report_dto(kind, r, sv, h):
     if kind == "shared":
         keys = ("name", "permission", "filterId", "displayType", "viewId", "individualViewId", "samlConnectionId")
         return {"id": r["id"], **{k: r.get(k, "") for k in keys}, "emailId": r.get("emailId", []),
-                "url": host_url(h) + "/sr/" + r["id"], "passwordLength": len(r.get("password", "")),
+                "url": host_url(h) + "/sr/" + r["id"], "passwordLength": len(r.get("password", "")), "type": r.get("type", "all"),
                 **{k: bool(r.get(k, True)) for k in ("allowSummaryResponse", "allowIndividualResponse",
                                                       "allowTextResponse", "enableFileTypeUrl")},
                 "multipleLanguageEnabled": False, "invited": r.get("invited", False)}
