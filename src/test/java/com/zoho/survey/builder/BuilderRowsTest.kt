@@ -49,6 +49,7 @@ class BuilderRowsTest {
         val star = rowOf(app.shown("Your nickname?")).findViewById<TextView>(R.id.mand_star)
         assertTrue(star.sized() && star.text.toString() == "*")
         assertFalse(rowOf(app.shown("Your age?")).findViewById<View>(R.id.mand_star).isShown)
+        assertFalse(rowOf(app.shown("First name")).findViewById<View>(R.id.mand_star).isShown)   // a contact row: no title, no star of its own
         // choices in two and three columns, text and image, side by side in order; the next row starts under the first column
         app.sideBySide("Red", "Green"); app.below("Red", "Blue")
         app.sideBySide("Apple", "Banana", "Cherry"); app.below("Apple", "Date")
