@@ -2,6 +2,7 @@ package com.zoho.survey.builder
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The builder's controls on a tablet, each found where it is laid out and tapped there, as a finger would. */
@@ -163,19 +165,66 @@ class BuilderControlsTest {
     }
 
     @Test
-    fun blankTabCreatesASurveyWithItsButton() {
+    fun predefinedChoicesFillTheChoiceList() {
+        val app = draft()
+        app.finger(app.eventually { app.shownText("Would you come again?") })
+        app.finger(app.eventually { app.shown().first { it is TextView && it.text.startsWith(string(R.string.choices)) } })
+        app.eventually { app.current as MultipleChoiceOptionsActivity }
+        app.finger(app.eventually { app.shown(R.id.predefined_choices).single() })
+        val scale = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.scaling_arr)[0]
+        app.finger(app.eventually { popupViews().single { it is TextView && it.text.toString() == scale } })
+        val agree = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.agree_disagree_arr).toList()
+        app.eventually { assertEquals(agree, app.shown(R.id.ch_item_val).map { (it as TextView).text.toString() }) }
+    }
+
+    @Test
+    fun blankTabCreatesASurveyInTheChosenCategory() {
         val app = signedIn()
-        // as the list's older create screen is opened: with the current portal and department
-        app.launch(CreateSurveyActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreateSurveyActivity::class.java)
-            .putExtra("portalId", "1101").putExtra("departmentId", "1201").putExtra("isShared", false))
+        val create = app.openCreateScreen()
         val button = app.eventually { app.shown(R.id.create_survey_button).single() }
         assertShows(button)
+        // the category picker: the chosen category's row shows the tick when it opens again
+        val spinner = app.shown(R.id.category_type).single() as android.widget.Spinner
+        app.eventually { check(spinner.adapter.count > 1) }
+        val category = spinner.adapter.getItem(1).toString()
+        app.finger(spinner)
+        app.finger(app.eventually { popupViews().single { it.id == R.id.option_text && (it as TextView).text.toString() == category } })
+        app.eventually { assertEquals(1, spinner.selectedItemPosition) }
+        app.finger(spinner)
+        val ticked = app.eventually { popupViews().filter { it.id == R.id.icon_selected_img } }
+        assertEquals(1, ticked.size)
+        assertShows(ticked.single())
+        assertEquals(category, ((ticked.single().parent as ViewGroup).findViewById<TextView>(R.id.option_text)).text.toString())
+        app.finger(ticked.single())                                              // picks it again, which closes the list
+        app.eventually { assertFalse(ticked.single().isShown) }
+        assertTrue(create === app.current)
         app.enterText(R.id.survey_name, "Garden Poll")
         app.finger(button).waitForBuilder("Garden Poll")
-        assertTrue(serverSurveyNames().contains("Garden Poll"))
+        assertEquals(category, survey(app.current).getString("category"))
+    }
+
+    @Test
+    fun createScreenOpenedOfflineOffersRetry() {
+        val app = signedIn()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app.openCreateScreen()
+        val retry = app.eventually { app.shown(R.id.no_network_content).single() }
+        assertShows(retry)
+        assertTrue(app.shown(R.id.create_survey_button).isEmpty())
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        app.finger(retry)
+        app.eventually { assertShows(app.shown(R.id.create_survey_button).single()) }
+        assertFalse(retry.isShown)
     }
 
     // ---- steps
+
+    /** The older create screen, as it is opened (NewUserActivity1): with the current portal and department. */
+    private fun AppDriver.openCreateScreen(): Activity = launch(CreateSurveyActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CreateSurveyActivity::class.java)
+            .putExtra("portalId", "1101").putExtra("departmentId", "1201").putExtra("isShared", false))
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
