@@ -17,6 +17,7 @@ import com.zoho.survey.R
 import com.zoho.survey.StubServer
 import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.activity.filter.AddQuestionConditionActivity
+import com.zoho.survey.activity.filter.CreateFilterActivity
 import com.zoho.survey.activity.filter.SelectCollectorsActivity
 import com.zoho.survey.activity.report.ReportsActivity
 import org.json.JSONArray
@@ -128,7 +129,7 @@ class LegacyFiltersTest {
     private fun openFilterList(): Activity {
         shadowOf(openReports()).clickMenuItem(R.id.action_filter)
         app.followStarted()
-        app.waitFor("Completed only")
+        app.waitFor("All Responses")
         return app.current
     }
 
@@ -250,6 +251,17 @@ class LegacyFiltersTest {
         form.findViewById<EditText>(R.id.filter_name).setText("No conditions")
         shadowOf(form).clickMenuItem(R.id.create_item)
         app.waitFor(string(R.string.invalid_resp_condition_desc))
+    }
+
+    @Test
+    fun aSurveyWithOneCollectorOffersNoCollectorChoice() {
+        shadowOf(openFilterList()).clickMenuItem(R.id.action_create_filter)
+        // the intent the filter list sends, for a survey with one collector
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val one = JSONArray().put(JSONArray(sent.getStringExtra("collectors")).getJSONObject(0))
+        val form = app.launch(CreateFilterActivity::class.java, sent.putExtra("collectors", one.toString()))
+        assertFalse(form.findViewById<View>(R.id.collector_layout).isShown)
+        seen(form.findViewById(R.id.add_condition_layout_button))
     }
 
     @Test
