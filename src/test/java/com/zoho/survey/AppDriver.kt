@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -175,6 +178,25 @@ class AppDriver {
             }.performClick()
         }
         idle(); followStarted(); return this
+    }
+
+    /**
+     * A finger's tap on [view] where it is laid out: brought on screen, then down and up at its centre (or near its end),
+     * sent to its window, which picks the target; then a few frames run, so scrolls (a pager turning) advance.
+     */
+    fun touch(view: View, atEnd: Boolean = false): AppDriver {
+        eventually { check(view.isShown && view.width > 0 && view.height > 0) { "not laid out: $view (${view.width}x${view.height})" } }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + if (atEnd) view.width - 4f else view.width / 2f
+        val y = at[1] + view.height / 2f
+        check(x < view.rootView.width && y < view.rootView.height) { "$view off its window" }
+        val t = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50))
+            MotionEvent.obtain(t, time, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        repeat(6) { idle(100); roots().flatMap { views(it) }.forEach { it.computeScroll() } }
+        return this
     }
 
     /** Types into the Compose text field whose label or current text is [field]. */

@@ -3,8 +3,6 @@ package com.zoho.survey.builder
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -275,17 +273,8 @@ class BuilderControlsTest {
         pickMenu(R.id.move_item).resultTo(builder)
     }
 
-    /** A finger's tap on [view] where it is laid out: down and up at its centre, sent to its window. */
-    private fun AppDriver.finger(view: View, atEnd: Boolean = false): AppDriver {
-        eventually { check(view.isShown && view.width > 0 && view.height > 0) { "not laid out: $view (${view.width}x${view.height})" } }
-        val xy = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = xy[0] + if (atEnd) view.width - 4f else view.width / 2f
-        val y = xy[1] + view.height / 2f
-        val t = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        idle(); followStarted(); return this
-    }
+    /** A finger's tap on [view] where it is laid out; what it starts opens. */
+    private fun AppDriver.finger(view: View, atEnd: Boolean = false) = touch(view, atEnd).also { followStarted() }
 }
 
 /** Shown with a size, and with an image or a word. */

@@ -99,7 +99,7 @@ class BuilderRowsTest {
         val row = rowOf(app.shown("Your nickname?"))
         val menu = row.findViewById<ImageView>(R.id.more_options)
         assertTrue(menu.sized() && menu.drawable != null)
-        menu.performClick(); app.idle()
+        app.touch(menu)
         app.tapInPopups("Delete")
         // the two-second countdown: the row shows Undo and the quick-delete icon in place of the question
         val card = row.parent as View

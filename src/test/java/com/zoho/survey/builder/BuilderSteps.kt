@@ -72,7 +72,7 @@ internal fun AppDriver.tapRow(text: String): AppDriver {
 internal fun AppDriver.openMoreOptions(title: String): AppDriver {
     var row: View = eventually { shownViews().last { it is TextView && it.text.toString() == title } }
     while (row.findViewById<View>(R.id.more_options) == null) row = row.parent as View
-    row.findViewById<View>(R.id.more_options).performClick(); idle(); return this
+    return touch(row.findViewById(R.id.more_options))
 }
 
 /** Taps the row of the move/copy screen's list whose question text is [text]. */

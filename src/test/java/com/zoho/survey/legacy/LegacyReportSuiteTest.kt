@@ -3,7 +3,6 @@ package com.zoho.survey.legacy
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
-import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -81,20 +80,6 @@ class LegacyReportSuiteTest {
 
     private fun textIn(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    /** Taps [v] as a user does: brought on screen, then a touch at its centre goes to its window, which picks the target. */
-    private fun touch(v: View) {
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        frames()
-        assertTrue("$v not laid out", laidOut(v))
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        assertTrue("$v off its window", y < v.rootView.height && x < v.rootView.width)
-        val t = SystemClock.uptimeMillis()
-        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50))
-            MotionEvent.obtain(t, time, action, x, y, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle()
-        frames()
-    }
 
     /** Lets the app run and its scrolls (a pager turning to a picked tab) advance, as a device's frames do. */
     private fun frames() {
@@ -109,16 +94,16 @@ class LegacyReportSuiteTest {
         call("POST", "reports/customreports", "-d", """{"name":"Charted","questions":[${rep("3005", "column_chart")},${rep("3002", "bar_chart")}]}""")
         val reports = openReports()
         // the custom tab holds three reports: its title (the tab's current report) opens the report list
-        touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+        app.touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
         val title = reports.findViewById<TextView>(R.id.tool_bar_title)
         app.eventually { assertTrue(title.text.toString(), title.text.contains("Ratings only")) }
         val tab = { textIn(reports.window.decorView.findViewWithTag<RecyclerView>("recyclerView_1")) } // the tab's list, made anew on a switch
         app.eventually { assertTrue(tab().any { it.contains("Rate each part of the service") }) }
-        touch(title)
+        app.touch(title)
         val list = reports.findViewById<RecyclerView>(R.id.report_list)
         val row = app.eventually { views(list).first { it.id == R.id.option_text && (it as TextView).text.contains("Charted") } }
         assertShows("report row", row)
-        touch(row)
+        app.touch(row)
         // the tab now shows the picked report's questions, and the list is closed
         app.eventually {
             assertTrue(title.text.contains("Charted"))
@@ -127,7 +112,7 @@ class LegacyReportSuiteTest {
             assertFalse(tab().any { it.contains("Rate each part of the service") })
         }
         // the settings popup: its items sit in the list it wires; a tap on the backdrop closes it
-        touch(reports.findViewById(R.id.action_settings))
+        app.touch(reports.findViewById(R.id.action_settings))
         val popup = app.eventually { onScreen().first { it.id == R.id.main_layout && it.isShown } }
         val items = popup.findViewById<View>(R.id.options_list)
         assertTrue(laidOut(items))
@@ -139,8 +124,8 @@ class LegacyReportSuiteTest {
         frames()
         assertFalse(popup.isShown)
         // its edit item opens the picked report's form
-        touch(reports.findViewById(R.id.action_settings))
-        touch(app.eventually { onScreen().first { it is TextView && it.isShown && it.text.toString() == string(R.string.edit_report) } })
+        app.touch(reports.findViewById(R.id.action_settings))
+        app.touch(app.eventually { onScreen().first { it is TextView && it.isShown && it.text.toString() == string(R.string.edit_report) } })
         app.followStarted()
         val form = app.current
         app.waitFor("Overall satisfaction")
@@ -154,7 +139,7 @@ class LegacyReportSuiteTest {
         assertFalse(rating.findViewById<View>(R.id.data_only).isShown)
         assertEquals(R.drawable.column_chart_unselected, resId(chart))
         // a rating question's popup: pie, bar and column, each an image tagged with its chart type
-        touch(chart)
+        app.touch(chart)
         fun item(type: String) = onScreen().firstOrNull { it.tag == type && it.isShown }
         for ((type, image) in listOf("pie_chart" to R.drawable.ic_pie_chart_unselected, "bar_chart" to R.drawable.bar_chart_unselected,
                 "column_chart" to R.drawable.column_chart_unselected)) {
@@ -163,16 +148,16 @@ class LegacyReportSuiteTest {
             assertEquals(image, resId(v))
         }
         assertEquals(null, item("meter_gauge")) // the gauge is for NPS questions only
-        touch(item("bar_chart")!!)
+        app.touch(item("bar_chart")!!)
         assertEquals(null, item("bar_chart")) // the popup closed
         assertEquals(R.drawable.bar_chart_unselected, resId(chart))
         // a multiple-answer question's popup has no pie; tapping its current chart only closes it
-        touch(row("Which features do you use?").findViewById<View>(R.id.chart_spinner))
+        app.touch(row("Which features do you use?").findViewById<View>(R.id.chart_spinner))
         assertEquals(null, item("pie_chart"))
-        touch(item("bar_chart")!!)
+        app.touch(item("bar_chart")!!)
         assertEquals(null, item("column_chart"))
         // saved: the report keeps the question's picked chart
-        touch(form.findViewById(R.id.create_item))
+        app.touch(form.findViewById(R.id.create_item))
         app.eventually { assertTrue(form.isFinishing) }
         val stored = JSONArray(call("GET", "reports/customreports")).let { l ->
             JSONObject(call("GET", "reports/customreports/" + l.getJSONObject(l.length() - 1).getString("id"))) }
@@ -185,31 +170,31 @@ class LegacyReportSuiteTest {
     @Test
     fun trendFormShowsItsViewTypesAndSwitchesTheStatisticsChart() {
         val reports = openReports()
-        touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
-        touch(reports.findViewById(R.id.action_create_custom_report))
+        app.touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        app.touch(reports.findViewById(R.id.action_create_custom_report))
         app.followStarted()
         val trend = app.current
         app.waitFor("Overall satisfaction")
         val range = trend.findViewById<RadioButton>(R.id.date_interval)
         val days = trend.findViewById<RadioButton>(R.id.from_view_date)
         assertShows("date range", range); assertShows("days from today", days)
-        touch(range)
+        app.touch(range)
         assertTrue(range.isChecked)
-        touch(days)
+        app.touch(days)
         assertTrue(days.isChecked)
         // the respondent statistic: its label ticks its box; its chart opens the chart popup
         val statistic = trend.findViewById<CheckBox>(R.id.survey_responder_statistic)
         val label = trend.findViewById<TextView>(R.id.survey_responder_statistic_text)
         assertShows("statistic label", label)
         val was = statistic.isChecked
-        touch(label)
+        app.touch(label)
         assertEquals(!was, statistic.isChecked)
         assertShows("statistic charts label", trend.findViewById(R.id.charts_combined))
         val spinner = trend.findViewById<ImageView>(R.id.chart_spinner)
         assertShows("statistic chart spinner", spinner)
-        touch(spinner)
+        app.touch(spinner)
         fun item(type: String) = onScreen().firstOrNull { it.tag == type && it.isShown }
-        touch(checkNotNull(item("group_column")) { "no grouped column chart in the trend popup" })
+        app.touch(checkNotNull(item("group_column")) { "no grouped column chart in the trend popup" })
         assertEquals(null, item("group_column"))
         assertEquals(R.drawable.grouped_column_chart_unselected, resId(trend.findViewById(R.id.chart)))
     }
@@ -220,19 +205,19 @@ class LegacyReportSuiteTest {
         val link = "https://survey.localtest/zs/poll"
         signIn()
         val empty = openWith(surveyIntent(ReportsActivity::class.java, "2002").putExtra("uniqueURL", link))
-        touch(empty.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
+        app.touch(empty.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         val blank = empty.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.empty_report) != null }.requireView()
         app.eventually {
             assertShows("blank image", blank.findViewById(R.id.blank_state_image))
             assertShows("no responses", blank.findViewById(R.id.no_reports_found))
             assertShows("access survey", blank.findViewById(R.id.access_survey))
         }
-        touch(blank.findViewById(R.id.access_survey))
+        app.touch(blank.findViewById(R.id.access_survey))
         assertEquals(link, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
 
         // with responses, the blank state hides once they load; the respondent's status shows
         val reports = openWith(surveyIntent(ReportsActivity::class.java))
-        touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
+        app.touch(reports.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         val respondent = string(R.string.response_text) + " 8"
         app.waitFor(respondent)
         val tab = reports.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.empty_report) != null }.requireView()
@@ -242,7 +227,7 @@ class LegacyReportSuiteTest {
             assertShows("response status", tab.findViewById(R.id.response_status_val))
         }
         // the respondent list marks the shown respondent
-        touch(views(tab).first { it is TextView && it.isShown && it.text.contains(respondent) })
+        app.touch(views(tab).first { it is TextView && it.isShown && it.text.contains(respondent) })
         app.followStarted()
         val list = app.current.findViewById<RecyclerView>(R.id.respondent_list)
         app.eventually {
@@ -259,7 +244,7 @@ class LegacyReportSuiteTest {
         reports.window.decorView.findViewWithTag<RecyclerView>("recyclerView_0").scrollToPosition(5)
         app.idle()
         val show = app.eventually { views(reports.window.decorView).first { it is TextView && it.isShown && it.text.contains(string(R.string.show) + " 1 ") } }
-        touch(show) // the photo question's one answer
+        app.touch(show) // the photo question's one answer
         app.followStarted()
         val answers = app.current as FillingResponsesActivity
         app.waitFor("setup.png")
@@ -269,21 +254,21 @@ class LegacyReportSuiteTest {
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
         assertShows("download", file.findViewById(R.id.download_image))
         assertShows("view response", file.findViewById(R.id.view_image))
-        touch(file.findViewById(R.id.download_image))
+        app.touch(file.findViewById(R.id.download_image))
         app.eventually { assertTrue(shadowOf(downloads.getRequest(0)!!).uri.toString().endsWith("/files/5006/setup.png")) }
         // the image opens in the viewer, which saves it and goes back
-        touch(file.findViewById(R.id.image_response))
+        app.touch(file.findViewById(R.id.image_response))
         app.followStarted()
         val viewer = app.current as ImageViewer
         val save = viewer.findViewById<ImageView>(R.id.save_image)
         val back = viewer.findViewById<ImageView>(R.id.back_arrow)
         assertShows("save", save); assertShows("back", back)
-        touch(save)
+        app.touch(save)
         app.eventually { assertEquals(2, downloads.requestCount) }
-        touch(back)
+        app.touch(back)
         assertTrue(viewer.isFinishing)
         // the response of the answer opens by itself, without the list's status row
-        touch(file.findViewById(R.id.view_image))
+        app.touch(file.findViewById(R.id.view_image))
         app.followStarted()
         val single = app.current as IndividualRespActivity
         app.waitFor("A podcast")

@@ -2,10 +2,7 @@ package com.zoho.survey.legacy
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.graphics.Rect
 import android.net.ConnectivityManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -63,18 +60,10 @@ class LegacyShareLoginTest {
         if (v is ImageView) assertNotNull("$name has no image", v.drawable) else if (v is TextView) assertTrue("$name has no word", v.text.isNotBlank())
     }
 
-    /** A finger on the middle of [v] where it is laid out (scrolled into view first), as a user taps it. */
+    /** A finger on [v] where it is laid out, once it shows an image or a word. */
     private fun touch(v: View) {
         assertShows(v)
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        app.idle()
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        val down = SystemClock.uptimeMillis()
-        v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        app.idle()
+        app.touch(v)
     }
 
     /** Signed in, the survey's reports, and from their settings popup the shared report list (ReportsActivity's extras). */
