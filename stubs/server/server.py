@@ -895,6 +895,8 @@ def fix_rows(r):  # the app's org.json writes a list put as a value as its text:
         r["rows"] = [x.strip() for x in r["rows"].strip("[]").split(",") if x.strip()]
     if r.get("rowId") and r.get("columnId"):  # the older cross-tab form sends one row and one column question id
         r["rows"], r["columns"] = [str(r.pop("rowId"))], [{"id": str(r.pop("columnId"))}]
+    if isinstance(r.get("email"), str):  # the older share form sends its recipients as "email": "[a@x,b@x]"
+        r["emailId"] = [x.strip() for x in r.pop("email").strip("[]").split(",") if x.strip()]
 
 def fix_conditions(sv, r):
     for cnd in r.get("conditions") or []:
@@ -915,7 +917,7 @@ def report_dto(kind, r, sv, h):
                 "responseFields": r.get("responseFields", [])}
     if kind == "shared":
         keys = ("name", "permission", "filterId", "displayType", "viewId", "individualViewId", "samlConnectionId")
-        return {"id": r["id"], **{k: r.get(k, "") for k in keys}, "emailId": r.get("emailId", []),
+        return {"id": r["id"], **{k: r.get(k, "") for k in keys}, "emailId": r.get("emailId", []), "email": r.get("emailId", []),
                 "url": host_url(h) + "/sr/" + r["id"], "passwordLength": len(r.get("password", "")), "type": r.get("type", "all"),
                 **{k: bool(r.get(k, True)) for k in ("allowSummaryResponse", "allowIndividualResponse",
                                                       "allowTextResponse", "enableFileTypeUrl")},

@@ -373,7 +373,7 @@ class LegacyScreensTest {
     @Test
     fun aSharedReportEditedOnAPortalWithoutOrganisationKeepsItsPermission() {
         call("POST", "reports/sharedreports", "-d", """{"name":"Open board","permission":"Public"}""")
-        call("POST", "reports/sharedreports", "-d", """{"name":"Team board","permission":"Private"}""")
+        call("POST", "reports/sharedreports", "-d", """{"name":"Team board","permission":"Private","emailId":["ann@example.com"]}""")
         fun stored(name: String) = JSONArray(call("GET", "reports/sharedreports")).let { l ->
             (0 until l.length()).map { l.getJSONObject(it) }.firstOrNull { it.getString("name") == name } }
         val reports = openReports()
@@ -391,11 +391,13 @@ class LegacyScreensTest {
             assertEquals(permission, form.findViewById<TextView>(R.id.share_to_name).text.toString())
             assertEquals(permission == "Public", form.findViewById<View>(R.id.public_group).visibility == View.VISIBLE)
             assertEquals(View.GONE, form.findViewById<View>(R.id.org_group).visibility)
+            if (permission == "Private") assertEquals("ann@example.com", form.findViewById<TextView>(R.id.private_user_mail_id).text.toString())
             form.findViewById<EditText>(R.id.share_report_name).setText("$name 2")
-            if (permission == "Private") form.findViewById<EditText>(R.id.private_user_mail_id).setText("ann@example.com")
             shadowOf(form).clickMenuItem(R.id.share_report_done)
             until("$name saved") { stored("$name 2") != null }
-            assertEquals(permission, JSONObject(call("GET", "reports/sharedreports/" + stored("$name 2")!!.getString("id"))).getString("permission"))
+            val saved = JSONObject(call("GET", "reports/sharedreports/" + stored("$name 2")!!.getString("id")))
+            assertEquals(permission, saved.getString("permission"))
+            if (permission == "Private") assertEquals("[\"ann@example.com\"]", saved.getJSONArray("emailId").toString())
             form.finish(); app.idle()
         }
     }
