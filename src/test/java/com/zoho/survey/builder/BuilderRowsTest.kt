@@ -89,7 +89,27 @@ class BuilderRowsTest {
         assertTrue(thumb.sized() && thumb.drawable != null && bar.width > 0)
         app.shown("Near"); app.shown("Far")
         assertFalse(rowOf(app.shown("Recommend us?")).findViewById<View>(R.id.nps_na_label).isShown)
+        // stars and scale points side by side, the scale's labels too
+        for ((row, id) in listOf("Rate the stay" to R.id.single_star_image, "Staff were kind" to R.id.scale_val)) app.eventually {
+            val points = rowOf(app.shown(row)).descendants().filter { it.id == id && it.sized() }
+            assertTrue(row + points.map { it.screenX() to it.screenY() }, points.size == 5 && points.map { it.screenY() }.distinct().size == 1
+                && points.zipWithNext().all { (a, b) -> a.screenX() < b.screenX() })
+        }
+        app.sideBySide("Disagree", "Agree")
+        // every answer area shows a box: text box, text area, signature, drop-down, each cell of the drop-down matrix
+        val areas = listOf("Your nickname?", "Anything else?", "Sign here").map { rowOf(app.shown(it)).findViewById<View>(R.id.text_area_box) } +
+            rowOf(app.shown("Your country?")).findViewById<View>(R.id.bform_drop_down_option_box) +
+            rowOf(app.shown("Trip choices")).descendants().filter { it.id == R.id.matrix_drop_down_option_box }
+        assertEquals(8, areas.size)
+        app.eventually { areas.forEach { assertTrue("$it ${it.width}x${it.height}", it.sized() && it.background != null) } }
+        // the file row's word; a signature asking for a name shows its label (a text area doesn't)
+        assertTrue(rowOf(app.shown("Choose file")) === rowOf(app.shown("Your photo")))
+        val signedBy = app.shown("Signed by")
+        assertTrue(rowOf(signedBy) === rowOf(app.shown("Sign here")))
+        assertFalse(rowOf(app.shown("Anything else?")).descendants().any { it.isShown && (it as? TextView)?.text.toString() == "Signed by" })
         app.print("builder rows")
+        app.touch(signedBy)   // a finger on the signature row's label opens that question
+        app.eventually { assertTrue(app.current is NewQuestionActivity) }
     }
 
     @Test
