@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RadioButton
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The older report suite (ReportsActivity, its forms, popups and response screens) as a user taps it. */
@@ -165,6 +167,37 @@ class LegacyReportSuiteTest {
         val q = (0 until qs.length()).map { qs.getJSONObject(it) }.first { it.getString("id") == "3005" }
         assertEquals("Charted", stored.getString("name"))
         assertEquals("bar_chart", q.getJSONObject("representation").getJSONObject("graph").getString("type"))
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h3000dp") // a tablet: the summary rows offer their stats switch
+    fun summaryTabKeepsTheChartAndStatsPickedInARow() {
+        call("PUT", "reports/customreports/6101/questions/3001/representation", "-d", """{"stats":{"enabled":false}}""")
+        fun stored() = JSONObject(call("GET", "reports/customreports/6101/responsessummary")).getJSONArray("pages").getJSONObject(0)
+            .getJSONArray("questions").getJSONObject(0).also { assertEquals("3001", it.getString("id")) }.getJSONObject("representation")
+        fun row(reports: ReportsActivity) = app.eventually {
+            val list = reports.window.decorView.findViewWithTag<RecyclerView>("recyclerView_0")
+            (0 until list.childCount).map { list.getChildAt(it) }.first { r -> textIn(r).any { it.contains("How did you hear about us?") } }
+        }
+        val q = row(openReports())
+        // the popup's pie redraws the question's chart, and the server keeps it
+        app.touch(q.findViewById(R.id.barChart_layout))
+        app.touch(checkNotNull(onScreen().firstOrNull { it.tag == "pie_chart" && it.isShown }) { "no pie in the chart popup" })
+        app.eventually { assertTrue(laidOut(q.findViewById(R.id.pieChart_layout))) }
+        app.eventually { assertEquals("pie_chart", stored().getJSONObject("graph").getString("type")) }
+        // the stats switch, off as stored, is kept on once touched
+        val stats = q.findViewById<Switch>(R.id.show_stats_switch)
+        assertFalse(stats.isChecked)
+        app.touch(stats)
+        assertTrue(stats.isChecked)
+        app.eventually { assertTrue(stored().getJSONObject("stats").getBoolean("enabled")) }
+        // the tab opened again draws the pie, its stats switched on
+        val again = row(openWith(surveyIntent(ReportsActivity::class.java)))
+        app.eventually {
+            assertTrue(laidOut(again.findViewById(R.id.pieChart_layout)))
+            assertFalse(again.findViewById<View>(R.id.barChart_layout).isShown)
+            assertTrue(again.findViewById<Switch>(R.id.show_stats_switch).isChecked)
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.survey.activity.report.ReportsActivity;
 import com.zoho.survey.adapter.report.SummaryFragmentAdapter;
 import com.zoho.survey.core.util.LoggerUtil;
+import com.zoho.survey.core.util.constants.APIConstants;
 import com.zoho.survey.util.volley.ApiBuilder;
 import com.zoho.survey.util.volley.ApiRequestManager;
 import com.zoho.survey.util.volley.ViewApiResponseListener;
@@ -91,6 +92,7 @@ public class SummaryFragment extends Fragment implements ViewApiResponseListener
                 return;
             }
             JSONObject response = (JSONObject) apiResponse;
+            Bundle args = getArguments();
             // The questions of all pages in one list; qnInPages holds how many each page has.
             JSONArray questions = new JSONArray();
             ArrayList<Integer> qnInPages = new ArrayList<>();
@@ -113,6 +115,8 @@ public class SummaryFragment extends Fragment implements ViewApiResponseListener
                         qn.put("optionMsgs", def.optJSONArray("options")).put("rowMsgs", def.optJSONArray("rows"))
                                 .put("stackColOptions", def.optJSONArray("columns"));
                     }
+                    qn.put(APIConstants.REP_URL, ApiBuilder.INSTANCE.getSurveyDefaultRepresentationUrl(args.getBoolean("isShared"), args.getString("portalId"),
+                            args.getString("departmentId"), args.getString("surveyId"), activity.getCurrentViewIdList().get(position), position, false, qn.optString("id")));
                     if (!qn.has("pageId")) {
                         qn.put("pageId", pages.getJSONObject(i).optString("id"));
                     }
@@ -120,7 +124,6 @@ public class SummaryFragment extends Fragment implements ViewApiResponseListener
                 }
                 qnInPages.add(count);
             }
-            Bundle args = getArguments();
             SummaryFragmentAdapter adapter = new SummaryFragmentAdapter(activity, position, activity, this, args.getString("filterId"),
                     activity.getCurrentViewIdList().get(position), response, response.optInt("resCount", args.getInt("resCount")), qnInPages);
             adapter.setSummaryResponse(questions);
