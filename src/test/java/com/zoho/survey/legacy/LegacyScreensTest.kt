@@ -391,6 +391,13 @@ class LegacyScreensTest {
             assertEquals(permission, form.findViewById<TextView>(R.id.share_to_name).text.toString())
             assertEquals(permission == "Public", form.findViewById<View>(R.id.public_group).visibility == View.VISIBLE)
             assertEquals(View.GONE, form.findViewById<View>(R.id.org_group).visibility)
+            // Its share-to popup (the list without organisation) ticks that permission; picking it again closes the popup.
+            app.touch(form.findViewById(R.id.share_to_name))
+            val options = app.eventually { views(app.roots().last()).filter { it.id == R.id.option_item_adapter_layout }.also { check(it.size == 3) } }
+            val ticked = options.filter { it.findViewById<View>(R.id.icon_selected_img).let { t -> t.isShown && t.width > 0 && t.height > 0 } }
+            assertEquals(listOf(permission), ticked.map { it.findViewById<TextView>(R.id.option_text).text.toString() })
+            app.touch(ticked.single())
+            assertEquals(permission, form.findViewById<TextView>(R.id.share_to_name).text.toString())
             if (permission == "Private") assertEquals("ann@example.com", form.findViewById<TextView>(R.id.private_user_mail_id).text.toString())
             form.findViewById<EditText>(R.id.share_report_name).setText("$name 2")
             shadowOf(form).clickMenuItem(R.id.share_report_done)

@@ -435,9 +435,10 @@ abstract class ReportBaseViewModel(
                 reportIdVal = reportId
                 _isLoading.value = true
                 surveyPresent.value = false
-                // surveyPresent is set to true so the UI shows the empty state rather than "not
-                // present".
+                // surveyPresent is set to true and the report shown before is cleared, so the UI
+                // shows the empty state rather than "not present" or that report.
                 if (reportId == "0") {
+                    summaryReports.value = null
                     _isLoading.value = false
                     surveyPresent.value = true
                     return@launch

@@ -85,6 +85,11 @@ class ReportsEditTest {
         app.tap("Delete").waitFor("Add Report").print("cross-tab deleted")
         app.eventually { assertFalse(app.screen().contains("Source by rating")) }
         assertEquals(0, reports("crosstabs").length())
+        // The tab shows the empty state of a survey without cross-tabs, not the deleted report's counts; so does the custom tab after its only report goes.
+        app.eventually { assertTrue(app.screen().contains("No responses to show")); assertFalse(app.screen().any { it.contains("How did you hear about us?") }) }
+        app.go(Destinations.CustomReport.passId(false, "2001", "Empty")).waitFor("Ratings only")
+        app.tap("Option Icon").tap("Edit report").waitForReport("Ratings only").tap("Delete").waitFor("Add Report")
+        app.eventually { assertTrue(app.screen().contains("No responses to show")); assertFalse(app.screen().any { it.contains("Rate each part of the service") }) }
     }
 
     @Test

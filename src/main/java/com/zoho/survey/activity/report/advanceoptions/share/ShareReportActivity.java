@@ -1133,7 +1133,7 @@ public class ShareReportActivity extends BaseActivity {
 				ImageView imageView = new ImageView(this);
 				imageView.setTag(0);
 				setPopupWindow();
-				PopupUtils.showPopup(this, imageView, getPopupWindow(), popUpView, shareToItems, view, shareToItemClickLis, false, selectedShareTo, -1);
+				PopupUtils.showPopup(this, imageView, getPopupWindow(), popUpView, shareToItems, view, shareToItemClickLis, false, selectedShareTo - (isOrgUser || selectedShareTo == 0 ? 0 : 1), -1);
 			}catch (Exception e){
 				LoggerUtil.logException(e);
 			}
