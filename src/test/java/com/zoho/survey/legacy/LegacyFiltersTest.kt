@@ -173,8 +173,8 @@ class LegacyFiltersTest {
         app.followStarted()
         app.waitFor(string(R.string.create_filter))
         val form = app.current
-        for (id in listOf(R.id.match_all, R.id.match_any, R.id.partial_responses_checkbox, R.id.completed_responses_checkbox,
-                R.id.disqualified_responses_checkbox, R.id.add_condition_layout_button)) seen(form.findViewById(id))
+        for (id in listOf(R.id.match_condition, R.id.match_all, R.id.match_any, R.id.partial_responses_checkbox, R.id.completed_responses_checkbox,
+                R.id.disqualified_responses_checkbox, R.id.add_cond_desc_text, R.id.add_condition_layout_button)) seen(form.findViewById(id))
         // the survey has two collectors: their row shows, and a tap on it opens the collector picker
         assertEquals(string(R.string.no_collectors_selected), text(seen(form.findViewById(R.id.collector_qns_count))))
         tap(form.findViewById(R.id.collector_qns_count))

@@ -252,7 +252,13 @@ class LegacyScreensTest {
                 if (!row(msg).findViewById<CheckBox>(R.id.select_question_checkbox).isChecked) row(msg).performClick()
             row("Which features do you use?").let { if (it.findViewById<CheckBox>(R.id.select_question_checkbox).isChecked) it.performClick() }
             form.findViewById<EditText>(R.id.report_name).setText("Picked $kind")
-            form.findViewById<View?>(R.id.from_view_date)?.performClick() // the trend's "days from today" view
+            if (kind == "trendreports") { // the questions' label; each view type's mark once its button is touched, "days from today" last
+                form.findViewById<TextView>(R.id.select_questions_text).let { assertTrue(it.isShown && it.width > 0 && it.height > 0 && it.text.isNotBlank()) }
+                for ((button, mark) in listOf(R.id.date_interval to R.id.date_interval_checked, R.id.from_view_date to R.id.from_view_date_checked)) {
+                    app.touch(form.findViewById(button))
+                    app.eventually { form.findViewById<TextView>(mark).let { assertTrue(it.isShown && it.width > 0 && it.height > 0 && it.compoundDrawablesRelative[0] != null) } }
+                }
+            }
             shadowOf(form).clickMenuItem(R.id.create_item)
             until("$kind not saved") { form.isFinishing }
             val ticked = rows.filter { it.findViewById<CheckBox>(R.id.select_question_checkbox).isChecked }

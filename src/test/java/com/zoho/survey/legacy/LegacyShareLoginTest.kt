@@ -16,6 +16,7 @@ import com.zoho.survey.activity.NewUserActivity
 import com.zoho.survey.activity.login.LoginActivity
 import com.zoho.survey.activity.report.ReportsActivity
 import com.zoho.survey.activity.report.advanceoptions.share.ShareReportActivity
+import com.zoho.survey.fragment.login.PrivacyDialogFragment
 import com.zoho.survey.surveylist.presentation.survey_detail.ShareItemActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -172,5 +173,22 @@ class LegacyShareLoginTest {
     fun newUserScreenShowsRefresh() {
         val screen = app.launch(NewUserActivity::class.java)
         assertShows(screen.findViewById(R.id.refresh))
+    }
+
+    @Test
+    fun privacyDialogAcceptsOnceTickedAndDenies() {
+        val login = app.launch(LoginActivity::class.java)
+        val answers = mutableListOf<Boolean>()
+        val dialog = PrivacyDialogFragment().apply { setPrivacyUpdate { answers += it } } // as a caller shows it
+        dialog.show(login.supportFragmentManager, PrivacyDialogFragment.tag)
+        val view = app.eventually { dialog.requireView() }
+        fun v(id: Int) = view.findViewById<View>(id)
+        app.eventually { listOf(R.id.accept, R.id.checkbox, R.id.deny).forEach { assertShows(v(it)) } }
+        // Accept reports once the box is ticked and leaves the dialog up; Deny reports and closes it
+        touch(v(R.id.checkbox))
+        touch(v(R.id.accept))
+        app.eventually { assertEquals(listOf(true), answers); assertTrue(dialog.isAdded) }
+        touch(v(R.id.deny))
+        app.eventually { assertEquals(listOf(true, false), answers); assertFalse(dialog.isAdded) }
     }
 }
