@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zoho.survey.AppDriver
 import com.zoho.survey.R
 import com.zoho.survey.StubServer
@@ -125,8 +126,32 @@ class BuilderControlsTest {
         app.finger(app.shown(R.id.ch_img)[0])
         val cancel = app.eventually { popupViews().single { it.id == R.id.cancel_button } }
         listOf(cancel, popupViews().single { it.id == R.id.save_options_button }).forEach { assertShows(it) }
+        // the gallery's first tile uploads from the device: it opens the photo picker
+        val upload = app.eventually { (popupViews().single { it.id == R.id.image_rec_view } as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.upload_image_item) }
+        assertShows(upload)
+        app.touch(upload)
+        checkNotNull(shadowOf(app.current).nextStartedActivityForResult) { "no photo picker opened" }
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity       // the picker is not an app screen
         app.finger(cancel)
         app.eventually { assertFalse(cancel.isShown) }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")                                      // a phone
+    fun questionListFillsAPhoneBelowOneRowOfPageNumbers() {
+        val app = signedIn()                                                   // a phone's survey screen has no Edit: a new survey from a template
+        app.tap("Create Icon").waitFor("CREATE").tap("TEMPLATES").waitFor("Event Feedback").tap("Event Feedback").waitFor("SELECT")
+        app.tap("SELECT").typeInAnyWindow("Survey name", "Team Pulse").tapInAnyWindow("CREATE").waitForBuilder("Team Pulse")
+        val builder = app.current
+        val strip = builder.findViewById<ViewGroup>(R.id.recyclerview)
+        val pager = builder.findViewById<View>(R.id.viewpager)
+        val title = app.eventually { app.shownText("How was the event?") }
+        var row: View = title
+        while ((row as? ViewGroup)?.findViewById<View>(R.id.more_options) == null) row = row.parent as View
+        app.eventually { assertTrue("strip ${strip.height}, its box ${strip.getChildAt(0).height}", strip.height in 1 until 2 * strip.getChildAt(0).height) }
+        assertTrue("pager ${pager.height}, a question row ${row.height}", pager.height > row.height)
+        app.finger(title)
+        app.eventually { assertTrue(app.current !== builder && app.shown(R.id.question_title).isNotEmpty()) }
     }
 
     @Test
