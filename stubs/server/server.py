@@ -1021,7 +1021,10 @@ def h_representation(c, q, b, h):
     if c.get("q") and not c.get("cv"):
         find_q(sv, c["q"])
     reps = r.setdefault("representations", {})
-    reps[key] = {**reps.get(key, {}), **(b if isinstance(b, dict) else {})}
+    body = b if isinstance(b, dict) else {}
+    if c.get("q") and not c.get("stat"):  # a question's representation comes whole: stats or table left out is off
+        body = {"stats": {"enabled": False}, "table": {"enabled": False}, **body}
+    reps[key] = {**reps.get(key, {}), **body}
     return representation(reps[key])
 
 # ---------------------------------------------------------------- routing table

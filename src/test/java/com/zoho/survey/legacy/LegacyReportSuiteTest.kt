@@ -172,32 +172,39 @@ class LegacyReportSuiteTest {
     @Test
     @Config(qualifiers = "sw600dp-w600dp-h3000dp") // a tablet: the summary rows offer their stats switch
     fun summaryTabKeepsTheChartAndStatsPickedInARow() {
-        call("PUT", "reports/customreports/6101/questions/3001/representation", "-d", """{"stats":{"enabled":false}}""")
         fun stored() = JSONObject(call("GET", "reports/customreports/6101/responsessummary")).getJSONArray("pages").getJSONObject(0)
             .getJSONArray("questions").getJSONObject(0).also { assertEquals("3001", it.getString("id")) }.getJSONObject("representation")
+        fun on(part: String) = stored().getJSONObject(part).getBoolean("enabled")
         fun row(reports: ReportsActivity) = app.eventually {
             val list = reports.window.decorView.findViewWithTag<RecyclerView>("recyclerView_0")
             (0 until list.childCount).map { list.getChildAt(it) }.first { r -> textIn(r).any { it.contains("How did you hear about us?") } }
         }
         val q = row(openReports())
-        // the popup's pie redraws the question's chart, and the server keeps it
+        val stats = q.findViewById<Switch>(R.id.show_stats_switch)
+        assertTrue(stats.isChecked)
+        assertTrue(q.findViewById<View>(R.id.stats_scrollview_parent).isShown)
+        // the popup's pie redraws the question's chart, and the server keeps it with the stats and table as they were
         app.touch(q.findViewById(R.id.barChart_layout))
         app.touch(checkNotNull(onScreen().firstOrNull { it.tag == "pie_chart" && it.isShown }) { "no pie in the chart popup" })
         app.eventually { assertTrue(laidOut(q.findViewById(R.id.pieChart_layout))) }
         app.eventually { assertEquals("pie_chart", stored().getJSONObject("graph").getString("type")) }
-        // the stats switch, off as stored, is kept on once touched
-        val stats = q.findViewById<Switch>(R.id.show_stats_switch)
-        assertFalse(stats.isChecked)
+        assertTrue(on("stats")); assertTrue(on("table"))
+        // the stats switch touched off hides the stats and is stored off
         app.touch(stats)
-        assertTrue(stats.isChecked)
-        app.eventually { assertTrue(stored().getJSONObject("stats").getBoolean("enabled")) }
-        // the tab opened again draws the pie, its stats switched on
+        assertFalse(stats.isChecked)
+        assertFalse(q.findViewById<View>(R.id.stats_scrollview_parent).isShown)
+        app.eventually { assertFalse(on("stats")) }
+        assertTrue(on("table"))
+        // the tab opened again draws the pie, its stats switched off; touched on, they are stored on
         val again = row(openWith(surveyIntent(ReportsActivity::class.java)))
-        app.eventually {
+        val switch = app.eventually {
             assertTrue(laidOut(again.findViewById(R.id.pieChart_layout)))
             assertFalse(again.findViewById<View>(R.id.barChart_layout).isShown)
-            assertTrue(again.findViewById<Switch>(R.id.show_stats_switch).isChecked)
+            assertFalse(again.findViewById<View>(R.id.stats_scrollview_parent).isShown)
+            again.findViewById<Switch>(R.id.show_stats_switch).also { assertFalse(it.isChecked) }
         }
+        app.touch(switch)
+        app.eventually { assertTrue(on("stats")) }
     }
 
     @Test

@@ -2006,7 +2006,7 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
             JSONObject repJSON = SummaryParser.hasRepresentation(questionResponse);
             if (repJSON != null) {
                 JSONObject repObj = SummaryParser.createRepresentationObj(SummaryParser.getChartType(questionResponse),
-                        SummaryParser.isStatsEnabled(repJSON), SummaryParser.isTableEnabled(repJSON));
+                        SummaryParser.isStatsEnabled(questionResponse), SummaryParser.isTableEnabled(questionResponse));
                 changeRepresentationAPI(questionResponse.optString("repUrl"), repObj);
             }
         } catch (Exception e) {
@@ -2023,7 +2023,7 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
             JSONObject repJSON = SummaryParser.hasRepresentation(questionResponse);
             if (repJSON != null) {
                 JSONObject repObj = SummaryParser.createRepresentationObj(SummaryParser.getChartType(questionResponse), isEnabled,
-                        SummaryParser.isTableEnabled(repJSON));
+                        SummaryParser.isTableEnabled(questionResponse));
                 changeRepresentationAPI(questionResponse.optString("repUrl"), repObj);
             }
         } catch (Exception e) {

@@ -30,6 +30,7 @@ import com.zoho.survey.summary.presentation.ReportBaseViewModel
 import com.zoho.survey.summary.presentation.bottomNavigation.SurveyBottomNavigation
 import com.zoho.survey.summary.presentation.report_options.ReportsPopup
 import kotlinx.coroutines.launch
+import com.zoho.survey.summary.data.parsers.questions.createRepresentationObj
 import org.json.JSONObject
 
 /**
@@ -114,7 +115,10 @@ fun SurveyReportBaseScreen(
         if (question != null) {
             val position = uiState.questions.indexOf(question)
             model.changeChart(position, chartType)
-            val representation = JSONObject().put("graph", JSONObject().put("type", chartType).put("enabled", true))
+            // The server takes the representation whole, so the question's stats and table go with the new graph.
+            val shown = question.sumQn?.representation
+            val representation = createRepresentationObj(null, shown?.stats?.enabled == true, shown?.table?.enabled == true)
+                .put("graph", JSONObject().put("type", chartType).put("enabled", true))
             model.getChangeRepresentation(question.surQn?.id ?: question.sumQn?.id.orEmpty(), question.questionType, representation)
         }
     }
