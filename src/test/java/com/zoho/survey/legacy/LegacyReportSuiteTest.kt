@@ -195,16 +195,29 @@ class LegacyReportSuiteTest {
         assertFalse(q.findViewById<View>(R.id.stats_scrollview_parent).isShown)
         app.eventually { assertFalse(on("stats")) }
         assertTrue(on("table"))
-        // the tab opened again draws the pie, its stats switched off; touched on, they are stored on
+        // a chart picked in the same visit is stored with the stats still off
+        fun pick(row: View, from: Int, chart: String) {
+            app.touch(row.findViewById(from))
+            app.touch(checkNotNull(onScreen().firstOrNull { it.tag == chart && it.isShown }) { "no $chart in the chart popup" })
+            app.eventually { assertEquals(chart, stored().getJSONObject("graph").getString("type")) }
+        }
+        pick(q, R.id.pieChart_layout, "bar_chart")
+        assertFalse(on("stats")); assertTrue(on("table"))
+        assertFalse(stats.isChecked)
+        assertFalse(q.findViewById<View>(R.id.stats_scrollview_parent).isShown)
+        // the tab opened again draws the bar, its stats switched off; touched on, and a chart picked, they stay on
         val again = row(openWith(surveyIntent(ReportsActivity::class.java)))
         val switch = app.eventually {
-            assertTrue(laidOut(again.findViewById(R.id.pieChart_layout)))
-            assertFalse(again.findViewById<View>(R.id.barChart_layout).isShown)
+            assertTrue(laidOut(again.findViewById(R.id.barChart_layout)))
+            assertFalse(again.findViewById<View>(R.id.pieChart_layout).isShown)
             assertFalse(again.findViewById<View>(R.id.stats_scrollview_parent).isShown)
             again.findViewById<Switch>(R.id.show_stats_switch).also { assertFalse(it.isChecked) }
         }
         app.touch(switch)
         app.eventually { assertTrue(on("stats")) }
+        pick(again, R.id.barChart_layout, "pie_chart")
+        assertTrue(on("stats")); assertTrue(on("table"))
+        assertTrue(switch.isChecked)
     }
 
     @Test

@@ -2024,6 +2024,8 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
             if (repJSON != null) {
                 JSONObject repObj = SummaryParser.createRepresentationObj(SummaryParser.getChartType(questionResponse), isEnabled,
                         SummaryParser.isTableEnabled(questionResponse));
+                // the response keeps the new stats state, which a later chart pick sends with its chart
+                SummaryParser.createRepresentationObj(questionResponse, repObj);
                 changeRepresentationAPI(questionResponse.optString("repUrl"), repObj);
             }
         } catch (Exception e) {
