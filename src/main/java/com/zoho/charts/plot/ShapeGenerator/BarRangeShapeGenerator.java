@@ -116,7 +116,7 @@ public class BarRangeShapeGenerator extends TextShapeGenerator {
             // px band and whiskersBandWidth 0.5, it is 40 * 0.25 = 10 px, so the cap is 20 px
             // wide.
             float whiskersBandWidth = bandWidthIfExists * (barRangeOptions.whiskersBandWidth / 2f);
-            boolean isOverlay = (isMinWhiskerEnabled || isMaxWhiskerEnabled) && barRangeOptions.whiskerShowOn == BarRangePlotOption.ShowType.OVERLAY;
+            boolean isOverlay = (isMinWhiskerEnabled || isMaxWhiskerEnabled) && barRangeOptions.whiskerShowOn == BarRangePlotOption.ShowType.OVERLAY && barRangeOptions.medianDataIndex >= 0;
 
             for (int dataSetIndex = 0; dataSetIndex < chart.getData().getDataSetCount(); dataSetIndex++) {
 
@@ -355,8 +355,8 @@ public class BarRangeShapeGenerator extends TextShapeGenerator {
                         // Both whisker values are parsed before either whisker is built, because
                         // each whisker label's side depends on comparing the two. A non-numeric
                         // value throws NumberFormatException.
-                        double minWhisker = Double.parseDouble(entry.objectData.get(barRangeOptions.minWhiskersDataIndex).toString());
-                        double maxWhisker = Double.parseDouble(entry.objectData.get(barRangeOptions.maxWhiskersDataIndex).toString());
+                        double minWhisker = isMinWhiskerEnabled ? Double.parseDouble(entry.objectData.get(barRangeOptions.minWhiskersDataIndex).toString()) : Double.NaN;
+                        double maxWhisker = isMaxWhiskerEnabled ? Double.parseDouble(entry.objectData.get(barRangeOptions.maxWhiskersDataIndex).toString()) : Double.NaN;
 
                         if(isMinWhiskerEnabled) {
                             WhiskerShape whiskerShape = new WhiskerShape();
