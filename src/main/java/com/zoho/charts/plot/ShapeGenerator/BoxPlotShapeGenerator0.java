@@ -109,7 +109,7 @@ public class BoxPlotShapeGenerator0 extends TextShapeGenerator {
             // px per domain unit, bar width 0.6, bar space 0.4 and band width 0.5, it is 100 * 1.0
             // * 0.25 = 25 px, so the whisker spans 50 px.
             float whiskersDiameter = transformer.getPixelRangeForDomainValue(1) * (boxPlotOptions.fBarWidth + boxPlotOptions.fBarSpace) * (boxPlotOptions.whiskersBandWidth / 2);
-            boolean isWhiskersOverlay = (hasHighWhisker||hasLowWhisker)&&(boxPlotOptions.whiskerShowOn == BarRangePlotOption.ShowType.OVERLAY);
+            boolean isWhiskersOverlay = (hasHighWhisker||hasLowWhisker)&&(boxPlotOptions.whiskerShowOn == BarRangePlotOption.ShowType.OVERLAY)&&boxPlotOptions.medianDataIndex>=0;
             for (int dataSetIndex = 0; dataSetIndex < zChart.getData().getDataSetCount(); dataSetIndex++) {
                 DataSet dataSet = zChart.getData().getDataSetByIndex(dataSetIndex);
                 if (dataSet.chartType == ZChart.ChartType.BOXPLOT && !dataSet.isEmpty()) {
@@ -315,8 +315,8 @@ public class BoxPlotShapeGenerator0 extends TextShapeGenerator {
                         // This is the horizontal centre of the box, despite the name, and both
                         // whiskers are centred on it.
                         float whiskersLeft = (left + right) / 2;
-                        double minWhiskerValue = Double.parseDouble(entryAtIndex.objectData.get(boxPlotOptions.minWhiskersDataIndex).toString());
-                        double maxWhiskerValue = Double.parseDouble(entryAtIndex.objectData.get(boxPlotOptions.maxWhiskersDataIndex).toString());
+                        double minWhiskerValue = hasLowWhisker ? Double.parseDouble(entryAtIndex.objectData.get(boxPlotOptions.minWhiskersDataIndex).toString()) : Double.NaN;
+                        double maxWhiskerValue = hasHighWhisker ? Double.parseDouble(entryAtIndex.objectData.get(boxPlotOptions.maxWhiskersDataIndex).toString()) : Double.NaN;
 
                         if(hasLowWhisker) {
                             WhiskerShape minWhiskerLine = new WhiskerShape();
