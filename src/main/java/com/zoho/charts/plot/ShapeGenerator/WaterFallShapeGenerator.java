@@ -327,6 +327,9 @@ public class WaterFallShapeGenerator extends TextShapeGenerator {
                         // anchor connectors. Culled bars do not set hasPositiveBar or
                         // hasNegativeBar.
                         hasPreviousBar = true;
+                        if(isCascadeSumValueWaterFall){
+                            cascadeSumXValuesSet.add(xValue);
+                        }
 
                         // In a rotated chart the category axis runs vertically, so the top and
                         // bottom bounds are tested against l and r.
