@@ -12,6 +12,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalTextToolbar
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -204,7 +205,7 @@ class SurveyListActivity : Hilt_SurveyListActivity() {
             PreventTapTrapping()
             ZohoSurveyLiveAprilTheme(false) {
                 // The entry point is Main when logged in and not logging out, and Tour otherwise.
-                val entryPoint = recordAppticsEvent(isLogOut)
+                val entryPoint = remember { recordAppticsEvent(isLogOut) }
                 // A null copy-paste setting counts as allowed. When copying is disallowed, the
                 // text toolbar is replaced with NoCopyPasteToolBar for the whole nav host.
                 val customTextToolbar = if (isEnabled.value ?: true) LocalTextToolbar.current else NoCopyPasteToolBar
