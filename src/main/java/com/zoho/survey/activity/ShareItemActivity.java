@@ -267,7 +267,7 @@ public class ShareItemActivity extends BaseSurveyActivity{
 												// setElevation exists only from API 21 on.
 												if (Build.VERSION.SDK_INT >= 21)
 												{
-													publishedAccessLayout.setElevation(DisplayUtils.dpToPx(ZSurveyDelegate.h(), ShareItemActivity.this.getResources().getDimension(R.dimen.default_elevation)));
+													publishedAccessLayout.setElevation(ShareItemActivity.this.getResources().getDimension(R.dimen.default_elevation));
 												}
 											}
 											catch (Exception e)
