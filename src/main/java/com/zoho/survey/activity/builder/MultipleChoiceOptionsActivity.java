@@ -1270,7 +1270,7 @@ public class MultipleChoiceOptionsActivity extends Hilt_MultipleChoiceOptionsAct
                 }
                 // Weights are read for columns and options only; rows never carry a weightage.
                 if (isWeightageQuestion(questionType) && (type.equals("columns") || type.equals("options"))) {
-                    if (checkAndShowEditTextEmpty(weightVal, R.string.empty_weightage_msg) && isSubmitMode) {
+                    if (isSubmitMode && checkAndShowEditTextEmpty(weightVal, R.string.empty_weightage_msg)) {
                         return null;
                     }
                     if (isSubmitMode) {
@@ -1597,7 +1597,11 @@ public class MultipleChoiceOptionsActivity extends Hilt_MultipleChoiceOptionsAct
             String imageId = imageURL.substring(imageURL.lastIndexOf("/") + 1);
 
             if (imagesIdList.length() > 0) {
-                imagesIdList.put(0, imageId);
+                JSONArray newImagesIdList = new JSONArray().put(imageId);
+                for (int i = 0; i < imagesIdList.length(); i++) {
+                    newImagesIdList.put(imagesIdList.get(i));
+                }
+                imagesIdList = newImagesIdList;
             } else {
                 imagesIdList.put(imageId);
             }
