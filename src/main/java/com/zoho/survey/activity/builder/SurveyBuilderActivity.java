@@ -394,6 +394,9 @@ public class SurveyBuilderActivity extends BaseActivity {
         try {
             // A new dialog is stored on every refresh. Both request callbacks and the offline
             // branch dismiss whichever one is stored here.
+            if (customProgressDialog != null) {
+                ProgressDialogUtils.dismissDialog(customProgressDialog);
+            }
             customProgressDialog = new CustomProgressDialog(this);
             getSurveyObjectAPI();
         } catch (Exception e) {
@@ -460,7 +463,7 @@ public class SurveyBuilderActivity extends BaseActivity {
             StringUtils.setRichTextMsg(toolbar, response.optString("name"));
             // The local page, question and variable state is replaced wholesale by the server
             // copy.
-            customVariables = response.optJSONArray("customVariables");
+            customVariables = response.optJSONArray("customVariables") != null ? response.optJSONArray("customVariables") : new JSONArray();
             this.pagesList = CommonUIOperations.jsonArrayToJsonObjList(response.optJSONArray("pages"));
             // Must run before the adapters receive the list, so every page already has its
             // "position".
