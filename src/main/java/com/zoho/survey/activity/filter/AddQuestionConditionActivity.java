@@ -250,8 +250,13 @@ public class AddQuestionConditionActivity extends BaseActivity {
 							and.setVisibility(View.VISIBLE);
 						} else {
 							if (Integer.parseInt(spinner.getTag().toString()) == 4) {
-								// Leaving the range: the lower bound goes back into the
-								// single-value field.
+								// Leaving the range: the upper bound is saved for this row and
+								// the lower bound goes back into the single-value field.
+								try {
+									recentToSliderValues.set(conditionPosition, Integer.parseInt(toDate.getText().toString()));
+								} catch (Exception e) {
+									LoggerUtil.logException(e);
+								}
 								toDate.setText(fromDate.getText());
 								toDateLayout.setVisibility(View.GONE);
 								and.setVisibility(View.GONE);
@@ -362,7 +367,8 @@ public class AddQuestionConditionActivity extends BaseActivity {
 			try {
 				CommonUIOperations.hideKeyboard(AddQuestionConditionActivity.this);
 				// The clickable flag marks an open picker. It is cleared here and set again by a
-				// chosen date, Clear or Cancel, so a second tap cannot open another dialog.
+				// chosen date, Clear, Cancel or cancelling the dialog, so a second tap cannot open
+				// another dialog.
 				if (v.isClickable()) {
 					v.setClickable(false);
 					final CustomEditText dateValue = (CustomEditText) v;
@@ -388,6 +394,16 @@ public class AddQuestionConditionActivity extends BaseActivity {
 						}
 					}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 					setClearButton(dateValue, dpd);
+					dpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialogInterface) {
+							try {
+								dateValue.setClickable(true);
+							} catch (Exception e) {
+								LoggerUtil.logException(e);
+							}
+						}
+					});
 					dpd.show();
 				}
 			} catch (Exception e) {
@@ -757,6 +773,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 			setConditionNameToSpinner((Spinner)conditionLayout.findViewById(R.id.condition_name));
 			recentToDateValues.add("");
 			recentToNPSValues.add(0);
+			recentToSliderValues.add(0);
 			setSingleCondition(conditionLayout);
 			conditionsLayout.addView(conditionLayout);
 			UIUtils.highlightViewByColor(this, conditionLayout.findViewById(R.id.single_condition_layout));
@@ -797,6 +814,8 @@ public class AddQuestionConditionActivity extends BaseActivity {
 						// re-tagged because their indexes shift down.
 						if (value == 0) {
 							recentToDateValues.remove(position);
+							recentToNPSValues.remove(position);
+							recentToSliderValues.remove(position);
 							conditionsLayout.removeView(viewToBeDeleted);
 							checkConditionCount();
 						}
