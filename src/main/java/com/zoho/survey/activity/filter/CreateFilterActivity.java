@@ -213,7 +213,7 @@ public class CreateFilterActivity extends BaseActivity {
 		try {
 			if (isEditMode()) {
 				// In edit mode the screen stays hidden until the saved filter is fetched. The
-				// success callback makes it visible again.
+				// request callbacks make it visible again.
 				getContentView().setVisibility(View.GONE);
 				customProgressDialog = new CustomProgressDialog(this);
 				getParticularInfoAPI();
@@ -1002,8 +1002,8 @@ public class CreateFilterActivity extends BaseActivity {
 	public void saveFilterAPI(final JSONObject filterData){
 
 		try {
-			// This flag blocks a second tap from sending a duplicate save. Once set, it stays set
-			// for this activity instance.
+			// This flag blocks a second tap from sending a duplicate save. It is cleared again
+			// when the save fails.
 			if (!isFilterSaved) {
 				isFilterSaved = true;
 				customProgressDialog = new CustomProgressDialog(this);
@@ -1032,6 +1032,7 @@ public class CreateFilterActivity extends BaseActivity {
 					public void onFailure(VolleyError error) {
 						try {
 							LoggerUtil.logException(error);
+							isFilterSaved = false;
                             int errorCode = VolleyErrorHandler.getErrorMessage(error);
                             if (VolleyErrorHandler.isBadTicketError(errorCode)) {
                                 AuthenticationUtils.INSTANCE.logOutAndRemoveUser();
@@ -1270,6 +1271,7 @@ public class CreateFilterActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast(CreateFilterActivity.this, errorCode);
                             ProgressDialogUtils.dismissDialogWithDelay(customProgressDialog, 0);
+                            getContentView().setVisibility(View.VISIBLE);
                         }
 					}catch (Exception e){
 						LoggerUtil.logException(e);
@@ -1376,7 +1378,7 @@ public class CreateFilterActivity extends BaseActivity {
 
 		try {
 			if (condition.has("endDate")) {
-				setResponseTime(condition.getString("startDate"), condition.getString("endDate"));
+				setResponseTime(condition.has("startDate") ? condition.getString("startDate") : null, condition.getString("endDate"));
 			} else {
 				setResponseTime(condition.getString("startDate"));
 			}
@@ -1887,6 +1889,7 @@ public class CreateFilterActivity extends BaseActivity {
 					.get(Calendar.MONTH), todayDate.get(Calendar.DAY_OF_MONTH));
 			DateUtils.highlightSelectedDate(datepickerdialog, dateEdTxt);
 			customizeDatePicker(dateEdTxt, datepickerdialog);
+			datepickerdialog.setOnCancelListener(dialog -> dateEdTxt.setClickable(true));
 			datepickerdialog.show();
 		}catch (Exception e){
 			LoggerUtil.logException(e);
