@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
             if(ZSurveyDelegate.showStatusOnResume){
                 // Uses a new StatusFragment instance, not the statusFragment field that
                 // TokenReceiver forwards to.
-                replaceFragment(statusFragment.isAdded(), new StatusFragment(), false);
+                replaceFragment(true, new StatusFragment(), false);
             }
 
         } catch (Exception e) {
