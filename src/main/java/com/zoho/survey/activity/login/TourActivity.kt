@@ -70,7 +70,7 @@ class TourActivity : BaseActivity(){
             addTourItems()
             viewPager?.apply {
                 adapter = pagerAdapter
-                offscreenPageLimit = tourScreensCount
+                offscreenPageLimit = pagerAdapter!!.count
                 addOnPageChangeListener(tourScreenChangeLis)
             }
         } catch (e: Exception) {
