@@ -840,7 +840,7 @@ public class FillingResponsesActivity extends BaseActivity implements ViewApiRes
     public void addProgressBar() {
         try {
             answersList.add(null);
-            fillingResponsesAdapter.notifyItemInsertedWithHandler(answersList.size());
+            fillingResponsesAdapter.notifyItemInsertedWithHandler(answersList.size() - 1);
         } catch (Exception e) {
             LoggerUtil.logException(e);
         }
