@@ -170,6 +170,13 @@ class LegacyReportSuiteTest {
     }
 
     @Test
+    fun backLeavesTheReports() {
+        val reports = openReports()
+        reports.onBackPressed()
+        app.eventually { assertTrue(reports.isFinishing) }
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp-w600dp-h3000dp") // a tablet: the summary rows offer their stats switch
     fun summaryTabKeepsTheChartAndStatsPickedInARow() {
         fun stored() = JSONObject(call("GET", "reports/customreports/6101/responsessummary")).getJSONArray("pages").getJSONObject(0)

@@ -1321,6 +1321,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
                 if (currentPosition < 4) {
                     if (adapter.getFragmentAtIndex(currentPosition) != null) {
                         SummaryFragment frg = (SummaryFragment) adapter.getFragmentAtIndex(currentPosition);
+                        finish();
                     } else {
                         finish();
                     }
@@ -1506,7 +1507,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
         try {
             for (int i = 0; i < reportList.size(); i++) {
                 String reportData = reportList.get(i);
-                String[] reportNameId = reportData.split("/");
+                String[] reportNameId = reportData.split("/(?=[^/]*$)");
                 if (reportNameId[1].equalsIgnoreCase(reportId)) {
                     return i;
                 }
@@ -1605,7 +1606,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
     }
 
     /**
-     * Removes the first entry whose text contains reportId, then redraws the title.
+     * Removes the first entry whose id part equals reportId, then redraws the title.
      */
     public void deleteCustomReport(int position, String reportId) {
         try {
@@ -1625,7 +1626,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
                 break;
             }
             for (int i = 0; i < currentReports.size(); i++) {
-                if (currentReports.get(i).contains(reportId)) {
+                if (currentReports.get(i).endsWith("/" + reportId)) {
                     currentReports.remove(i);
                     break;
                 }
@@ -1641,7 +1642,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
             // An out-of-range index is ignored and the previous id is kept; the same holds for the
             // other tabs' setters.
             if (i > -1 && i < defaultList.size()) {
-                String defViewId = defaultList.get(i).split("/")[1];
+                String defViewId = defaultList.get(i).split("/(?=[^/]*$)")[1];
                 currentViewIdList.set(0, defViewId);
             }
         } catch (Exception e) {
@@ -1652,7 +1653,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
     private void setCustomViewIdAtIndex(int i) {
         try {
             if (i > -1 && i < customizeList.size()) {
-                String cusViewId = customizeList.get(i).split("/")[1];
+                String cusViewId = customizeList.get(i).substring(customizeList.get(i).lastIndexOf("/") + 1);
                 currentViewIdList.set(1, cusViewId);
             }
         } catch (Exception e) {
@@ -1672,7 +1673,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
     private void setCrossTabIdAtIndex(int i) {
         try {
             if (i > -1 && i < crossTabList.size()) {
-                String crossViewId = crossTabList.get(i).split("/")[1];
+                String crossViewId = crossTabList.get(i).split("/(?=[^/]*$)")[1];
                 currentViewIdList.set(3, crossViewId);
             }
         } catch (Exception e) {
@@ -1683,7 +1684,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
     private void setTrendTypeAtIndex(int i) {
         try {
             if (i > -1 && i < trendList.size()) {
-                final String trendViewId = trendList.get(i).split("/")[1];
+                final String trendViewId = trendList.get(i).split("/(?=[^/]*$)")[1];
                 // A trend id of one character or less is sent as "0". For example "Name/7" selects
                 // type "0", while "Name/42" selects "42".
                 setTrendViewIdAtIndex((trendViewId.length() > 1) ? trendViewId : "0");
@@ -1994,8 +1995,8 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
             clearReports();
             setReportsList(response);
             // After parsing, the first report of each tab is selected. Respondent variables and
-            // the survey object are then fetched in parallel. The question list is built from
-            // whatever respondentVariables holds when the survey object arrives.
+            // the survey object are then fetched in parallel. A survey object that arrives first
+            // is fetched again once the respondent variables arrive.
             setAllSummaryAPIParams();
             getRespVariablesAPI(surveyId, isShared, refreshSpinner);
             getSurveyObjectAPI(surveyId, isShared, refreshSpinner);
@@ -2526,6 +2527,9 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
                     // the same data without a network.
                     PrefDataUtils.saveRespVariableInfo(surveyId, apiRespArray);
                     sortAndSaveArray(apiRespArray);
+                    if (surveyObject != null) {
+                        getSurveyObjectAPI(surveyId, isShared, isSurveyObjectRefreshSpinner);
+                    }
                     break;
                 case "surveyObject":
                     JSONObject apiObj = (JSONObject) responseValue;
