@@ -127,6 +127,21 @@ class LegacyShareLoginTest {
     }
 
     @Test
+    fun shareFormKeepsAnOrganizationShareOfANonOrgPortal() {
+        // portal 1101 has no organization directory, so the form's share-to list lacks that option
+        val id = JSONObject(call("POST", "reports/sharedreports", "-d",
+            """{"name":"Board view","permission":"Organization","filterId":"6001"}""")).getString("id")
+        touch(openSharedReports().findViewById(R.id.filter_edit_icon))
+        app.followStarted()
+        val form = app.current as ShareReportActivity
+        app.waitFor("Completed only")
+        // saved untouched: the report stays shared with the organization
+        shadowOf(form).clickMenuItem(R.id.share_report_done)
+        app.eventually { assertTrue(form.isFinishing) }
+        assertEquals("Organization", JSONObject(call("GET", "reports/sharedreports/$id")).getString("permission"))
+    }
+
+    @Test
     fun reportLinkScreenCopiesAndSharesTheLink() {
         call("POST", "reports/sharedreports", "-d", """{"name":"Board view","permission":"Private"}""")
         val url = JSONArray(call("GET", "reports/sharedreports")).getJSONObject(0).getString("url")

@@ -141,7 +141,7 @@ public class ShareReportActivity extends BaseActivity {
 				// Report entries arrive as "name/id" strings, and the first default report is
 				// preselected, so "Summary/123" selects id "123". If the extras are missing or
 				// malformed, the defaults stay and the error is only logged.
-				selectedReportId = defaultReportList.get(0).split("/")[1];
+				selectedReportId = defaultReportList.get(0).split("/(?=[^/]*$)")[1];
 			} catch (Exception e) {
 				LoggerUtil.logException(e);
 			}
@@ -198,7 +198,7 @@ public class ShareReportActivity extends BaseActivity {
 			try {
 				// Index 0 is the display name and index 1 is the id. An item with no "/" fails
 				// here, so only the name (or nothing) is stored.
-				String[] reportNameSplit = reportItem.split("/");
+				String[] reportNameSplit = reportItem.split("/(?=[^/]*$)");
 				reportObject.put("name", reportNameSplit[0]);
 				reportObject.put("id", reportNameSplit[1]);
 			}catch (Exception e){
@@ -483,7 +483,13 @@ public class ShareReportActivity extends BaseActivity {
 				filterNameView.setText(StringUtils.decodeSpecialChars(StringUtils.getNameFromJSONArray(filterArray, selectedFilterId)));
 				switchReportType(selectedSummaryType);
 				// selectedShareTo is a full shareToTags index; changeShareTo takes a position in the list the popup shows
-				changeShareTo(selectedShareTo - (isOrgUser || selectedShareTo == 0 ? 0 : 1));
+				if (!isOrgUser && selectedShareTo == 1) {
+					// The org option is missing from the list without org, so show it from the full list
+					shareToNameView.setText(getResources().getString(shareToTitles.get(selectedShareTo)));
+					changeShareToVisibilities(selectedShareTo);
+				} else {
+					changeShareTo(selectedShareTo - (isOrgUser || selectedShareTo == 0 ? 0 : 1));
+				}
 			} catch (Exception e){
 				LoggerUtil.logException(e);
 			}
