@@ -358,8 +358,19 @@ public class CreateCrossTabReportActivity extends BaseActivity {
 			// A fresh JSONArray is parsed from the string form, so this screen reads its own copy
 			// rather than the shared object.
 			JSONArray qnsList = new JSONArray(SurveyConstants.questionsList.toString());
+			int srcPos = srcQnsListSpinner.getSelectedItemPosition();
+			int cmpPos = cmpQnsListSpinner.getSelectedItemPosition();
+			String srcId = (questionsListAdapter != null && srcPos >= 0 && srcPos < questionIdsList.size()) ? questionIdsList.get(srcPos) : null;
+			String cmpId = (questionsListAdapter != null && cmpPos >= 0 && cmpPos < questionIdsList.size()) ? questionIdsList.get(cmpPos) : null;
 			setQuestionsList(qnsList);
 			setAdapter();
+			// Selections made earlier in this screen's life are kept across restarts.
+			if (srcId != null && questionIdsList.contains(srcId)) {
+				srcQnsListSpinner.setSelection(questionIdsList.indexOf(srcId));
+			}
+			if (cmpId != null && questionIdsList.contains(cmpId)) {
+				cmpQnsListSpinner.setSelection(questionIdsList.indexOf(cmpId));
+			}
 			setSpinnerListeners();
 			showHideErrorMsg();
 		} catch (Exception e) {
