@@ -132,9 +132,11 @@ public class CreateCustomizeReportActivity extends BaseActivity implements ViewA
     public boolean onOptionsItemSelected(MenuItem item) {
         try{
             switch (item.getItemId()) {
-                // Consumed with no action. Delete and save below still fall through to super after
-                // acting.
+                // Up goes back like the back key. Settings is consumed with no action. Delete and
+                // save below still fall through to super after acting.
                 case android.R.id.home:
+                    previousActivity();
+                    return true;
                 case R.id.action_settings:
                     return true;
                 case R.id.delete_item:
@@ -160,6 +162,14 @@ public class CreateCustomizeReportActivity extends BaseActivity implements ViewA
         }catch (Exception e) {
             LoggerUtil.logException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pagesAndQuestions != null && pagesAndQuestions.getContext() == this) {
+            pagesAndQuestions = null;
+        }
+        super.onDestroy();
     }
 
     public View getContentView() {
@@ -802,9 +812,10 @@ public class CreateCustomizeReportActivity extends BaseActivity implements ViewA
         try{
             switch(tag){
                 case "deleteCustomReport":
-                // Only a toast is shown here. The progress dialog is not dismissed in this path.
+                // A toast is shown and the progress dialog is dismissed.
                 case "customReportInfo": {
                     ToastUtils.showToast(this, getString(R.string.no_network));
+                    ProgressDialogUtils.dismissDialogWithDelay(customProgressDialog, 0);
                     break;
                 }
             }
