@@ -87,8 +87,8 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
     CustomEditText reportName, fromDate, toDate;
     /**
      * Static so that getPagesAndQuestions can reach it without an instance. It is reassigned in
-     * initViews and in setPagesAndQns, so it always holds the list of the most recently built
-     * screen.
+     * initViews and in setPagesAndQns, so it holds the list of the most recently built screen
+     * until that screen is destroyed.
      */
     static LinearLayout pagesAndQuestions;
     RadioButton fromViewDateButton, dateIntervalButton;
@@ -143,12 +143,15 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
         public void onClick(View datePickerButton) {
             try {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (datePickerButton.isClickable() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+                if (datePickerButton.isClickable()) {
                     // The field stays unclickable while its picker is open so a second tap cannot
-                    // open another dialog. onDateSet, Clear and Cancel make it clickable again.
-                    // The picker opens only when some view holds focus with a window token.
+                    // open another dialog. onDateSet, Clear, Cancel and cancelling the dialog make
+                    // it clickable again.
+                    // The keyboard is hidden only when some view holds focus with a window token.
                     datePickerButton.setClickable(false);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                     showDatePicker((CustomEditText) datePickerButton);
                 }
             } catch (Exception exception) {
@@ -176,6 +179,12 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
                     calendar.get(Calendar.DAY_OF_MONTH));
             DateUtils.highlightSelectedDate(datePickerDialog, et);
             customizeDatePicker(et, datePickerDialog);
+            datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    et.setClickable(true);
+                }
+            });
             datePickerDialog.show();
         } catch (Exception exception) {
             LoggerUtil.logException(exception);
@@ -510,6 +519,15 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
     }
 
     @Override
+    protected void onDestroy() {
+        // The static list is released only when it still belongs to this screen.
+        if (pagesAndQuestions != null && pagesAndQuestions.getContext() == this) {
+            pagesAndQuestions = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         // Dismissed so the progress dialog does not stay up once the activity is no longer
         // visible.
@@ -792,7 +810,7 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             switch (item.getItemId()) {
-                // Settings and home are consumed here without further action.
+                // Settings is consumed here without further action; home goes back like the back key.
                 case R.id.action_settings:
                     return true;
                 case R.id.delete_item:
@@ -803,6 +821,7 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
                     // The save runs first; super then still receives the item.
                     return super.onOptionsItemSelected(item);
                 case android.R.id.home:
+                    previousActivity();
                     return true;
                 default:
                     break;
@@ -1394,7 +1413,8 @@ public class CreateTrendReportActivity extends BaseActivity implements ViewApiRe
 
     @Override
     public void onNoNetWorkFound(String requestName) {
-
+        ToastUtils.showToast(this, getString(R.string.no_network));
+        ProgressDialogUtils.dismissDialogWithDelay(customProgressDialog, 0);
     }
 
     @Override
