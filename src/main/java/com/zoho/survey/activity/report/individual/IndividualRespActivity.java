@@ -31,7 +31,7 @@ public class IndividualRespActivity extends ReportsActivity {
             toolbar.setTitle("");
             root.addView(toolbar);
             container = new FrameLayout(this);
-            container.setId(View.generateViewId());
+            container.setId(android.R.id.widget_frame);
             root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             setContentView(root);
             setSupportActionBar(toolbar);
