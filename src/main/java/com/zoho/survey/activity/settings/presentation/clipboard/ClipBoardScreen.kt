@@ -44,6 +44,7 @@ fun ClipBoardScreen(
         ) {
             Text(
                 text = stringResource(R.string.enable_clipboard),
+                modifier = Modifier.weight(1f),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
             )
