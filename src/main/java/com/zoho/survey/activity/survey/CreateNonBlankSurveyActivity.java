@@ -679,7 +679,7 @@ public class CreateNonBlankSurveyActivity extends BaseActivity {
                                 Item questionItem = new Item(Item.ITEM, eachQuestion.optString("msg"));
                                 questionItem.sectionPosition = sectionPosition;
                                 questionItem.listPosition = listPosition++;
-                                questionItem.qnTag = questionTag++;
+                                questionItem.qnTag = ++questionTag;
                                 add(questionItem);
                             } catch (Exception e) {
                                 LoggerUtil.logException(e);
