@@ -332,8 +332,8 @@ public class CreateSurveyActivity extends BaseActivity {
     private void notifyAdapter() {
         try {
             isFragmentLoaded = new ArrayList<>(Arrays.asList(false, false, false));
-            // Skipped only when the activity is both destroyed and finishing.
-            if (!(isDestroyed() && isFinishing())) {
+            // Skipped when the activity is destroyed or finishing.
+            if (!(isDestroyed() || isFinishing())) {
                 pagerAdapter.setCanLoadData(true);
                 pagerAdapter.notifyDataSetChanged();
                 // The saved tab is selected again after the data change, and every custom tab view
@@ -535,7 +535,8 @@ public class CreateSurveyActivity extends BaseActivity {
             try {
                 // The query box is cut to its first 100 characters.
                 if (newText.length() > 100) {
-                    searchView.setQuery(newText.substring(0, 100), false);
+                    newText = newText.substring(0, 100);
+                    searchView.setQuery(newText, false);
                 }
                 searchSurveysByPos(newText);
             } catch (Exception e) {
