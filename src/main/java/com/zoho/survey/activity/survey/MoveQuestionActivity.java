@@ -594,7 +594,8 @@ public class MoveQuestionActivity extends BaseActivity {
 				if(item.type == Item.SECTION){
 					convertView = inflater.inflate(R.layout.template_qn_page_title, null, false);
 					CustomTextView quesnCount = ((CustomTextView) convertView.findViewById(R.id.page_no));
-					quesnCount.setText(getResources().getString(R.string.page_single) + " " +(item.sectionPosition + 1) + ": "+item.questionName);
+					String pageTitle = getResources().getString(R.string.page_single) + " " +(item.sectionPosition + 1);
+					quesnCount.setText(StringUtils.isEmpty(pagesArr.optJSONObject(item.sectionPosition).optString("name")) ? pageTitle : pageTitle + ": "+item.questionName);
 					return convertView;
 				}
 				convertView = inflater.inflate(R.layout.move_clone_list_qn_item, null, false);
