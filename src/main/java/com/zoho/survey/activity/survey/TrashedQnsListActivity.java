@@ -416,6 +416,18 @@ public class TrashedQnsListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Clears the shared views only if they still belong to this instance.
+        if (viewPager != null && viewPager == findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        if (swipeRefreshLayout != null && swipeRefreshLayout == findViewById(R.id.swipeToRefreshLayout)) {
+            swipeRefreshLayout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             // Back never calls super. The screen closes through previousActivity, with a result
@@ -552,6 +564,7 @@ public class TrashedQnsListActivity extends BaseActivity {
             // runs refreshData.
             if (NetworkUtils.haveNetworkConnection(this)) {
                 trashedListGroup.setVisibility(View.VISIBLE);
+                viewPager.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
                 new VolleyJSONObjectsRequest(Request.Method.GET, url, null, volleyJSONObjectCallback, "surveyObject");
             } else {
@@ -562,6 +575,8 @@ public class TrashedQnsListActivity extends BaseActivity {
                 checkAndDismissFragmentDialog(1,0);
                 viewPager.setVisibility(View.GONE);
                 trashedListGroup.setVisibility(View.VISIBLE);
+                noNetworkLayout.setVisibility(View.VISIBLE);
+                getContentView().setVisibility(View.VISIBLE);
                 ProgressDialogUtils.dismissDialogWithDelay(customProgressDialog, 0);
                 SnackBarUtils.showNwSnackBarWithRetry(this, trashedQnsParent, new View.OnClickListener() {
                     @Override
