@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            Thread.currentThread().interrupt();
+            splashScreenThread.interrupt();
         } catch (Exception e) {
             LoggerUtil.logException(e);
         }
