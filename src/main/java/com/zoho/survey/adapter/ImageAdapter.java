@@ -161,7 +161,7 @@ public class ImageAdapter extends PagerAdapter {
                 progressBar.setLayoutParams(progressParams);
                 progress.setLayoutParams(containerParams);
 
-                ImageLoadingUtils.loadGlideGIF(activity, url, imageView, R.drawable.ic_image_failed, R.drawable.ic_image_placeholder, false);
+                ImageLoadingUtils.loadGlideGIF(activity, url, progress, R.drawable.ic_image_failed, R.drawable.ic_image_placeholder, false);
 
                 imageContainer.addView(progressBar);
                 imageContainer.addView(progress);
@@ -180,7 +180,7 @@ public class ImageAdapter extends PagerAdapter {
 
                     final CustomImageView image = new CustomImageView(activity);
 
-                    ProgressBar progressBar = new ProgressBar(activity);
+                    final ProgressBar progressBar = new ProgressBar(activity);
                     final ProgressBar progress = new ProgressBar(activity);
 
                     RelativeLayout.LayoutParams progressParams = (new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -196,13 +196,14 @@ public class ImageAdapter extends PagerAdapter {
                     imageContainer.addView(progress);
                     imageContainer.addView(image);
 
-                    // Both outcomes hide only `progress`, so the spinner stops whether the load
+                    // Both outcomes hide both progress bars, so the spinners stop whether the load
                     // succeeds or fails.
                     GenericAPICallback imageCallback = new GenericAPICallback() {
                         @Override
                         public void onSuccess() {
                             try {
                                 progress.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 LoggerUtil.logException(e);
                             }
@@ -212,6 +213,7 @@ public class ImageAdapter extends PagerAdapter {
                         public void onError() {
                             try {
                                 progress.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 LoggerUtil.logException(e);
                             }
