@@ -124,7 +124,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
         put(QuestionType.MultipleChoice.INSTANCE.getType()      , QN_VT_MULTIPLE_CHOICE);
         put(QuestionType.SingleDropDown.INSTANCE.getType()      , QN_VT_SINGLE_DROP_DOWN);
         put(QuestionType.MultiDropDown.INSTANCE.getType()       , QN_VT_MULTI_DROP_DOWN);
-        put(QuestionType.Choice.INSTANCE.getType()              , QN_VT_CHOICE);
+        put(QuestionType.Choice.INSTANCE.getType()              , QN_VT_CHOICE_WEIGHTAGE);
         put(QuestionType.ResponderStatistic.INSTANCE.getType()  , QN_VT_RESPONDER_STATISTIC);
         put(QuestionType.ImageStarRating.INSTANCE.getType()     , QN_VT_IMAGE_STAR_RATING);
         put(QuestionType.MatrixStarRating.INSTANCE.getType()    , QN_VT_MATRIX_STAR_RATING);
@@ -1308,6 +1308,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
             if(StringUtils.isEmpty(leftMsg) && StringUtils.isEmpty(middleMsg) && StringUtils.isEmpty(rightMsg)){
                 holder.sliderLabelGroup.setVisibility(View.GONE);
             }else{
+                holder.sliderLabelGroup.setVisibility(View.VISIBLE);
                 StringUtils.setRichTextMsg(holder.leftLabel, leftMsg);
                 StringUtils.setRichTextMsg(holder.middleLabel, middleMsg);
                 StringUtils.setRichTextMsg(holder.rightLabel, rightMsg);
@@ -1317,7 +1318,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
             // With endValue 3 and initialValue 1 the result truncates to 33. Equal start and end
             // values divide by zero. The catch below takes that, after the value and label texts
             // are already set, and the progress and thumb keep their previous state.
-            int progressPercent = (questionObject.optInt("initialValue") * 100 / (questionObject.optInt("endValue") - questionObject.optInt("startValue")));
+            int progressPercent = ((questionObject.optInt("initialValue") - questionObject.optInt("startValue")) * 100 / (questionObject.optInt("endValue") - questionObject.optInt("startValue")));
 
             holder.sliderScale.setProgress(progressPercent);
             // The bar's width is only known after layout, so the thumb is placed in a posted
@@ -1900,7 +1901,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
 
     private void setImgMultipleChoiceQn(final JSONObject questionObject, final MultipleChoiceViewHolder holder, final int position) {
         try{
-            holder.questionLayout.setPadding(holder.questionLayout.getPaddingLeft(), holder.questionLayout.getPaddingTop(), holder.questionLayout.getPaddingRight(), holder.questionLayout.getPaddingBottom()/2);
+            holder.questionLayout.setPadding(holder.questionLayout.getPaddingLeft(), holder.questionLayout.getPaddingTop(), holder.questionLayout.getPaddingRight(), holder.qnLayoutPadBottom/2);
             setTagsAndListeners(position, holder);
             setQnTitle(holder.qnMandStar, holder.questionTitle, questionObject.optString("msg"), questionObject.optBoolean("mandatoryEnabled"));
             // Radio icons for image single choice, checkboxes for image multiple choice.
@@ -2208,7 +2209,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
                         mulOptionsRowLayout.removeAllViews();
                         for(int index = 0; index < options.length(); index++){
                             View optOneRow = layoutInflater.inflate(R.layout.bform_vertical_one_col_layout, null, false);
-                            View textLayout = setSingleDispFormat(isRadioButton, optOneRow, options.getJSONObject(index), CommonUIOperations.convertDpToPx(activity, activity.getResources().getDimension(R.dimen.bform_mul_hori_one_pad_right)));
+                            View textLayout = setSingleDispFormat(isRadioButton, optOneRow, options.getJSONObject(index), activity.getResources().getDimensionPixelSize(R.dimen.bform_mul_hori_one_pad_right));
                             if(mulOptionsLayoutWidth - CommonUIOperations.getWidthOfView(mulOptionsRowLayout) - 50 > CommonUIOperations.getWidthOfView(textLayout)){
                                 mulOptionsRowLayout.addView(textLayout);
                             }else{
@@ -2498,12 +2499,14 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
     public class MultipleChoiceViewHolder extends QuestionTitleViewHolder {
         ConstraintLayout bformOtherOptionsLayout;
         LinearLayout mulOptionsLayout;
+        int qnLayoutPadBottom;
 
         MultipleChoiceViewHolder(View itemView) {
             super(itemView);
             try{
                 mulOptionsLayout = itemView.findViewById(R.id.mul_options_layout);
                 bformOtherOptionsLayout = itemView.findViewById(R.id.bform_other_option_layout);
+                qnLayoutPadBottom = questionLayout.getPaddingBottom();
             }catch(Exception e){
                 LoggerUtil.logException(e);
             }
