@@ -235,6 +235,7 @@ public class OptionArrayAdapter extends BaseAdapter {
             String textVal = context.getResources().getString(stringId);
             String textValStr = StringUtils.decodeSpecialChars(textVal);
             popupItemViewHolder.textView.setText(getPopupItemText(textValStr));
+            popupItemViewHolder.optionIcon.clearColorFilter();
 
             // Disabled is checked first, so a row that is both disabled and selected shows greyed
             // out with no tick.
