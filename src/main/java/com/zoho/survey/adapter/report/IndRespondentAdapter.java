@@ -653,7 +653,6 @@ public class IndRespondentAdapter extends RecyclerView.Adapter {
                         ImageLoadingUtils.setBitmapImage(activity, image, holder.image, R.drawable.ic_image_failed, R.drawable.ic_image_placeholder, null, false);
                     }
 
-                    ImageLoadingUtils.setBitmapImage(activity, image, holder.image, R.drawable.ic_image_failed, R.drawable.ic_image_placeholder, null, false);
                     holder.image.setOnClickListener(viewImageListener);
                 } else {
                     // Non-image files get a generic icon, and the listener is cleared so a
@@ -1200,6 +1199,7 @@ public class IndRespondentAdapter extends RecyclerView.Adapter {
         try {
 
             holder.starsLayout.removeAllViews();
+            holder.options.removeAllViews();
 
             if (qnItem.has("rows")) {
                 JSONArray rows = qnItem.getJSONArray("rows");
