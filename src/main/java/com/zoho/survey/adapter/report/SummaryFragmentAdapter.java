@@ -1525,6 +1525,7 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
                            final JSONObject questionResponse) {
         try {
             if (isVisible) {
+                holder.showStatsSwitch.setOnCheckedChangeListener(null);
                 holder.showStatsSwitch.setChecked(isChecked);
                 showHideStatsTable(isChecked, holder);
                 holder.showStatsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1797,8 +1798,11 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
                                 final DefaultSummaryViewHolder holder, final String questionType, final int qPosition) {
         try {
             reportsActivity.hideActivityPopupWindow();
+            JSONObject qnResponse = getSummaryResponse().getJSONObject(qPosition);
+            boolean isQnOtherCrossTab = QuestionType.CrossTab.INSTANCE.getType().contains(qnResponse.getString("type")) &&
+                    qnResponse.getString(QuestionType.CrossType.INSTANCE.getType()).equals(QuestionType.CrossTabMultipleOthers.INSTANCE.getType());
             int chartView = !(QuestionConstants.Companion.getMULTIPLE_CHOICE_QUESTIONS().contains(questionType)) &&
-                    !(isOtherCrossTab) ? 0 : 1;
+                    !(isQnOtherCrossTab) ? 0 : 1;
 
             int popUp_layout;
             if (QuestionConstants.Companion.getMIXED_CHART_QUESTIONS().contains(questionType)) {
@@ -1954,6 +1958,15 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
                             dismissPopUpWindow(popUpWindow);
                             changeStatusBarColor(com.zoho.survey.core.util.CommonUIOperations.getColorFromAttrStyleable(
                                     (ZSurveyDelegate) context.getApplicationContext(), 3));
+                            JSONObject jsonObject = getSummaryResponse().getJSONObject(position);
+                            if (QuestionType.CrossTab.INSTANCE.getType().contains(jsonObject.getString("type"))) {
+                                isMatrixCrossTab = jsonObject.getString(QuestionType.CrossType.INSTANCE.getType()).equals(QuestionType.CrossTabMatrix.INSTANCE.getType());
+                                isOtherCrossTab = jsonObject.getString(QuestionType.CrossType.INSTANCE.getType()).equals(QuestionType.CrossTabMultipleOthers.INSTANCE.getType());
+                            } else {
+                                isMatrixCrossTab = false;
+                                isOtherCrossTab = false;
+                            }
+                            setChartData(jsonObject, position);
                             showHideChart(currentChartSelected, holder, questionType, position);
                         } else {
                             // Touch on the list is re-enabled here because this path can leave the
@@ -1977,8 +1990,8 @@ public class SummaryFragmentAdapter extends RecyclerView.Adapter {
                                 // Runs before changeRepresentationAPI, which builds its request
                                 // from SummaryParser.getChartType on the same response object.
                                 setSelectedChartResponse(position, currentChartSelected);
-                                setTableData(jsonObject, holder, currentChartSelected);
                                 showHideChart(currentChartSelected, holder, questionType, position);
+                                setTableData(jsonObject, holder, currentChartSelected);
                                 dismissPopUpWindow(popUpWindow);
                                 changeStatusBarColor(com.zoho.survey.core.util.CommonUIOperations.getColorFromAttrStyleable(
                                         (ZSurveyDelegate) context.getApplicationContext(), 3));
