@@ -26,7 +26,7 @@ public interface AuthConstants {
     String USER_AGENT_HEADER_KEY = "User-agent";
     String CONTENT_TYPE = "Content-Type";
     String MULTIPART_FORM = "multipart/form-data";
-    String CONTENT_DISPOSITION = "CContent-Disposition";
+    String CONTENT_DISPOSITION = "Content-Disposition";
     /**
      * Wraps a file name: prefix + "photo" + FORM_DATA_FILE_SUFFIX gives form-data;
      * name="image_file"; filename="photo.png".
