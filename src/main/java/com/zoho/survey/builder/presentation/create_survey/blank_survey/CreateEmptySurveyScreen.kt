@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,19 +77,21 @@ fun CreateEmptySurveyScreen(
         content = { padding ->
 
             if (model.errorMsg.value.isNullOrEmpty().not()) {
-                // This runs during composition, so the toast appears again on every recomposition
-                // for as long as errorMsg stays non-empty.
+                val context = LocalContext.current
+                LaunchedEffect(model.errorMsg.value) {
                 ToastUtils.showToast(
-                    context = LocalContext.current,
+                    context = context,
                     message = model.errorMsg.value
                 )
+                }
             }
 
             if (model.isSurveyCreated.value) {
                 // Hand the newly created survey over to the editor
+                LaunchedEffect(model.surveyId.value) {
                 val intent = Intent()
-                // The broadcast is also sent from composition, so each recomposition while
-                // isSurveyCreated is true sends it again.
+                // The broadcast is sent once per created survey, not on every recomposition while
+                // isSurveyCreated is true.
                 intent.action = BroadCastAction.BrEditSurvey.action
                 // Extras are looked up by these exact key strings, so renaming one breaks whoever
                 // reads this action.
@@ -100,13 +104,14 @@ fun CreateEmptySurveyScreen(
                 // Uses the application context rather than LocalContext, so the send does not rely
                 // on this screen's activity.
                 SurveyListApplication.applicationContext.sendBroadcast(intent)
+                }
             } else if (model.isLoading.value) {
                 // isSurveyCreated is checked first, so a created survey takes precedence over a
                 // loading flag still being set.
                 LoadingScreen()
             } else {
                 // The form appears only when no survey has been created and nothing is loading.
-                BlankSurveyContent(navController, model)
+                Box(modifier = Modifier.padding(padding)) { BlankSurveyContent(navController, model) }
             }
         })
 }
