@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -18,6 +19,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -50,16 +52,17 @@ fun CopySurveyListScreen(navController:NavController,copySurveyListViewModel: Co
         },
         content = {
             if(copySurveyListViewModel.errorMsg.value?.isNotEmpty() == true){
-                // Evaluated on every composition of this slot, so the toast shows again each time
-                // it recomposes while errorMsg is non-empty.
-                ToastUtils.showToast(LocalContext.current,copySurveyListViewModel.errorMsg.value.toString())
+                val context = LocalContext.current
+                LaunchedEffect(copySurveyListViewModel.errorMsg.value){
+                    ToastUtils.showToast(context,copySurveyListViewModel.errorMsg.value.toString())
+                }
             }
             if(copySurveyListViewModel.isLoading.value){
                 // While loading, the list below is not composed, so its paging collection starts
                 // only once isLoading turns false.
                 LoadingScreen()
             }else{
-                TemplateListContent(navController, copySurveyListViewModel)
+                Box(modifier = Modifier.padding(it)) { TemplateListContent(navController, copySurveyListViewModel) }
             }
         }
     )
@@ -119,6 +122,14 @@ fun CopySurveyListItem(
             LoadingScreen()
         }
         surveyList.loadState.refresh is LoadState.NotLoading->{
+            EmptySurvey()
+        }
+        surveyList.loadState.refresh is LoadState.Error->{
+            val context = LocalContext.current
+            val message = (surveyList.loadState.refresh as LoadState.Error).error.message
+            LaunchedEffect(message){
+                if(!message.isNullOrEmpty()) ToastUtils.showToast(context, message)
+            }
             EmptySurvey()
         }
 
