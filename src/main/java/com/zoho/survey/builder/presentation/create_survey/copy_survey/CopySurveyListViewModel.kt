@@ -165,9 +165,13 @@ class CopySurveyListViewModel @Inject constructor(private val dataStoreRepositor
                         isLoading.value = false
                     }
             } catch (e: SurveyException) {
+                isLoading.value = false
+                errorMsg.value = e.message.orEmpty()
                 LoggerUtil.logException(e)
                 AppticsUtil.trackUnHandledException(e)
             } catch (e: Exception) {
+                isLoading.value = false
+                errorMsg.value = e.message.orEmpty()
                 LoggerUtil.logException(e)
                 AppticsUtil.trackUnHandledException(e)
             }
