@@ -262,7 +262,7 @@ class TemplateInfoViewModel @Inject constructor(
                         val obj = JSONObject()
                         obj.put("name",surveyName.value)
                         obj.put("is_template",isTemplate)
-                        payload.put("surveyId",templateSurveyId)
+                        obj.put("surveyId",templateSurveyId)
                         AppticsUtil.trackEvent("v2_create_template_survey","v2_create_survey",obj)
                         isLoading.value = false
                         // If data is null, the nullable toString gives the text "null" rather than
