@@ -52,8 +52,11 @@ fun TemplateInfoScreen(navController: NavController, model: TemplateInfoViewMode
             }
         },
         content = {
+            val context = LocalContext.current
             if (model.errorMsg.value.isNotEmpty()) {
-                ToastUtils.showToast(LocalContext.current, model.errorMsg.value)
+                LaunchedEffect(model.errorMsg.value) {
+                    ToastUtils.showToast(context, model.errorMsg.value)
+                }
             }
             if (model.isSurveyCreated.value) {
                 LaunchedEffect(model.surveyId.value) {
