@@ -2,6 +2,7 @@ package com.zoho.survey.builder.presentation.create_survey.template_survey
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,6 +15,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -51,18 +53,20 @@ fun TemplateListScreen(
             CreateSurveyBottomNavigation(navController = navController)
         },
     ) { padding ->
-        if (!viewModel.errorMsg.value.isNullOrEmpty()) {
-            val context = LocalContext.current
-            // This runs during composition, so the toast is shown again on every recomposition for
-            // as long as errorMsg stays non-empty.
-            ToastUtils.showToast(context, viewModel.errorMsg.value)
+        val errorMsg = viewModel.errorMsg.value
+        val context = LocalContext.current
+        // Shown once per distinct error message, not on every recomposition.
+        LaunchedEffect(errorMsg) {
+            if (!errorMsg.isNullOrEmpty()) {
+                ToastUtils.showToast(context, errorMsg)
+            }
         }
 
         // While loading, the list is not composed at all; the spinner takes its whole place.
         if (viewModel.isLoading.value) {
             LoadingScreen()
         } else {
-            TemplateListContent(navController, viewModel)
+            Box(modifier = Modifier.padding(padding)) { TemplateListContent(navController, viewModel) }
         }
     }
 }
