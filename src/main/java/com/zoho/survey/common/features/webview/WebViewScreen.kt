@@ -130,7 +130,7 @@ private fun buildSurveyWebClient(
     onPageFinished: () -> Unit
 ): AccompanistWebViewClient = object : AccompanistWebViewClient() {
 
-    // Requests to the survey host are loaded through OkHttp so the main-frame status code can be observed.
+    // GET requests to the survey host are loaded through OkHttp so the main-frame status code can be observed.
     override fun shouldInterceptRequest(
         view: android.webkit.WebView,
         request: WebResourceRequest
@@ -139,7 +139,11 @@ private fun buildSurveyWebClient(
         val host = request.url.host ?: return super.shouldInterceptRequest(view, request)
         if (host != BuildConstants.zs_SURVEY_BASE_URL)
             return super.shouldInterceptRequest(view, request)
+        // WebView does not expose request bodies, so other methods are loaded by WebView itself.
+        if (request.method != "GET")
+            return super.shouldInterceptRequest(view, request)
 
+        var pending: okhttp3.Response? = null
         return try {
             val newRequest = Request.Builder()
                 .url(request.url.toString())
@@ -148,7 +152,7 @@ private fun buildSurveyWebClient(
 
             // Blocking is acceptable here because WebView calls shouldInterceptRequest off the UI
             // thread.
-            val response = okHttp.newCall(newRequest).execute()
+            val response = okHttp.newCall(newRequest).execute().also { pending = it }
 
             // A missing header takes the default, so mime "text/html" and encoding "UTF-8".
             val rawContentType = response.header("Content-Type", "text/html; charset=UTF-8") ?: ""
@@ -177,6 +181,7 @@ private fun buildSurveyWebClient(
             // On any failure WebView loads the request itself, and only onReceivedHttpError can
             // then report its status.
             LoggerUtil.logException(e)
+            pending?.close()
             super.shouldInterceptRequest(view, request)
         }
     }
