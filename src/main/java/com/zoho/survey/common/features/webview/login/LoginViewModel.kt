@@ -69,9 +69,9 @@ class LoginViewModel @Inject constructor(
                             )
                         }
                         is IamResult.Success -> {
-                            // isLoading is left unchanged, so it stays true after an earlier
-                            // Loading result.
+                            // Clears loading once a user is present.
                             model.copy(
+                                isLoading = false,
                                 isUserPresent = true
                             )
                         }
