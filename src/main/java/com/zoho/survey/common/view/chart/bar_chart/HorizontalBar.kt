@@ -189,9 +189,9 @@ fun preparePlotOptions(chart: ZChart, isHorizontalBar: Boolean) {
         barSpacePx = 30f
         setDrawValueAboveBar(false)
         if (!isHorizontalBar) {
-            // Vertical bars are drawn as percent stacks with 3px between segments.
+            // Vertical bars are drawn with 3px between segments and keep their actual values.
             segmentSpacePx = 3f
-            isPercentStack = true
+            isPercentStack = false
         }
     }
 }
