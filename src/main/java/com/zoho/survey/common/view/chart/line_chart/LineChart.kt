@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
@@ -57,7 +58,8 @@ fun LineChart(
             fun init(){
                 val chart = it.instantiate()
                 setLineLegend(chart,it)
-                createLineAxis(chart,R.color.option1)
+                it.legend.setEnable(isLegendEnabled)
+                createLineAxis(chart,ContextCompat.getColor(it.context, R.color.option1))
                 // A single dataset at index 0, so it takes the first palette color.
                 setSingleData(chart,createDataset(addValues(xAxisLabel, yAxisValue),0))
                 prepareLinePlotOption(chart)
