@@ -38,9 +38,9 @@ fun PieChart(
 ) {
     val context = LocalContext.current
     //get a new data set to show
-    val dataSet = remember {
-        // remember has no keys, so the data set is built once from the first xAxisLabel and
-        // yAxisValue; later changes to those lists do not rebuild the chart.
+    val dataSet = remember(xAxisLabel, yAxisValue) {
+        // remember is keyed on xAxisLabel and yAxisValue, so the data set is rebuilt whenever
+        // those lists change.
         mutableStateOf(createDataSet(xAxisLabel, yAxisValue))
     }
 
