@@ -259,7 +259,7 @@ fun BarChart(
                         .width(contentWidth)
                         .fillMaxHeight()
                         .onSizeChanged { rootSize = it }
-                        .pointerInput(barCount, highlightSelected, isHorizontal) {
+                        .pointerInput(barCount, highlightSelected, isHorizontal, leftPadding, rightPadding, topPadding, bottomPadding, onChartSelected) {
                             detectTapGestures { tap ->
                                 // Map the tap to the bar band it falls into along the category axis.
                                 val index = if (isHorizontal) {
@@ -399,14 +399,26 @@ fun BarChart(
                             if (showValueLabels) {
                                 val valueText = formatChartValue(rawValue, isPercentage)
                                 // Labels for negative bars sit right-aligned past the bar's left
-                                // end; positive ones sit left-aligned past the right end.
+                                // end, or left-aligned past the zero line when the category labels
+                                // leave no room there; positive ones sit left-aligned past the
+                                // right end.
                                 if (isNegative) {
-                                    nativeCanvas.drawText(
-                                        valueText,
-                                        left - labelGapPx,
-                                        textY,
-                                        rightValueLabelPaint
-                                    )
+                                    val valueTextWidth = rightValueLabelPaint.measureText(valueText)
+                                    if (left - labelGapPx - valueTextWidth >= leftPadding) {
+                                        nativeCanvas.drawText(
+                                            valueText,
+                                            left - labelGapPx,
+                                            textY,
+                                            rightValueLabelPaint
+                                        )
+                                    } else {
+                                        nativeCanvas.drawText(
+                                            valueText,
+                                            baselineX + labelGapPx,
+                                            textY,
+                                            leftValueLabelPaint
+                                        )
+                                    }
                                 } else {
                                     nativeCanvas.drawText(
                                         valueText,
@@ -494,8 +506,11 @@ fun BarChart(
                                 if (showValueLabels) {
                                     // The label for a negative bar goes below the bar's lower end,
                                     // offset by the text size because drawText positions the
-                                    // baseline.
-                                    val textY = if (isNegative) top + len + labelSizePx + labelGapPx else top - labelGapPx
+                                    // baseline, or above the zero line when it would reach the
+                                    // category labels.
+                                    val negativeTextY = top + len + labelSizePx + labelGapPx
+                                    val textY = if (!isNegative) top - labelGapPx
+                                        else if (negativeTextY <= chartBottom) negativeTextY else zeroY - labelGapPx
                                     val valueText = formatChartValue(rawValue, isPercentage)
                                     nativeCanvas.drawText(
                                         valueText,
