@@ -268,7 +268,7 @@ fun GroupedBarChart(
                         .width(chartWidth)
                         .fillMaxHeight()
                         .onSizeChanged { chartSize = it }
-                        .pointerInput(categoryCount, isHighlightEnabled, isHorizontal) {
+                        .pointerInput(categoryCount, isHighlightEnabled, isHorizontal, isLoading, leftPadding, rightPadding, topPadding, bottomPadding) {
                             detectTapGestures { offset ->
                                 onChartSelected()
                                 if (!isHighlightEnabled || isLoading) return@detectTapGestures
