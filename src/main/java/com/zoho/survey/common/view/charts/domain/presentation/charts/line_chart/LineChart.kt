@@ -249,22 +249,22 @@ fun LineChart(
                         .width(canvasWidth)
                         .fillMaxHeight()
                         .onSizeChanged { chartSize = it }
-                        .pointerInput(xCount, showTooltip) {
+                        .pointerInput(xCount, showTooltip, leftPad, rightPad, onChartSelected) {
                             awaitPointerEventScope {
                                 while (true) {
                                     val event = awaitPointerEvent()
                                     when (event.type) {
                                         PointerEventType.Press, PointerEventType.Move -> {
                                             val pos = event.changes.firstOrNull()?.position ?: continue
-                                            // With a single x position there is no step width to
-                                            // divide by, and before layout the size is still zero.
-                                            if (chartSize.width == 0 || xCount <= 1) continue
+                                            // Before layout the size is still zero; a single x
+                                            // position divides by 1, so touches map to index 0.
+                                            if (chartSize.width == 0) continue
 
                                             // Must match chartWidth in drawChart so a touch maps
                                             // to the same x positions the points are drawn at.
                                             val cw = (chartSize.width - leftPad - rightPad)
                                                 .coerceAtLeast(1f)
-                                            val sw = cw / (xCount - 1)
+                                            val sw = cw / (xCount - 1).coerceAtLeast(1)
 
                                             // Positions are local to the Canvas inside the
                                             // scrolled Box, so scrolling is already accounted for.
@@ -345,7 +345,7 @@ fun LineChart(
                                 val name = if (i < seriesNames.size) seriesNames[i] else "S${i + 1}"
                                 // Separates series entries onto their own lines; a series with no
                                 // value at this index is left out.
-                                if (i > 0) append("\n")
+                                if (isNotEmpty()) append("\n")
                                 append("$name: ${formatChartValue(value, isPercentage)}")
                             }
                         }
