@@ -557,8 +557,12 @@ internal fun ClusteredStackedBarChart(
                         .width(chartWidth)
                         .fillMaxHeight()
                         .onSizeChanged { canvasSize.value = it }
-                        .pointerInput(categoryCount, clusterCount, showTooltip, isHighlighted) {
-                            clusteredStackedBarChartPointerInput(onTap, showTooltip, isHorizontal, barWidth, barSpacing, groupSpacing, cornerRadius, isHighlighted, categoryCount, clusterCount, canvasSize, selected)
+                        .pointerInput(categoryCount, clusterCount, showTooltip, isHighlighted, axisPadding) {
+                            val handler = ClusteredStackedBarChartTapHandler(
+                                onTap, showTooltip, false, axisPadding, CHART_INSET, CHART_INSET, axisPadding,
+                                isHorizontal, categoryCount.coerceAtLeast(1), clusterCount.coerceAtLeast(1), canvasSize, selected
+                            )
+                            with(handler) { invoke() }
                         },
                     onDraw = {
                             drawClusteredStackedBarChart(barWidth, barSpacing, groupSpacing, cornerRadius, isHighlighted, barColor, categoryCount, clusterCount, categories, strokeWidth, axisPadding, isHorizontal, labelColor, opacity, resolvedTooltipOffset, values, colors, showPercent, maxValue, rowCount, columnCount, showTooltip, animate, 1f, selected, this)
@@ -758,8 +762,8 @@ private fun DrawScope.drawClusteredStackedBars(
                 // This also keeps the percent-mode division by total away from zero.
                 if (total <= 0.0) continue
                 val total2 = stack.size.coerceAtLeast(1)
-                // colors must have at least seriesCount entries, or this index throws.
-                val color = colors[si]
+                // colors wrap around when there are more series than entries.
+                val color = colors[si % colors.size]
                 var segLen = 0f
                 // A first pass totals the segment lengths so the rounded clip matches the whole
                 // stack. Negative values add nothing. In percent mode the sum is width * barScale.
@@ -881,7 +885,7 @@ private fun DrawScope.drawClusteredStackedBars(
                 val total = stack.sum()
                 if (total <= 0.0) continue
                 val total2 = stack.size.coerceAtLeast(1)
-                val color = colors[si]
+                val color = colors[si % colors.size]
                 var segLen = 0f
                 stack.forEach { v ->
                     val fraction = if (isPercent) v / total else v / maxValue
