@@ -69,7 +69,7 @@ fun VerticalMultiDimensionStackedBarChart(
     animate: Boolean = true,
     modifier: Modifier = Modifier.size(300.dp)
 ) {
-    // animate is not forwarded; the vertical chart keeps its own default for that argument
+    // animate is forwarded as given, the same as in the horizontal version
     VerticalStackedBarChart(
         xAxisLabel = xAxisLabel,
         legendLabels = legendLabels,
@@ -81,6 +81,7 @@ fun VerticalMultiDimensionStackedBarChart(
         showTooltip = showTooltip,
         isSelectable = isSelectable,
         legendPosition = position,
+        animate = animate,
         modifier = modifier
     )
 }
