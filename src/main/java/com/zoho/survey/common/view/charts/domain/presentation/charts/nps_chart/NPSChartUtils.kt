@@ -15,8 +15,9 @@ fun Double.formatTick(): String {
     return if (abs(this - rounded) < 0.0001) {
         rounded.toString()
     } else {
-        val intPart = this.toLong()
-        "$intPart.${abs((this - intPart) * 10).roundToInt()}"
+        val tenths = abs((this * 10).roundToInt())
+        val sign = if (this < 0 && tenths != 0) "-" else ""
+        "$sign${tenths / 10}.${tenths % 10}"
     }
 }
 
