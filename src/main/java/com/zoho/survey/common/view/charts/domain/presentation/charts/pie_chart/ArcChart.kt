@@ -82,7 +82,7 @@ fun ArcChart(
     }
 
     // Normalize values into sweeps (slices sum to 180 deg).
-    val totalValue = remember(yAxisValue) { yAxisValue.sum().coerceAtLeast(1.0) }
+    val totalValue = remember(yAxisValue) { yAxisValue.sum().let { if (it > 0.0) it else 1.0 } }
     // Values 60, 25 and 15 give sweeps of 108, 45 and 27 degrees.
     val sweeps = remember(yAxisValue, totalValue) {
         yAxisValue.map { (ARC_TOTAL_SWEEP * (it / totalValue)).toFloat() }
@@ -127,7 +127,7 @@ fun ArcChart(
             ChartLegend(
                 entries = legendEntries,
                 modifier = Modifier.padding(8.dp),
-                fillWidth = !isVertical
+                fillWidth = isVertical
             )
         }
     }
