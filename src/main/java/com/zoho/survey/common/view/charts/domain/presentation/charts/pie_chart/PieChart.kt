@@ -97,7 +97,7 @@ fun PieChart(
     val chartValues = yAxisValue
     // Empty or all-zero values give a total of 1 instead of 0, so every sweep and percentage is 0
     // rather than NaN.
-    val total = remember(chartValues) { chartValues.sum().coerceAtLeast(1.0) }
+    val total = remember(chartValues) { chartValues.sum().let { if (it > 0.0) it else 1.0 } }
     val sweeps = remember(chartValues, total) {
         chartValues.map { value ->
             (value / total * 360.0).toFloat()
@@ -332,9 +332,11 @@ fun PieChart(
             )
 
                     val currentSelectedIndex = selectedIndex
-                    // The bound check keeps a stale index from reading past the labels after the
-                    // data shrinks.
-                    if (isSelectable && currentSelectedIndex >= 0 && currentSelectedIndex < xAxisLabel.size) {
+                    // The bound check keeps a stale index from reading past the labels or values
+                    // after the data shrinks.
+                    if (isSelectable && currentSelectedIndex >= 0 && currentSelectedIndex < xAxisLabel.size &&
+                        currentSelectedIndex < yAxisValue.size
+                    ) {
                         val value = yAxisValue[currentSelectedIndex]
                         val tooltipText =
                             if (showPercent) {
