@@ -392,7 +392,7 @@ fun RadarChart(
 
     val legendContent: @Composable (isVertical: Boolean) -> Unit = { vertical ->
         if (showLegend && legendEntries.isNotEmpty()) {
-            ChartLegend(entries = legendEntries, modifier = Modifier.padding(8.dp), fillWidth = !vertical)
+            ChartLegend(entries = legendEntries, modifier = Modifier.padding(8.dp), fillWidth = vertical)
         }
     }
 
