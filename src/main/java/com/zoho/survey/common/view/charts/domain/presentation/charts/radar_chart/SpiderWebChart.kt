@@ -418,14 +418,14 @@ private fun tappedAxisIndex(
         val angle = vertexAngleRad(axisCount, i)
         val vx = cos(angle).toFloat()
         val vy = sin(angle).toFloat()
-        // `dot` is the tap's projection onto the axis direction, and (`px`, `py`) is the part
-        // perpendicular to it.
-        val dot = dx * vx + dy * vy
+        // `dot` is the tap's projection onto the axis direction, clamped at zero, and (`px`, `py`)
+        // is the remaining offset from that point on the axis.
+        val dot = (dx * vx + dy * vy).coerceAtLeast(0f)
         val px = dx - dot * vx
         val py = dy - dot * vy
-        // This is the squared distance to the full line through the centre, so a tap on the far
-        // side of the centre also counts for an axis. With an even axis count, opposite axes share
-        // one line, and the strict `<` below resolves the tie to the lower index.
+        // This is the squared distance to the axis segment from the centre outwards, so a tap on
+        // the far side of the centre measures its distance to the centre for that axis. The strict
+        // `<` below resolves ties to the lower index.
         val dist = (px * px + py * py).toDouble()
         if (dist < minDist) {
             minDist = dist
