@@ -220,7 +220,7 @@ fun StackedBarChart(
          ChartLegend(
             entries = chartLegendEntries,
             modifier = Modifier.padding(8.dp),
-            fillWidth = !isVertical
+            fillWidth = isVertical
          )
       }
    }
@@ -246,7 +246,7 @@ fun StackedBarChart(
                   .width(effectiveMinWidth)
                   .fillMaxHeight()
                   .onSizeChanged { canvasSize = it }
-                  .pointerInput(numCategories, showValuesAsPercentage, isHorizontal) {
+                  .pointerInput(numCategories, showValuesAsPercentage, isHorizontal, isLoading, padL, padR, padT, padB) {
                      if (showValuesAsPercentage) {
                         detectTapGestures { tapOffset ->
                            if (canvasSize.width <= 0 || isLoading) return@detectTapGestures
@@ -390,7 +390,7 @@ fun StackedBarChart(
                                     drawRect(segColor, Offset(stackCursor + segmentWidth - tailPadPx, top), Size(tailPadPx, barH))
                                  }
                                  isLast && !isFirst -> {
-                                    drawRect(segColor, Offset(stackCursor, top), Size(segmentWidth, barH))
+                                    drawRect(segColor, Offset(stackCursor, top), Size((segmentWidth - tailPadPx).coerceAtLeast(0f), barH))
                                     drawRoundRect(segColor, Offset(stackCursor + segmentWidth - tailPadPx * 2, top), Size(tailPadPx * 2, barH), CornerRadius(tailPadPx, tailPadPx))
                                  }
                                  // With a single stack, that segment is both first and last, so it
@@ -412,7 +412,7 @@ fun StackedBarChart(
                            stackCursor += segmentWidth
                         }
                         if (showValues) {
-                           val totalLabel = formatChartValue(total, isHundredPercent)
+                           val totalLabel = formatChartValue((0 until numStacks).sumOf { yAxisValue.getOrNull(it)?.getOrNull(r) ?: 0.0 }, isHundredPercent)
                            // The total goes just past the end of the last segment, in the space
                            // reserved by padR.
                            drawContext.canvas.nativeCanvas.drawText(totalLabel, stackCursor + gapPx, yText, filledBarPaintLeft)
