@@ -1,5 +1,7 @@
 package com.zoho.survey.builder
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +15,7 @@ import com.zoho.survey.activity.builder.SurveyBuilderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -67,10 +70,35 @@ class BuilderPagesTest {
         app.eventually { assertEquals(listOf("1"), strip(boxes)) }
     }
 
+    @Test
+    fun holdingAPageBoxWithoutMovingItKeepsTheOrder() {
+        val app = signedIn().createBlank("Pond Survey")
+        val builder = app.current as SurveyBuilderActivity
+        app.addPage(builder, "Fish")
+        val boxes = builder.findViewById<RecyclerView>(R.id.recyclerview)
+        app.drag(boxes, boxes.getChildAt(0), boxes.getChildAt(1))
+        app.eventually { assertEquals(listOf("Fish", ""), pageNames(builder)) }
+        val held = boxes.getChildAt(0)
+        app.hold(boxes, held)
+        app.eventually { assertNotEquals(Color.LTGRAY, (held.background as? ColorDrawable)?.color) }   // let go: the drag highlight is gone
+        app.addPage(builder, "Frogs")                                 // a later change on the server, after anything the release sent
+        app.eventually { assertEquals(listOf("Fish", ""), pageNames(builder).filter { it != "Frogs" }) }
+    }
+
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** The numbers the page strip shows, left to right. */
     private fun strip(boxes: RecyclerView) = (0 until boxes.childCount).map { boxes.getChildAt(it).findViewById<TextView>(R.id.page_number).text.toString() }
+}
+
+/** Long-presses [box] in the list [rv] and lets go where it was, as a finger would. */
+private fun AppDriver.hold(rv: RecyclerView, box: View) {
+    val t = SystemClock.uptimeMillis()
+    fun send(action: Int) = rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, box.left + box.width / 2f, box.height / 2f, 0))
+    send(MotionEvent.ACTION_DOWN)
+    box.performLongClick()
+    send(MotionEvent.ACTION_UP)
+    idle()
 }
 
 /** Long-presses [from] in the list [rv] and drags it past [to], as a finger would. */

@@ -88,8 +88,11 @@ public class BuilderPagesRecViewAdapter extends RecyclerView.Adapter<BuilderPage
 	@Override
 	public void onItemRelease() {
 		try{
-			shiftPages(initialFromPos, finalToPos);
-			activity.changePagesInViewPager(pagesList, finalToPos);
+			if (isMoved) {
+				isMoved = false;
+				shiftPages(initialFromPos, finalToPos);
+				activity.changePagesInViewPager(pagesList, finalToPos);
+			}
 		}catch (Exception e){
 			LoggerUtil.logException(e);
 		}
@@ -165,7 +168,7 @@ public class BuilderPagesRecViewAdapter extends RecyclerView.Adapter<BuilderPage
 		@Override
 		public void onItemClear() {
 			try {
-				itemView.setBackgroundColor(Color.RED);
+				itemView.setBackgroundColor(Color.TRANSPARENT);
 			} catch (Exception e) {
 				LoggerUtil.logException(e);
 			}
