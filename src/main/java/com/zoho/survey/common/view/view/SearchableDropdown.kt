@@ -86,10 +86,12 @@ fun <T> SearchableDropdown(
 ) {
     var selectedText by rememberSaveable { mutableStateOf("") }
     var expanded by remember { mutableStateOf(false) }
+    var searchText by rememberSaveable { mutableStateOf("") }
     // An empty filter result shows the whole listOfItems, so a search with no match lists every
     // item.
-    var filteredItem = mutableListOf<T>()
-    var searchText by rememberSaveable { mutableStateOf("") }
+    var filteredItem = listOfItems.filter { data ->
+        data.toString().contains(searchText, ignoreCase = true)
+    }.toMutableList()
     val keyboardController = LocalSoftwareKeyboardController.current
     // Maps an item index to its height in pixels; a change in this map recomputes maxMenuHeight.
     val itemHeights = remember { mutableStateMapOf<Int, Int>() }
@@ -121,9 +123,11 @@ fun <T> SearchableDropdown(
         // selectedIndex must be a valid index of listOfItems; an empty list or an index out of
         // range throws. ifEmpty keeps any text already chosen.
         selectedText = selectedText.ifEmpty { listOfItems[selectedIndex].toString() }
-        // This runs on every recomposition while selectDefaultItem is true, always with the item
-        // at selectedIndex, even after another item is picked.
-        defaultItem(listOfItems[selectedIndex])
+        // This runs once for each selectedIndex while selectDefaultItem is true, not on every
+        // recomposition.
+        LaunchedEffect(key1 = selectedIndex) {
+            defaultItem(listOfItems[selectedIndex])
+        }
     }
     Column(
         modifier = modifier,
@@ -147,7 +151,7 @@ fun <T> SearchableDropdown(
         OutlinedTextField(
             value = selectedText,
             onValueChange = { selectedText = it },
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             readOnly = readOnly,
             placeholder = placeholder,
@@ -190,7 +194,7 @@ fun <T> SearchableDropdown(
                                 data.toString().contains(searchText, ignoreCase = true)
                             }.toMutableList()
                         },
-                        modifier.fillMaxWidth().padding(16.dp).clickable {
+                        Modifier.fillMaxWidth().padding(16.dp).clickable {
                             // This callback only fires on a click the modifier receives, separate
                             // from the field's own text editing.
                             onSearchTextFieldClicked()
