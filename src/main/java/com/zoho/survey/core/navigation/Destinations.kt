@@ -239,7 +239,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
     }
 
     object Main : Destinations(route = "main_screen/{action}"){
-        fun passAction(action: String = "") = "main_screen/$action/"
+        fun passAction(action: String = "") = "main_screen/$action"
     }
 
     // canShowShare -> true else :: false
@@ -266,7 +266,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
          * rowId even though the parameters list rowId first. Keep that order when editing. The
          * query is added whenever responseConditions is non-null, even if it is empty.
          */
-        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, rowId: String, otherChoice: Boolean = false, responseConditions: String? = null, questionMessage: String) = "filling_resp_text/$isShared/$surveyId/$pageId/${questionId}/$otherChoice/$rowId/$questionMessage${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
+        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, rowId: String, otherChoice: Boolean = false, responseConditions: String? = null, questionMessage: String) = "filling_resp_text/$isShared/$surveyId/$pageId/${questionId}/$otherChoice/$rowId/${URLEncoder.encode(questionMessage, StandardCharsets.UTF_8.toString())}${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
     }
 
     // surveyId,questionId,fieldId, pageId
@@ -275,7 +275,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
         /**
          * The optional response_conditions query is added only when the value is non-null.
          */
-        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, fieldId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_demo/$isShared/$surveyId/$pageId/${questionId}/${fieldId}/$questionMessage${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
+        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, fieldId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_demo/$isShared/$surveyId/$pageId/${questionId}/${fieldId}/${URLEncoder.encode(questionMessage, StandardCharsets.UTF_8.toString())}${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
     }
 
     // surveyId, pageId, questionId
@@ -284,7 +284,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
         /**
          * The optional response_conditions query is added only when the value is non-null.
          */
-        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_heat_map/$isShared/$surveyId/$pageId/${questionId}/$questionMessage${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
+        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_heat_map/$isShared/$surveyId/$pageId/${questionId}/${URLEncoder.encode(questionMessage, StandardCharsets.UTF_8.toString())}${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
     }
 
     // surveyId, questionId, fieldId
@@ -293,7 +293,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
         /**
          * The optional response_conditions query is added only when the value is non-null.
          */
-        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, fieldId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_file/$isShared/$surveyId/$pageId/${questionId}/${fieldId}/$questionMessage${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
+        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, fieldId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_file/$isShared/$surveyId/$pageId/${questionId}/${fieldId}/${URLEncoder.encode(questionMessage, StandardCharsets.UTF_8.toString())}${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
     }
 
     // surveyId, pageId, questionId
@@ -302,7 +302,7 @@ sealed class Destinations(val route: String, val args: kotlin.collections.List<N
         /**
          * The optional response_conditions query is added only when the value is non-null.
          */
-        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_signature/$isShared/$surveyId/$pageId/${questionId}/$questionMessage${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
+        fun passId(isShared: Boolean, surveyId: String, pageId: String, questionId: String, responseConditions: String? = null, questionMessage: String) = "filling_resp_signature/$isShared/$surveyId/$pageId/${questionId}/${URLEncoder.encode(questionMessage, StandardCharsets.UTF_8.toString())}${responseConditions?.let { "?response_conditions=$responseConditions" } ?: ""}"
     }
 
     // surveyId, responseId, noteId
