@@ -7,6 +7,7 @@ import com.zoho.survey.core.network.error.SurveyException
 import com.zoho.survey.core.util.AppticsUtil
 import com.zoho.survey.core.util.NetworkUtil
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The below function is used by  the network request on start to check
@@ -45,6 +46,7 @@ suspend inline fun <T>  awaitApiResponseWithInternetCheck(apiCall: suspend () ->
                     surveyErrorMessageObject.errorCode as T
                 )
             } catch (generalException: Exception){
+                if (generalException is CancellationException) throw generalException
                 AppticsUtil.trackUnHandledException(generalException)
                 // Any other failure is mapped from the exception object itself.
                 val errorCode: SurveyException = ErrorHandler.mapExceptionNew(generalException)
@@ -55,6 +57,7 @@ suspend inline fun <T>  awaitApiResponseWithInternetCheck(apiCall: suspend () ->
             }
         }
     } catch (exception: Exception){
+        if (exception is CancellationException) throw exception
         AppticsUtil.trackUnHandledException(exception)
         val errorCode = 1
         val surveyErrorMessageObject = ErrorHandler.mapException(errorCode)
