@@ -61,8 +61,10 @@ class AuthTokenInterceptor @Inject constructor(
             putAll(iamRepository.getDeviceIDMDMHeader() as HashMap<String, String>)
         }
 
-        // headers() replaces the whole set, so the request's original headers are dropped.
-        return chain.proceed(chain.request().newBuilder().headers(headerTokens.asHeaders()).build())
+        // header() sets each auth header, so the request's original headers are kept.
+        return chain.proceed(chain.request().newBuilder().apply {
+            headerTokens.forEach { header(it.key, it.value) }
+        }.build())
     }
 
 
