@@ -51,7 +51,7 @@ object AppticsUtil {
     val trackingEnabled: Boolean
         get() {
             // Re-reads trackingStatus on every access, so a changed status takes effect here. It
-            // also refreshes isTrackingEnabled, which trackError reads directly.
+            // also refreshes isTrackingEnabled.
             isTrackingEnabled =
                     (AppticsSettings.trackingStatus == AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII
                             ||
@@ -143,16 +143,15 @@ object AppticsUtil {
     }
 
     fun trackError(screenName: String, errorCode: String) {
-        // Uses the cached flag, set at init or on the last trackingEnabled read, rather than the
-        // current status.
-        if (isTrackingEnabled) {
+        // Reads the current status through trackingEnabled rather than a cached flag.
+        if (trackingEnabled) {
             // screenName becomes the event name and errorCode the group name.
             AppticsEvents.addEvent(screenName, errorCode)
         }
     }
 
     fun trackError(screenName: String, errorCode: String, customProperties: JSONObject?) {
-        if (isTrackingEnabled) {
+        if (trackingEnabled) {
             AppticsEvents.addEvent(screenName, errorCode, customProperties)
         }
     }
