@@ -360,7 +360,7 @@ public class CommonUIOperations {
 
         } catch (Exception e) {
             LoggerUtil.logException(e);
-            displayDensity = 160f; // if failure then using mdpi dpi
+            displayDensity = 1f; // if failure then using mdpi density
         }
 
         return displayDensity;
@@ -496,7 +496,9 @@ public class CommonUIOperations {
             // colorType must be an index into R.styleable.Label.
             TypedArray typedArray = context.obtainStyledAttributes(CommonUIOperations.getIdforCustomString(context, "ZohoSurveyTheme_Red", "style"), R.styleable.Label ); // NO I18N
 
-            return typedArray.getColor(colorType,-1);
+            int color = typedArray.getColor(colorType,-1);
+            typedArray.recycle();
+            return color;
 
         } catch (Exception e) {
             LoggerUtil.logException(e);
