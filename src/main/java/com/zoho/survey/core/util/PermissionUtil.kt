@@ -44,9 +44,13 @@ object PermissionUtil {
             contract = ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                // On a grant the stored action runs directly, without the connectivity check done
-                // on the other paths.
-                pendingAction.value?.invoke()
+                // On a grant the stored action runs after the same connectivity check done on the
+                // other paths.
+                if (NetworkUtil.isDeviceOnline()) {
+                    pendingAction.value?.invoke()
+                } else {
+                    ToastUtils.showToast(context, R.string.no_network)
+                }
             } else {
                 ToastUtils.showToast(context, R.string.e_permission_denied)
             }
