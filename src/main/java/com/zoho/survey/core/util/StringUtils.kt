@@ -528,7 +528,7 @@ object StringUtils {
         try {
             val charStr =  " ${
                 context.resources.getString(
-                    if (editText.length() < 99) R.string.char_plural
+                    if (editText.length() != 99) R.string.char_plural
                     else R.string.char_singular
                 )
             } ${context.resources.getString(R.string.left)}"
