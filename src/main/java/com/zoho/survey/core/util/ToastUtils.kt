@@ -17,11 +17,11 @@ class ToastUtils {
         @JvmStatic
         fun showToast(context: Context, message: Int) {
             try {
-                // Only a NullPointerException triggers the single retry on Dispatchers.Main. That
+                // Only a RuntimeException triggers the single retry on Dispatchers.Main. That
                 // scope has no lifecycle, so context stays held until the retry runs. Other
                 // exceptions are only logged.
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            } catch (e: NullPointerException) {
+            } catch (e: RuntimeException) {
                 // Retry on the main thread
                 CoroutineScope(Dispatchers.Main).launch {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -35,7 +35,7 @@ class ToastUtils {
         fun showToast(context: Context, message: String) {
             try {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            } catch (e: NullPointerException) {
+            } catch (e: RuntimeException) {
                 // Retry on the main thread
                 CoroutineScope(Dispatchers.Main).launch {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
