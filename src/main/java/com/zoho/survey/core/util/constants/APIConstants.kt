@@ -42,7 +42,7 @@ interface APIConstants {
 
         const val SERVER_HTTPS = "https"
         const val SERVER_HTTP = "http"
-        const val SERVER_FTPS = "ftp"
+        const val SERVER_FTPS = "ftps"
         const val SERVER_FTP = "ftp"
 
         /**
