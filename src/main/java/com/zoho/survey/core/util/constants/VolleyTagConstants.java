@@ -59,6 +59,6 @@ public interface VolleyTagConstants {
   String V_TAG_CHANGE_SURVEY_STATUS="changeSurveyStatus";
   String V_TAG_IND_RESP_META_LIST = "indRespMetaList";
 
-  String V_TAG_EMPTY_TRASH_QUESTIONS = "restoreQuestions";
+  String V_TAG_EMPTY_TRASH_QUESTIONS = "emptyTrashQuestions";
   String V_TAG_RESTORE_QUESTIONS = "restoreQuestions";
 }
