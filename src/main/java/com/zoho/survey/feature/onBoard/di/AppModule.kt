@@ -5,10 +5,13 @@ import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     /**
