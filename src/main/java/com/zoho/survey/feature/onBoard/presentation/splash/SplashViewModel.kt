@@ -53,9 +53,10 @@ class SplashViewModel @Inject constructor(
                 _startDestination.value =
                     if (completed) Destinations.Main.route
                     else Destinations.Tour.route
+                _isLoading.value = false
             }
-            // This is reached only after collect returns. While the flow is open or after an
-            // exception, isLoading stays true.
+            // Loading ends with the first emission. After an exception before any emission,
+            // isLoading stays true.
             _isLoading.value = false
         }
     }
