@@ -58,6 +58,7 @@ internal class ConstraintLayoutContent(
         // itself changes.
         Button(
             onClick = remember(onClick) { LoginClick(onClick) },
+            interactionSource = interactionSource,
             modifier = with(scope) {
                 // Each button links to the other, placing both side by side between the parent
                 // edges.
@@ -77,6 +78,7 @@ internal class ConstraintLayoutContent(
 
         Button(
             onClick = remember(onClick) { SignUpClick(onClick) },
+            interactionSource = interactionSource,
             modifier = with(scope) {
                 Modifier.constrainAs(signUpButton, remember(signInButton) { ConstrainSecondButton(signInButton) })
             },
