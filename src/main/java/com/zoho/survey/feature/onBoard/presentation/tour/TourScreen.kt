@@ -19,6 +19,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -82,6 +83,11 @@ fun TourScreen(
         }
 
     }
+    LaunchedEffect(Unit) {
+        if (!BuildConfig.IS_CHINA_SETUP) {
+            AppticsUtil.trackEvent("v2_on_boarding_tour","v2_Login")
+        }
+    }
     // The buttons take no weight, so they are measured first and the rest is split 10:1; with 550
     // dp left, the pager gets 500 dp and the indicator 50 dp.
     Column(modifier = Modifier
@@ -96,11 +102,6 @@ fun TourScreen(
             state = pagerState,
             verticalAlignment = Alignment.Top
         ) { position ->
-            if (!BuildConfig.IS_CHINA_SETUP) {
-                // This call sits inside the page lambda, so it runs every time a page's content is
-                // composed, not once per screen visit.
-                AppticsUtil.trackEvent("v2_on_boarding_tour","v2_Login")
-            }
             PagerScreen(onBoardingPage = images[position])
         }
         HorizontalPagerIndicator(
@@ -153,6 +154,7 @@ fun Buttons(
         }
         Button(
             onClick = { onClick(ConstantUtil.SIGN_IN) },
+            interactionSource = interactionSource,
             modifier = Modifier
                 .constrainAs(leftButton) {
                     // Each button adds a 5 dp margin toward the other, so the gap between them is
@@ -184,6 +186,7 @@ fun Buttons(
         }
         Button(
             onClick = { onClick(ConstantUtil.SIGN_UP) },
+            interactionSource = interactionSource,
             modifier = Modifier
                 .constrainAs(rightButton) {
                     start.linkTo(leftButton.end, margin = 5.dp)
