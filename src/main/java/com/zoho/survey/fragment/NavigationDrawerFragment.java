@@ -688,7 +688,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                     break;
             }
         }catch (Exception e){
-
+            ErrorLogger.log(e);
         }
     }
 
@@ -730,7 +730,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                 default:
             }
         }catch (Exception e){
-
+            ErrorLogger.log(e);
         }
     }
 
