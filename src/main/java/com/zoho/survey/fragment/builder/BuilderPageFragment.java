@@ -123,6 +123,9 @@ public class  BuilderPageFragment extends Fragment {
     SurveyUtil surveyUtil;
     
     Timer deleteQnTimer;
+    // Position and id of the question whose delete is waiting on deleteQnTimer.
+    int pendingDeleteQnPos;
+    String pendingDeleteQnId;
     /**
      * Milliseconds the undo view has been shown for the current pending delete, counted in 1000 ms
      * steps up to 2000.
@@ -160,8 +163,6 @@ public class  BuilderPageFragment extends Fragment {
         @Override
         public void onClick(View v) {
             try{
-                // Reset so this question gets the full two-second undo window.
-                totalTimeDeletQnShown = 0;
                 hidePopupWindow();
                 final int qnPos = Integer.parseInt(v.getTag().toString());
                 JSONObject questionObj = new JSONObject(v.getTag(R.id.question_obj).toString());
@@ -176,12 +177,21 @@ public class  BuilderPageFragment extends Fragment {
 
                 viewHolder.trashedView.setVisibility(View.VISIBLE);
                 viewHolder.questionLayout.setVisibility(View.GONE);
-                // Only one countdown exists at a time. Starting a new one cancels an earlier
-                // pending one without sending its request.
-                cancelAndNullifyTimer();
-                deleteQnTimer = new Timer();
+                // Only one countdown exists at a time. Starting a new one sends an earlier
+                // pending delete at once instead of waiting for its countdown.
+                final Timer timer = new Timer();
+                synchronized (BuilderPageFragment.this) {
+                    if (deleteQnTimer != null) {
+                        deleteQuestionAPI(pendingDeleteQnPos, pendingDeleteQnId, true);
+                    }
+                    // Reset so this question gets the full two-second undo window.
+                    totalTimeDeletQnShown = 0;
+                    pendingDeleteQnPos = qnPos;
+                    pendingDeleteQnId = questionObj.optString("id");
+                    deleteQnTimer = timer;
+                }
                 // Deletes the question once the undo option has been shown for two seconds
-                deleteQnTimer.scheduleAtFixedRate(new TimerTask() {
+                timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
                            try {
@@ -189,6 +199,10 @@ public class  BuilderPageFragment extends Fragment {
                                // to 1000 and then 2000, and the third finds it at 2000 and
                                // deletes. The count has to be back at 0 before each schedule, or
                                // the undo window gets shorter.
+                               synchronized (BuilderPageFragment.this) {
+                               if (deleteQnTimer != timer) {
+                                   return;
+                               }
                                if (totalTimeDeletQnShown < 2000) {
                                     totalTimeDeletQnShown = totalTimeDeletQnShown + 1000;
                                } else {
@@ -201,6 +215,7 @@ public class  BuilderPageFragment extends Fragment {
                                    // anything else, and that is what stops later ticks from
                                    // sending the DELETE again every second.
                                    deleteQuestionAPI(qnPos,questionObj.optString("id"), true);
+                               }
                                }
                            } catch (Exception e) {
                                LoggerUtil.logException(e);
@@ -215,7 +230,7 @@ public class  BuilderPageFragment extends Fragment {
         }
     };
 
-    private void cancelAndNullifyTimer(){
+    private synchronized void cancelAndNullifyTimer(){
         try{
             if(deleteQnTimer != null){
                 // Timer.cancel may be called more than once. Nulling the field marks that no
@@ -353,7 +368,7 @@ public class  BuilderPageFragment extends Fragment {
                 String questionId = surveyQnsAdapter.getQuestionList().get(qnPos).optString("id");
                 // Here the row is removed at once, without the undo countdown, and the server call
                 // follows.
-                deleteQuestionFromList(qnPos);
+                deleteQuestionFromList(qnPos, questionId);
                 deleteQuestionAPI(qnPos, questionId, false);
             }
             catch (Exception e){
@@ -816,7 +831,18 @@ public class  BuilderPageFragment extends Fragment {
         try {
             // The activity's copy of the page is updated before the local list.
             activity.deleteQnInPage(questionId, pageInfo.optString("id"));
-            deleteQuestionFromList(qnPos);
+            // The row is found by id, since an earlier delete may have shifted positions.
+            int pos = -1;
+            List<JSONObject> questions = getUnTrashedQuestionsList();
+            for (int itemPos = 0; itemPos < questions.size(); itemPos++) {
+                if (questions.get(itemPos).optString("id").equals(questionId)) {
+                    pos = itemPos;
+                    break;
+                }
+            }
+            if (pos >= 0) {
+                deleteQuestionFromList(pos);
+            }
         }
         catch (Exception e){
             LoggerUtil.logException(e);
