@@ -63,6 +63,7 @@ public class TrashedQnsListFragment extends Fragment {
             } else if(!isChecked && selectedIds.contains(memberId)){
               selectedIds.remove(memberId);
             }
+            getAllCheckedStatus();
             activity.checkRestoreButtonState();
           } catch (Exception e) {
             LoggerUtil.logException(e);
