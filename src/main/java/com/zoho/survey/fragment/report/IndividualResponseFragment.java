@@ -965,7 +965,7 @@ public class IndividualResponseFragment extends Fragment implements ViewApiRespo
                 try {
                     JSONArray array = sumQn.getJSONArray("answer");
                     for (int j = 0; j < array.length(); j++) {
-                        valuesArray.put(getOptionMsgById(array, array.getString(j)));
+                        valuesArray.put(getOptionMsgById(optionObjects.optJSONArray("options"), array.getString(j)));
                     }
                 } catch (JSONException ex1) {
                     // A non-array answer is wrapped as a single msg entry. If that also fails,
