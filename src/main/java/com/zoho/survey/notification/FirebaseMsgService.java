@@ -63,6 +63,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             preferences = getSharedPreferences("ZSurveyPrefs", 0);
             notificationManager = NotificationManagerCompat.from(this);
             preferences.edit();
+            message = null;
             extractMessage(remoteMessage.getData() instanceof Map ? remoteMessage.getData() : null, null);
             handleData(new JSONObject(remoteMessage.getData()));
         } catch (Exception e) {
@@ -97,7 +98,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             Intent intent = new Intent(getApplicationContext(), SurveyListActivity.class);
             intent.putExtra("from", "Notifications");
-            notificationManagerCompat.addNextIntent(intent);
+            if (notificationManagerCompat.getIntentCount() == 0) {
+                notificationManagerCompat.addNextIntent(intent);
+            }
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras on each call.
             return notificationManagerCompat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -281,7 +284,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             notificationManager.notify(Long.valueOf(notificationId).intValue(), compatNotification);
 
             Notification notification = buildNotificationWithPending(message);
-            int id = 0;
+            int id = summaryKey.hashCode();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // With notificationId "0" both notify calls use id 0, so the second notification
                 // replaces the first.
