@@ -17,6 +17,7 @@ import com.zoho.survey.core.util.LoggerUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
@@ -218,7 +219,9 @@ class MainViewModel @Inject constructor(
     fun performLogout() {
         viewModelScope.launch {
             // Collecting is what runs the logout flow. Each result is discarded.
-            iamRepository.logout().collect { result -> }
+            withContext(NonCancellable) {
+                iamRepository.logout().collect { result -> }
+            }
         }
 
     }
