@@ -102,7 +102,7 @@ object StringUtils {
             ResourcesApplication.applicationContext.getColor(resid)
         } catch (e: Exception) {
             Log.e("error", "${e.message}")
-            android.R.color.white
+            android.graphics.Color.WHITE
         }
     }
 
