@@ -36,7 +36,7 @@ public class RespondentVariablesDao_Impl(
 
   public override suspend fun getRespVarList(surveyId: String?): RespondentVariablesEntity? =
       performSuspending(__db, true, false) { _connection ->
-    val _sql: String = "\n            SELECT *\n            FROM RESPONDENT_VARIABLES_TABLE\n            WHERE surveyId LIKE ?\n        "
+    val _sql: String = "\n            SELECT *\n            FROM respondent_variable_table\n            WHERE id LIKE ?\n        "
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -65,7 +65,7 @@ public class RespondentVariablesDao_Impl(
    */
   public override suspend fun clearRespList(): Unit = performSuspending(__db, false, true) {
       _connection ->
-    val _sql: String = "DELETE FROM RESPONDENT_VARIABLES_TABLE"
+    val _sql: String = "DELETE FROM respondent_variable_table"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.step()
