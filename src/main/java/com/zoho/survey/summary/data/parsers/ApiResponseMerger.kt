@@ -414,7 +414,7 @@ object ApiResponseMerger {
             val respondentStatisticsList = addRespondentStatistics(summaryReports)
             questionList.addAll(respondentStatisticsList)
             pgAndQnCount[getStringVal(R.string.respondent_statistics)] =
-                respondentStatisticsList.size
+                (pgAndQnCount[getStringVal(R.string.respondent_statistics)] ?: 0) + respondentStatisticsList.size
         }
     }
 
@@ -679,7 +679,7 @@ object ApiResponseMerger {
         // failure.
         var obj = runCatching {
             addBasicQnInfo(surveyQuestionObj, summaryQnObj, sumPg, pageObj.id,
-            defaultSummaryItem.questionNumber.toString(), false, reportType, defaultSummaryItem.answered, defaultSummaryItem.questionNumber)
+            defaultSummaryItem.questionNumber.toString(), false, reportType, summaryReports.resCount, defaultSummaryItem.questionNumber)
         }.getOrNull() ?: summaryQnObj
 
         runCatching {
