@@ -151,8 +151,8 @@ fun getOptionValues(surCVObject: JSONObject, sumCVObj: JSONObject, type: String)
 }
 
 /**
- * Every option whose id equals the answer id is added. A missing options or weightage field stops
- * the scan and returns what was found so far.
+ * Every option whose id equals the answer id is added. A missing options field stops the scan and
+ * returns what was found so far. An option without weightage is added with its msg alone.
  */
 private fun getWeightageOptions(surCVObject: JSONObject, sumCVObj: JSONObject): JSONArray {
     val finalOptArr = JSONArray()
@@ -167,10 +167,14 @@ private fun getWeightageOptions(surCVObject: JSONObject, sumCVObj: JSONObject): 
                     // For msg "Good" and weightage "3", this gives "Good" + weight_prefix + "3" +
                     // weight_suffix.
                     newObj.put(
-                        "msg", optionItem.getString("msg")
-                                + SummaryApplication.applicationContext.resources.getString(R.string.weight_prefix)
-                                + optionItem.getString("weightage") +
-                                SummaryApplication.applicationContext.resources.getString(R.string.weight_suffix)
+                        "msg", optionItem.getString("msg") +
+                                if (optionItem.has("weightage")) {
+                                    (SummaryApplication.applicationContext.resources.getString(R.string.weight_prefix)
+                                            + optionItem.getString("weightage")
+                                            + SummaryApplication.applicationContext.resources.getString(R.string.weight_suffix))
+                                } else {
+                                    ""
+                                }
                     )
                     finalOptArr.put(newObj)
                 }
