@@ -177,9 +177,10 @@ fun getOptionsInfo(surveyQnInfo: JSONObject, questionResponse: JSONObject): JSON
 }
 
 fun addOtherOption(surveyQn: JSONObject, summaryQn: JSONObject): JSONObject {
-    if (summaryQn.optBoolean("otherOption")) {
+    val otherOption = summaryQn.optJSONObject("otherOption")
+    if (otherOption != null && surveyQn.optBoolean("otherOption")) {
         summaryQn.put("otherMsg", surveyQn.getString("otherMsg"))
-        summaryQn.put("otherComment", summaryQn.getJSONObject("otherOption"))
+        summaryQn.put("otherComment", otherOption)
         summaryQn.put("otherCommentMsg", surveyQn.getString("otherMsg"))
     }
     return summaryQn
