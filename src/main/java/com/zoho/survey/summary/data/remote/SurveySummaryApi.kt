@@ -165,13 +165,13 @@ interface SurveySummaryApi {
         @Path("portalId") portalId: String,
         @Path("departmentId") departmentId: String,
         @Path("surveyId") surveyId: String,
-        @Path("reportId") reportId: String
+        @Path("reportId") reportId: String,
+        @Query("filterid") filterId: String? = null,
     ): ResponseBody
 
 
     /**
-     * Unlike getCrossTabReport, which takes no filter, the shared form requires a filterId and
-     * always sends it.
+     * The shared form requires a filterId and always sends it.
      */
     @GET("sharedsurveys/{surveyId}/reports/crosstabs/{reportId}/responsessummary")
     suspend fun getSharedCrossTab(

@@ -248,7 +248,7 @@ private suspend fun getReportSummaryByType(
             if (isShared) {
                 surveySummaryApi.getSharedCrossTab(surveyId, reportId, filterId)
             } else {
-                surveySummaryApi.getCrossTabReport(portalId, departmentId, surveyId, reportId)
+                surveySummaryApi.getCrossTabReport(portalId, departmentId, surveyId, reportId, filterId)
             }
         }
         else -> {
