@@ -519,7 +519,7 @@ class SurveySummaryRepositoryImpl @Inject constructor(
                         )
                     )
 
-                    val sortedList = sortFilterModels(filterListModelList)
+                    val sortedList = listOf(filterListModelList[0]) + sortFilterModels(filterListModelList.drop(1))
                     emit(
                         Resource.Success(
                             FilterList(
@@ -668,7 +668,7 @@ class SurveySummaryRepositoryImpl @Inject constructor(
                 // "Couldn't load data".
                 emit(Resource.Success(response.toFilterConditions()))
             } catch (e: IOException) {
-                emit(Resource.Error(e.message!!))
+                emit(Resource.Error(e.message ?: ""))
             } catch (e: Exception) {
                 emit(Resource.Error("Couldn't load data"))
             }
