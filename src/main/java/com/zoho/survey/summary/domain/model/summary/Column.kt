@@ -27,6 +27,7 @@ data class Column(
             return Column(
                 id = columnRow.id,
                 msg = columnRow.msg,
+                columnHeader = column.columnHeader,
                 options = column.options,
                 question = column.question,
                 resCount = column.resCount,
@@ -43,6 +44,7 @@ data class Column(
             return Column(
                 id = surColumn.id,
                 msg = surColumn.msg,
+                columnHeader = column.columnHeader,
                 options = column.options,
                 question = column.question,
                 resCount = column.resCount,
