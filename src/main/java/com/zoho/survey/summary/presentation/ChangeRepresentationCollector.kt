@@ -17,7 +17,7 @@ class ChangeRepresentationCollector(
                 }
             }
             is Resource.Error -> {
-                model._isLoading.value = true
+                model._isLoading.value = false
             }
             is Resource.Loading -> {
                 model._isLoading.value = true
