@@ -25,7 +25,7 @@ fun ExpandingText(modifier: Modifier = Modifier, text: String, maxLines: Int) {
         var isClickable by remember {
             mutableStateOf(false)
         }
-        var finalText by remember {
+        var finalText by remember(text) {
             mutableStateOf(text)
         }
 
