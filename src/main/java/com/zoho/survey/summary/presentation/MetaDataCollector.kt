@@ -27,7 +27,7 @@ class MetaDataCollector(
                         model.isShared,
                         surveyId,
                         model.getReportId(),
-                        ReportType.Trend,
+                        model.getReportType(),
                     )
                 }
             }
