@@ -94,7 +94,7 @@ class ReportDataCollector(
                     if (model.getReportType().type == ReportType.Trend.type) {
                         model.getMetaDataAndThenFetchTrendReport(isFromShared, surveyId, reportId)
                     } else {
-                        model.getSurveyReport(model.isShared, surveyId, reportId, model.getReportType())
+                        model.getSurveyReport(isFromShared, surveyId, reportId, model.getReportType())
                     }
                 }
             }
