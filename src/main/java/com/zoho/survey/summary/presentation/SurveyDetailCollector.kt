@@ -19,7 +19,7 @@ class SurveyDetailCollector(
                 }
             }
             is Resource.Error -> {
-                model._isLoading.value = true
+                model._isLoading.value = false
             }
             is Resource.Loading -> {
                 model._isLoading.value = true
