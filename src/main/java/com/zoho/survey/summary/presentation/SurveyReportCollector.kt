@@ -22,7 +22,7 @@ class SurveyReportCollector(
             }
 
             is Resource.Error -> {
-                model._isLoading.value = true
+                model._isLoading.value = false
                 model.surveyPresent.value = true
                 model.error.value = response.message.toString()
             }
