@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
@@ -60,8 +61,8 @@ fun GroupedHorizontalBar(
                 chart.setOnClickListener {
                     onChartSelected()
                 }
-                setLegend(chart, v, R.color.black_text_color, isHorizontal)
-                createAxis(chart, R.color.black_text_color, isHorizontal)
+                setLegend(chart, v, ContextCompat.getColor(v.context, R.color.black_text_color), isHorizontal)
+                createAxis(chart, ContextCompat.getColor(v.context, R.color.black_text_color), isHorizontal)
                 if (colList != null) {
                     setColListData(chart, xAxisLabel, colList)
                 } else {
@@ -81,8 +82,8 @@ fun GroupedHorizontalBar(
                         chart.setOnClickListener {
                             onChartSelected()
                         }
-                        setLegend(chart, v, R.color.black_text_color, isHorizontal)
-                        createAxis(chart, R.color.black_text_color, isHorizontal)
+                        setLegend(chart, v, ContextCompat.getColor(v.context, R.color.black_text_color), isHorizontal)
+                        createAxis(chart, ContextCompat.getColor(v.context, R.color.black_text_color), isHorizontal)
                         if (colList != null) {
                             setColListData(chart, xAxisLabel, colList)
                         } else {
