@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
@@ -247,7 +248,7 @@ private fun setLegend(
     container: ChartContainer,
     @ColorRes lineAndTextColor: Int
 ) {
-    container.legend.labelProp.color = lineAndTextColor
+    container.legend.labelProp.color = ContextCompat.getColor(container.context, lineAndTextColor)
     container.legend.setPosition(LegendView.Position.BOTTOM)
     container.tooltipView.setTapListener(BarChartTooltipListener(chart))
 }
