@@ -308,10 +308,10 @@ fun CrossDetailLayout(
                     // so the table shows the shorter of the two lengths.
                     if (optionMsgArray.length() > i) {
                         val responseArray = optionMsgArray.getJSONObject(i)
-                        // The palette is indexed by option position, so a question with more
-                        // options than entries in chartsColorsReport throws
-                        // ArrayIndexOutOfBoundsException.
-                        val color = Color(ctx.resources.getIntArray(R.array.chartsColorsReport)[i])
+                        // The palette is indexed by option position and wraps around when a
+                        // question has more options than entries in chartsColorsReport.
+                        val palette = ctx.resources.getIntArray(R.array.chartsColorsReport)
+                        val color = Color(palette[i % palette.size])
                         if (summaryQn.questionType == QuestionType.ImageSingleChoice.type || summaryQn.questionType == QuestionType.ImageMultipleChoice.type) {
                             val url = APIUtils.getImageURL(responseArray.getString("imageUrl"))
                             // Control characters count as blank here, like Java's String.trim()
