@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -51,6 +52,7 @@ fun CrossReportScreen(
         bottomBar = { SurveyBottomNavigation(navController,defaultViewModel.surveyId,defaultViewModel.isShared) },) { paddingValues ->
         val loading = defaultViewModel.surveyPresent.value
         Column (
+            modifier = Modifier.padding(paddingValues),
             verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start){
                 // The list appears only once a summary exists and surveyPresent is true. Otherwise
