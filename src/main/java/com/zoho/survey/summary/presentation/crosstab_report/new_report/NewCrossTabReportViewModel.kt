@@ -51,8 +51,8 @@ class NewCrossTabReportViewModel @Inject constructor(
             updateCreateReportQuestions { copy(defaultSummaryQuestion = removeList.toList()) }
 
         }.onFailure {
-            AppticsUtil.trackUnHandledException(it.cause)
-            LoggerUtil.logExceptionThrowable(it.cause)
+            AppticsUtil.trackUnHandledException(it)
+            LoggerUtil.logExceptionThrowable(it)
         }
     }
 
@@ -90,8 +90,8 @@ class NewCrossTabReportViewModel @Inject constructor(
                     qnCount - removedQnCount
             }
         }.onFailure {
-            AppticsUtil.trackUnHandledException(it.cause)
-            LoggerUtil.logExceptionThrowable(it.cause)
+            AppticsUtil.trackUnHandledException(it)
+            LoggerUtil.logExceptionThrowable(it)
         }
         // Runs even after a failure, so the list then holds only the questions kept before the
         // exception.
