@@ -60,9 +60,9 @@ class NewCustomReportViewModel @Inject constructor(
                 )
             )
         }
-        // The state receives a read-only copy of the list.
+        // The state receives an ArrayList copy of the list.
         updateCreateReportQuestions {
-            copy(defaultSummaryQuestion = defaultQuestions.toList())
+            copy(defaultSummaryQuestion = ArrayList(defaultQuestions))
         }
     }
 
