@@ -475,6 +475,7 @@ class CustomizeChartViewModel @Inject constructor(
                     representation.hideEmptyLabel || representation.hideEmptyColumnLabel
                 },
             hideOverallMetrics = dimension !in activeChartCustomization.hideOverallMetricsDisabledForDimensions &&
+                effectiveHideOverallMetricsApplicable(metrics) &&
                 representation.hideOverallMetrics,
             moduleVisible = isFirstOpen || representation.graph.enabled || representation.table.enabled,
             chartCustomization = activeChartCustomization,
@@ -590,6 +591,7 @@ class CustomizeChartViewModel @Inject constructor(
                 metrics = metrics,
                 dataInChart = dataInChart,
                 chartType = chartType,
+                hideOverallMetrics = effectiveHideOverallMetricsApplicable(metrics) && current.hideOverallMetrics,
                 axisScale = axisScale,
                 axisMin = if (scaleChanged) "" else current.axisMin,
                 axisMax = if (scaleChanged) "" else current.axisMax,
@@ -738,7 +740,9 @@ class CustomizeChartViewModel @Inject constructor(
     }
 
     fun onHideOverallMetricsToggled(value: Boolean) {
-        if (_uiState.value.dimension !in activeChartCustomization.hideOverallMetricsDisabledForDimensions) {
+        if (_uiState.value.dimension !in activeChartCustomization.hideOverallMetricsDisabledForDimensions &&
+            effectiveHideOverallMetricsApplicable(_uiState.value.metrics)
+        ) {
             _uiState.update { it.copy(hideOverallMetrics = value) }
         }
     }
@@ -863,7 +867,7 @@ class CustomizeChartViewModel @Inject constructor(
                     val data = buildFullRepresentationPayload(moduleState)
                     // activeModule goes back to the on-screen module, because the handlers read
                     // activeChartCustomization and must keep using that module's rules.
-                    activeModule = current.maxDiffModule
+                    activeModule = _uiState.value.maxDiffModule
                     // A hidden module is saved with both graph and table disabled, whatever its
                     // own toggles say.
                     if (!moduleState.moduleVisible) {
