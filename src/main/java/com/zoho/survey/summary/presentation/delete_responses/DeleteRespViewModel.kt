@@ -14,7 +14,7 @@ import com.zoho.survey.summary.domain.model.filterList.FilterList
 import com.zoho.survey.summary.domain.repository.SurveySummaryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,6 +43,8 @@ class DeleteRespViewModel @Inject constructor(
     private var portalId = ""
     private var departmentId = ""
 
+    private var portalDataJob: Job? = null
+
     init {
         viewModelScope.launch(baseExceptionHandler) {
             val isShared = savedStateHandle.get<Boolean>("is_shared") ?: false
@@ -58,10 +60,9 @@ class DeleteRespViewModel @Inject constructor(
                 )
             }
             getPortalData()
-            // getPortalData only launches its own coroutine and returns at once, so this pause
-            // gives it time to set portalId and departmentId before the filter request reads them;
-            // the order is not guaranteed.
-            delay(500)
+            // getPortalData only launches its own coroutine and returns at once, so this waits
+            // for it to set portalId and departmentId before the filter request reads them.
+            portalDataJob?.join()
             getFilterList()
         }
     }
@@ -144,7 +145,7 @@ class DeleteRespViewModel @Inject constructor(
 
     /** Read the current portal and department ids */
     internal fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+        portalDataJob = viewModelScope.launch(baseExceptionHandler) {
             // Missing portal data leaves both ids empty instead of failing.
             val portalDeptData = currentPortalDeptModule.getPortalDeptData()
             portalId = portalDeptData?.portalId ?: ""
@@ -167,6 +168,7 @@ class DeleteRespViewModel @Inject constructor(
             ).collect { result ->
                 when (result) {
                     is Resource.Success -> {
+                        _uiState.update { it.copy(isLoading = false) }
                         result.data?.let { count ->
                             try {
                                 _uiState.update {
@@ -220,7 +222,7 @@ class DeleteRespViewModel @Inject constructor(
                                 it.copy(
                                     isLoading = false,
                                     filterId = if (isEmptyFilter) firstId else currentFilterId,
-                                    filterName = if (isEmptyFilter) firstName else it.filterName,
+                                    filterName = if (isEmptyFilter) firstName else filterList.response.firstOrNull { f -> f.id == currentFilterId }?.name ?: it.filterName,
                                     filterItems = filterList.response
                                 )
                             }
@@ -234,7 +236,13 @@ class DeleteRespViewModel @Inject constructor(
                         }
                     }
                     is Resource.Error -> {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update {
+                            it.copy(
+                                isLoading = false,
+                                isError = true,
+                                errorMsg = StringUtils.getStringVal(R.string.e_network)
+                            )
+                        }
                     }
                     is Resource.Loading -> {
                         _uiState.update { it.copy(isLoading = true) }
