@@ -46,9 +46,8 @@ fun FillingRespSearchBar(
     val focusManager = LocalFocusManager.current
     // Plain remember keeps the text across recompositions but not across configuration changes.
     val text = remember {
-        // The field starts with the filling-responses title rather than empty, so the clear button
-        // shows at once and the "Search" placeholder appears only after clearing.
-        mutableStateOf(StringUtils.getStringVal(R.string.title_activity_filling_responses))
+        // The field starts empty, so the "Search" placeholder shows until the user types.
+        mutableStateOf("")
     }
     TopAppBar(
         title = {
