@@ -34,10 +34,12 @@ internal fun FillingResponsesTopBar(
             )
         },
         actions = {
-            IconButton(
-                onClick = onSearchClicked,
-                content = searchIcon
-            )
+            if (isSearchEnabled) {
+                IconButton(
+                    onClick = onSearchClicked,
+                    content = searchIcon
+                )
+            }
         },
         backgroundColor = colorResource(id = R.color.colorPrimary)
     )
