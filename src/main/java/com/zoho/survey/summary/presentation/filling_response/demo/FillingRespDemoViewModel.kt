@@ -24,6 +24,7 @@ import java.net.URLDecoder
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -70,6 +71,9 @@ class FillingRespDemoViewModel @Inject constructor(
     var portalId: String = ""
     var departmentId: String = ""
 
+    private var portalDataJob: Job? = null
+    private var fillingListJob: Job? = null
+
     init {
         viewModelScope.launch(baseExceptionHandler) {
 
@@ -101,15 +105,15 @@ class FillingRespDemoViewModel @Inject constructor(
 
             getPortalData()
 
-            // getPortalData sets portalId and departmentId in its own coroutine, so this pause
-            // gives it time to finish before the list request reads those ids.
-            delay(500)
+            // getPortalData sets portalId and departmentId in its own coroutine, so this waits
+            // for it to finish before the list request reads those ids.
+            portalDataJob?.join()
             getFillingDemoList()
         }
     }
 
     private fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+        portalDataJob = viewModelScope.launch(baseExceptionHandler) {
             val portalDeptData = currentPortalDeptModule.getPortalDeptData()
             // Missing portal data leaves both ids as empty strings.
             portalId = portalDeptData?.portalId ?: ""
@@ -120,7 +124,8 @@ class FillingRespDemoViewModel @Inject constructor(
     fun getFillingDemoList() {
         val tempResponseIds = mutableListOf<DemoResponse>()
 
-        viewModelScope.launch(baseExceptionHandler) {
+        fillingListJob?.cancel()
+        fillingListJob = viewModelScope.launch(baseExceptionHandler) {
             isLoading.value = true
 
             defaultRepository.getFillingDemoResponse(
