@@ -22,7 +22,7 @@ import java.net.URLDecoder
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -55,6 +55,8 @@ class FillingRespFileViewModel @Inject constructor(
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val isError: MutableState<Boolean> = mutableStateOf(false)
     val errorMsg: MutableState<String> = mutableStateOf("")
+    private var portalDataJob: Job? = null
+    private var fillingListJob: Job? = null
     init {
         viewModelScope.launch(baseExceptionHandler) {
             isShared = savedStateHandle.get<Boolean>("is_shared") ?: false
@@ -70,15 +72,15 @@ class FillingRespFileViewModel @Inject constructor(
             questionMsg.value =  URLDecoder.decode(questionMsg.value, "UTF-8")
             responseConditions = savedStateHandle.get<String>("response_conditions")
             getPortalData()
-            // getPortalData fills portalId and departmentId in its own coroutine, so this pause
-            // gives it time to run before the request below reads them.
-            delay(500)
+            // getPortalData fills portalId and departmentId in its own coroutine, so this waits
+            // for it to run before the request below reads them.
+            portalDataJob?.join()
             getFillingDemoList()
         }
     }
 
     private fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+        portalDataJob = viewModelScope.launch(baseExceptionHandler) {
             currentPortalDeptModule.portalDeptData.run {
                 // With no portal data, both ids become empty strings.
                 portalId = this?.portalId ?: ""
@@ -92,7 +94,8 @@ class FillingRespFileViewModel @Inject constructor(
      */
     fun getFillingDemoList() {
         val surveyList = arrayListOf<FileResponse>()
-        viewModelScope.launch(baseExceptionHandler) {
+        fillingListJob?.cancel()
+        fillingListJob = viewModelScope.launch(baseExceptionHandler) {
             isLoading.value = true
             defaultRepository.getFillingFileResponse(isShared, portalId, departmentId, surveyId, pageId, questionId,1,fieldIds.value,searchkey.value,responseConditions).map {
                 it.map { response ->
