@@ -16,7 +16,7 @@ import com.zoho.survey.summary.domain.model.filterList.FilterList
 import com.zoho.survey.summary.domain.repository.SurveySummaryRepository
 import java.net.URLDecoder
 import javax.inject.Inject
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -43,6 +43,8 @@ class FillingRespSignatureViewModel @Inject constructor(
     var questionId = ""
     var portalId: String =""
     var departmentId: String =""
+    private var portalJob: Job? = null
+    private var signatureListJob: Job? = null
 
 
     init {
@@ -59,9 +61,9 @@ class FillingRespSignatureViewModel @Inject constructor(
             questionMsg.value = URLDecoder.decode(questionMsg.value, "UTF-8")
             responseConditions = savedStateHandle.get<String>("response_conditions")
             getPortalData()
-            // getPortalData runs in its own coroutine and returns at once, so this pause gives it
-            // time to fill portalId and departmentId before the list request uses them.
-            delay(500)
+            // getPortalData runs in its own coroutine and returns at once, so wait for it to
+            // fill portalId and departmentId before the list request uses them.
+            portalJob?.join()
             getFillingSignatureList()
         }
     }
@@ -75,7 +77,7 @@ class FillingRespSignatureViewModel @Inject constructor(
     }
 
     private fun getPortalData(){
-        viewModelScope.launch(getBaseExceptionHandler()) {
+        portalJob = viewModelScope.launch(getBaseExceptionHandler()) {
             val portalData = currentPortalDeptModule.getPortalDeptData()
             // Null portal data leaves both ids as empty strings.
             portalId = portalData?.portalId ?: ""
@@ -89,7 +91,8 @@ class FillingRespSignatureViewModel @Inject constructor(
      */
     fun getFillingSignatureList() {
         val surveyList = ArrayList<SignatureResponse>()
-        viewModelScope.launch(getBaseExceptionHandler()) {
+        signatureListJob?.cancel()
+        signatureListJob = viewModelScope.launch(getBaseExceptionHandler()) {
             isLoading.value = true
             defaultRepository.getFillingSignatureResponse(
                 isShared,
@@ -106,7 +109,7 @@ class FillingRespSignatureViewModel @Inject constructor(
                     surveyList.add(it)
                     it
                 }
-            }.cachedIn(viewModelScope).collect {
+            }.cachedIn(this).collect {
                 fillingRespList.value = it
                 // Loading ends at the first emission.
                 isLoading.value = false
