@@ -20,6 +20,7 @@ import java.net.URLDecoder
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -57,6 +58,8 @@ class FillingRespTextViewModel @Inject constructor(
     val isError: MutableState<Boolean> = mutableStateOf(false)
     val errorMsg: MutableState<String> = mutableStateOf("")
     var responseCount: MutableState<Int> = mutableStateOf(0)
+    private var portalJob: Job? = null
+    private var listJob: Job? = null
 
     init {
         viewModelScope.launch(baseExceptionHandler) {
@@ -84,15 +87,15 @@ class FillingRespTextViewModel @Inject constructor(
             responseConditions = savedStateHandle.get<String>("response_conditions")
             getPortalData()
             // getPortalData runs in its own coroutine and returns before portalId and departmentId
-            // are set. This pause gives that read time to finish, so the first request is not sent
+            // are set. Waiting for that read to finish means the first request is not sent
             // with empty ids.
-            delay(500)
+            portalJob?.join()
             getFillingTextList()
         }
     }
 
     private fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+        portalJob = viewModelScope.launch(baseExceptionHandler) {
             // If no portal data is stored, both ids fall back to empty strings.
             val portalDeptData = currentPortalDeptModule.getPortalDeptData()
             portalId = portalDeptData?.portalId ?: ""
@@ -107,7 +110,8 @@ class FillingRespTextViewModel @Inject constructor(
             return
         }
         val list = ArrayList<TextResponse>()
-        viewModelScope.launch(baseExceptionHandler) {
+        listJob?.cancel()
+        listJob = viewModelScope.launch(baseExceptionHandler) {
 
             isLoading.value = true
             // Paging starts at page 1 and uses the search key as it is at this call. A new search
@@ -121,7 +125,7 @@ class FillingRespTextViewModel @Inject constructor(
                     list.add(it)
                     return@map it
                 }
-            }.cachedIn(viewModelScope).collect {
+            }.cachedIn(this).collect {
                 fillingRespList.value = it
                 isLoading.value = false
             }
@@ -130,7 +134,8 @@ class FillingRespTextViewModel @Inject constructor(
 
     fun getFillingColumnTextList() {
         val list = ArrayList<ColumnResponseDto>()
-        viewModelScope.launch(baseExceptionHandler) {
+        listJob?.cancel()
+        listJob = viewModelScope.launch(baseExceptionHandler) {
 
             isLoading.value = true
             defaultRepository.getFillingColumnTextResponse(
@@ -149,7 +154,7 @@ class FillingRespTextViewModel @Inject constructor(
                     list.add(it)
                     return@map it
                 }
-            }.cachedIn(viewModelScope).collect {
+            }.cachedIn(this).collect {
                 fillingColumnList.value = it
                 isLoading.value = false
             }
