@@ -193,14 +193,16 @@ class CreateFilterViewModel@Inject constructor(
             conditionSortOrder.clear()
             selectedCollectorIds.clear()
             isNoCollectorSelected.value = false
-            getPortalData()
+            val portalDeptData = currentPortalDeptModule.getPortalDeptData()
+            portalId = portalDeptData?.portalId ?: ""
+            departmentId = portalDeptData?.deptId ?: ""
             _uiState.update {
                 it.copy(isLoading = true)
             }
             loadCollectors()
-            // getPortalData and loadCollectors each start their own coroutine, and
-            // getFilterCondition reads portalId and departmentId. The pause sits between starting
-            // those coroutines and that read.
+            // loadCollectors starts its own coroutine, while portalId and departmentId are set
+            // above before getFilterCondition reads them. The pause sits after starting that
+            // coroutine.
             delay(500)
             // An empty id and this literal both mean a new filter. filterId is reset to "" so that
             // getFilterBody leaves out "id" and addFilter is told this is not an update.
@@ -513,7 +515,7 @@ class CreateFilterViewModel@Inject constructor(
                 }
                 // A date range with two equal values is rejected, for example the same day picked
                 // for both ends.
-                isDateCondition && conditionValue1 == conditionValue2 -> {
+                isDateCondition && conditionValue1.isNotEmpty() && conditionValue1 == conditionValue2 -> {
                     errorMsg.value = com.zoho.survey.resources.R.string.invalid_date_range_msg_desc_cond.getStringVal()
                     return false
                 }
@@ -588,7 +590,8 @@ class CreateFilterViewModel@Inject constructor(
     }
 
     fun declineCondition() {
-        deepCloneSnapshotStateMap(conditionMapEdit, conditionMap)
+        conditionMapEdit.clear()
+        deepCloneSnapshotStateMap(conditionMap, conditionMapEdit)
     }
 
     /**
@@ -622,6 +625,7 @@ class CreateFilterViewModel@Inject constructor(
                     try {
                         // The update flag follows filterId: an empty id creates a filter and any
                         // other id updates one.
+                        var saveFailed = false
                         defaultRepository.addFilter(isShared, portalId,departmentId,surveyId, filterId, filterId.isNotEmpty(), filterBody)
                             .collect { addFilterResponse ->
                                 when(addFilterResponse) {
@@ -645,6 +649,7 @@ class CreateFilterViewModel@Inject constructor(
                                         }
                                     }
                                     is Resource.Error -> {
+                                        saveFailed = true
                                         _uiState.update {
                                             it.copy(
                                                 isLoading = false
@@ -654,7 +659,7 @@ class CreateFilterViewModel@Inject constructor(
                                 }
 
                             }
-                        _uiState.update {
+                        if (!saveFailed) _uiState.update {
                             it.copy(isUpdated = true)
                         }
                     } catch (e: JSONException) {
@@ -1247,8 +1252,8 @@ class CreateFilterViewModel@Inject constructor(
                 }
                 if (QuestionConstants.NUMERIC_TYPE_QUESTIONS_FILTER.contains(type)) {
 
-                    condObj.put("value", qnCondObj.rating)
-                    if (qnCondObj.ratingUpto != -10001) condObj.put("toValue", qnCondObj.ratingUpto)
+                    condObj.put("value", qnCondObj.value)
+                    condObj.put("toValue", qnCondObj.toValue)
 
                 } else condObj.put("value", qnCondObj.value)
                 return condObj
@@ -1277,8 +1282,8 @@ class CreateFilterViewModel@Inject constructor(
                 }
 
                 if (QuestionConstants.NUMERIC_TYPE_QUESTIONS_FILTER.contains(type)) {
-                    condObj.put("value", qnCondObj.rating)
-                    if (qnCondObj.ratingUpto != -10001) condObj.put("toValue", qnCondObj.ratingUpto)
+                    condObj.put("value", qnCondObj.value)
+                    condObj.put("toValue", qnCondObj.toValue)
                 } else condObj.put("value", qnCondObj.value)
                 condObj.put("operator", qnCondObj.operator)
             }
