@@ -198,7 +198,7 @@ fun checkIfFilterDeleted(
 
         // The value is read untyped and compared with true, so a missing, false or non-Boolean
         // value does nothing.
-        if (navController.currentBackStackEntry!!.savedStateHandle.get<Any>("isDelete")==true){
+        if (navController.currentBackStackEntry!!.savedStateHandle.remove<Any>("isDelete")==true){
             onClearFilter()
             onRefresh()
             // Only the previous screen's applied filter matters. The id is set in onEditFilter and
