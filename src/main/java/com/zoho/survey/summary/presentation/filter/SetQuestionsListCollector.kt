@@ -127,6 +127,7 @@ internal class SetQuestionsListCollector(
                             if (condition.respondentVarType.isNotEmpty()) {
                                 if (model.questionIdMap.containsKey(condition.respondentVarId)) {
                                     key = condition.respondentVarId
+                                    list = mutableListOf()
                                     if (model.conditionMap.containsKey(key)) list =
                                         model.conditionMap[key] as MutableList<Condition>
                                     list.add(condition)
@@ -142,6 +143,7 @@ internal class SetQuestionsListCollector(
                                     )
                                 ) {
                                     key = condition.questionId
+                                    list = mutableListOf()
                                     if (model.conditionMap.containsKey(key)) list =
                                         model.conditionMap[key] as MutableList<Condition>
                                     list.add(condition)
@@ -153,6 +155,7 @@ internal class SetQuestionsListCollector(
                                 ) {
                                     // When more than one id is mapped, the row id wins over the
                                     // column id, and the column id wins over the field id.
+                                    list = mutableListOf()
                                     if (model.questionIdMap.containsKey(condition.rowId))
                                         key = condition.rowId
                                     else if (model.questionIdMap.containsKey(condition.columnId))
