@@ -43,10 +43,11 @@ class ImageViewModel @Inject constructor(
     }
 
     fun downloadFile() {
+        viewModelScope.launch {
         try {
-            when (val result = runBlocking {
+            when (val result =
                 iamRepository.fetchAccessToken().first { it != IamResult.Loading }
-            }) {
+            ) {
                 is IamResult.Success -> {
                     try {
                         downloadFile(result.data.token.orEmpty())
@@ -67,6 +68,7 @@ class ImageViewModel @Inject constructor(
             }
         } catch (e: Exception) {
             LoggerUtil.logException(e)
+        }
         }
 
     }
