@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.zoho.survey.core.util.StringUtils
 import com.zoho.survey.summary.R
 import org.json.JSONArray
 
@@ -17,7 +18,7 @@ fun IndRespItemMatrixStarAns(rows: JSONArray) {
     AnswerSection {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             for (i in 0 until rows.length()) {
-                val rowName = rows.getJSONObject(i).getString("msg")
+                val rowName = StringUtils.decodeSpecialChars(rows.getJSONObject(i).getString("msg"))
                 // Only the first column's "msg" is read. optInt yields 0 when it is absent or not
                 // numeric, but getJSONArray and getJSONObject(0) throw if "columns" is missing or
                 // empty.
