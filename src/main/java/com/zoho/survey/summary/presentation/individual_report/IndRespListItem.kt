@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import com.zoho.survey.core.util.LoggerUtil
 import com.zoho.survey.summary.R
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * A single row card displaying one individual response's identifying metadata
@@ -200,10 +201,10 @@ fun getDayDifference(dateStr1: String, dateStr2: String): Long {
     val format = "MMM dd, yyyy HH:mm:ss"
     try {
         // A new formatter per call keeps SimpleDateFormat's mutable parse state out of any shared
-        // use. It takes the default locale and time zone, so "MMM" month names must match the
-        // device language. Both dates use the same zone, so the zone cancels out of the
+        // use. It reads "MMM" month names in English whatever the device language, and takes the
+        // default time zone. Both dates use the same zone, so the zone cancels out of the
         // difference.
-        val sdf = SimpleDateFormat(format)
+        val sdf = SimpleDateFormat(format, Locale.ENGLISH)
         val date1 = sdf.parse(dateStr1)
         val date2 = sdf.parse(dateStr2)
         // parse throws ParseException on input it cannot read. That exception, and any from the
