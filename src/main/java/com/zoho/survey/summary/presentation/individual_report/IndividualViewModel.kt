@@ -26,7 +26,9 @@ import com.zoho.survey.surveylist.util.TagsHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -120,6 +122,8 @@ class IndividualViewModel @Inject constructor(
 
     private var requestedResponseId: String? = null
 
+    private var surveyChangeJob: Job? = null
+
     init {
         viewModelScope.launch(baseExceptionHandler) {
             _isLoading.value = true
@@ -129,9 +133,10 @@ class IndividualViewModel @Inject constructor(
             isShared = savedStateHandle["is_shared"] ?: return@launch
             surveyId = savedStateHandle["survey_id"] ?: return@launch
             requestedResponseId = savedStateHandle["response_id"]
-            // portalId and departmentId are set in a separate coroutine, and the calls after the
-            // delay read them.
-            getPortalData()
+            // portalId and departmentId are set here, before the calls after the delay read them.
+            val portalDeptData = currentPortalDeptModule.getPortalDeptData()
+            portalId = portalDeptData?.portalId.orEmpty()
+            departmentId = portalDeptData?.deptId.orEmpty()
             ensureSharedTags()
             delay(500)
             // Response total and report list load in their own coroutines so they don't hold up
@@ -273,7 +278,7 @@ class IndividualViewModel @Inject constructor(
             } else {
                 defaultRepository.getIndividualReport(
                     isShared, portalId, departmentId, surveyId,
-                    responseId, displayType, fetchFromRemote = false
+                    responseId, displayType, fetchFromRemote = fetchfromSource
                 )
             }
             flow.collect { resource ->
@@ -386,7 +391,10 @@ class IndividualViewModel @Inject constructor(
     }
 
     fun onSurveyChange(responseId: String, position: Int) {
-        viewModelScope.launch(baseExceptionHandler) {
+        // A newer switch replaces any report request still running for an earlier one.
+        surveyChangeJob?.cancel()
+        surveyChangeJob = viewModelScope.launch(baseExceptionHandler) {
+            val previousReport = _summaryReports.value
             getSurveyReport(
                 isShared,
                 responseId,
@@ -394,9 +402,10 @@ class IndividualViewModel @Inject constructor(
                _displayType.value,
                 true
             )
+            ensureActive()
             // getSurveyReport suspends until its flow completes, so the selected index changes
-            // only after the fetch finishes.
-            _selectedResponse.value = position
+            // only after the fetch finishes, and only when it replaced the shown report.
+            if (_summaryReports.value !== previousReport) _selectedResponse.value = position
         }
     }
 
