@@ -17,6 +17,7 @@ import com.zoho.survey.core.util.StringUtils
  */
 private const val MARK_OPEN = '\u200B'
 private const val MARK_CLOSE = '\u200C'
+private const val MARK_ESCAPE = '\u2060'
 
 /**
  * Renders note HTML while keeping span-based `font-size`, `background-color` and `color`
@@ -27,10 +28,15 @@ private const val MARK_CLOSE = '\u200C'
 object NoteRichTextRenderer {
 	fun render(html: String): Spanned {
 		val normalized = StringUtils.removeExtraSpaces(html.replace("<p>", "").replace("</p>", ""))
-		val (withMarks, styles) = extractCustomSpanStyles(normalized)
+		val (withMarks, styles) = extractCustomSpanStyles(escapeMarkers(normalized))
 		val base = toHtmlSpanned(withMarks)
-		return if (styles.isEmpty()) base else applyCustomSpans(base, styles)
+		return if (styles.isEmpty() && !withMarks.contains(MARK_ESCAPE)) base else applyCustomSpans(base, styles)
 	}
+
+	private fun escapeMarkers(text: String): String =
+		text.replace(MARK_ESCAPE.toString(), "$MARK_ESCAPE$MARK_ESCAPE")
+			.replace(MARK_OPEN.toString(), "$MARK_ESCAPE$MARK_OPEN")
+			.replace(MARK_CLOSE.toString(), "$MARK_ESCAPE$MARK_CLOSE")
 
 	private fun toHtmlSpanned(html: String): Spanned =
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -78,9 +84,18 @@ object NoteRichTextRenderer {
 		val stack = ArrayDeque<Pair<Int, CustomSpanStyle?>>()
 		val markers = mutableListOf<Int>()
 		var pendingIdx = 0
+		var escaped = false
 
 		for (i in 0 until out.length) {
+			if (escaped) {
+				escaped = false
+				continue
+			}
 			when (out[i]) {
+				MARK_ESCAPE -> {
+					markers += i
+					escaped = true
+				}
 				MARK_OPEN -> {
 					markers += i
 					// Styles are taken in the order the markers were written, so the n-th open
