@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Divider
@@ -25,11 +26,11 @@ fun ResponseHeaderLayout(
     pageCount: String,
     questionMessage: String
 ) {
-    // Height stays 60.dp whether or not the page count shows, so hiding it only moves the divider
+    // Height is at least 60.dp whether or not the page count shows, so hiding it only moves the divider
     // and question up.
     Column(
         modifier = Modifier
-            .height(60.dp)
+            .heightIn(min = 60.dp)
             .fillMaxWidth()
             .background(colorResource(R.color.pg_qn_cnt_bg))
     ) {
