@@ -278,7 +278,7 @@ class CustomIndividualReportViewModel @Inject constructor(
             it.copy(
                 isLoading = false,
                 reportName = loaded.name,
-                selectedFields = loaded.responseFields.toSet(),
+                selectedFields = loaded.responseFields.filter { f -> cirResponseFields.any { c -> c.type == f } }.toSet(),
                 selectedQuestionIds = (loaded.questionIds + pageQuestionIds).filter { id -> id in allQuestionIds }.toSet(),
             )
         }
