@@ -713,7 +713,7 @@ abstract class NewReportViewModel(
                 // The id comes from the same flat position as the status and chart entries.
                 val question = _uiState.value.createReportQuestions.defaultSummaryQuestion[i].surQn?.id!!
                 val respondentVariable = RespondentVariable.toRespondentVariable(question)
-                if (!chartStatus[i].isNullOrEmpty() || chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
+                if (!chartStatus[i].isNullOrEmpty() && chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
                     respondentVariable.answerRepresentation = chartStatus[i]
                 }
                 _uiState.value.reportInfo?.respondentVariables?.add(respondentVariable)
@@ -726,7 +726,7 @@ abstract class NewReportViewModel(
             if (questionStatus[i]) {
                 val question = _uiState.value.createReportQuestions.defaultSummaryQuestion[i].surQn?.id!!
                 val customVariable = CustomVariable.toCustomVariable(question)
-                if (!chartStatus[i].isNullOrEmpty() || chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
+                if (!chartStatus[i].isNullOrEmpty() && chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
                     customVariable.answerRepresentation = chartStatus[i]
                 }
                 _uiState.value.reportInfo?.customVariables?.add(customVariable)
@@ -745,7 +745,7 @@ abstract class NewReportViewModel(
                     try {
                         val question = _uiState.value.createReportQuestions.defaultSummaryQuestion[i].surQn?.id!!
                         val finalQuestion = Question.toQuestion(question)
-                        if (!chartStatus[i].isNullOrEmpty() || chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
+                        if (!chartStatus[i].isNullOrEmpty() && chartStatus[i] != StringUtils.getStringVal(com.zoho.survey.summary.R.string.data_only)) {
                             finalQuestion.answerRepresentation = chartStatus[i]
                         }
                         _uiState.value.reportInfo?.questions?.add(finalQuestion)
@@ -827,7 +827,7 @@ abstract class NewReportViewModel(
                 val rows = reportInfo.rows
                 if (!rows.isNullOrEmpty()) {
                     rowsId = rows[0]
-                    payload.put("rows", rows.toList())
+                    payload.put("rows", JSONArray(rows.toList()))
                 }
                 val columns = JSONArray()
                 // Columns are added in this order: respondent variables, then custom variables,
