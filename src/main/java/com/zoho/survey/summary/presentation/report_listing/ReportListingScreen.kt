@@ -251,9 +251,10 @@ fun checkIfReportChanged(defaultViewModel: ReportListingViewModel, navController
         else
             defaultViewModel.addCreatedReport(edit, id, name)
 
-        savedStateHandle.clearSavedStateProvider("id")
-        savedStateHandle.clearSavedStateProvider("name")
-        savedStateHandle.clearSavedStateProvider("edit")
+        savedStateHandle.remove<String>("id")
+        savedStateHandle.remove<String>("name")
+        savedStateHandle.remove<Boolean>("edit")
+        savedStateHandle.remove<Boolean>("isDelete")
         // True means a result left by the create, edit or delete screen was applied to the list.
         return true
     }
