@@ -1,6 +1,7 @@
 package com.zoho.survey.summary.presentation.report_listing
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.zoho.survey.common.data.portal.data.repository.DataStoreRepository
@@ -13,6 +14,7 @@ import com.zoho.survey.summary.domain.repository.SurveySummaryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -27,7 +29,7 @@ class ReportListingViewModel @Inject constructor(
     var portalId = ""
     var departmentId = ""
 
-    val reportList = mutableStateOf(arrayListOf<ScheduledReportListItem>())
+    val reportList = mutableStateOf(arrayListOf<ScheduledReportListItem>(), neverEqualPolicy())
     val isError=mutableStateOf(false)
     val selectedIndex = mutableStateOf(0)
     val showShareScreen = mutableStateOf(false)
@@ -39,8 +41,8 @@ class ReportListingViewModel @Inject constructor(
     init {
 
         viewModelScope.launch(getBaseExceptionHandler()) {
-            // This starts its own coroutine and returns at once. portalId and departmentId change
-            // only when the flow emits, so getReportList uses whatever values are set by then.
+            // This starts its own coroutine and returns at once. The first emission is awaited
+            // below so getReportList runs with the stored portalId and departmentId.
             getPortalData()
            isScheduledReport=savedStateHandle.get<Boolean>("isScheduledReport")?:false
            isShared=savedStateHandle.get<Boolean>("is_shared")?:false
@@ -50,6 +52,10 @@ class ReportListingViewModel @Inject constructor(
 
             // short pause before loading the list
             delay(500)
+            dataStoreRepository.readPortalData().first().let {
+                portalId = it.portalId
+                departmentId = it.departmentId
+            }
             getReportList()
 
         }
@@ -86,6 +92,7 @@ class ReportListingViewModel @Inject constructor(
                     reportList.value[selectedIndex.value].name =
                         msg
                 }
+                reportList.value = reportList.value
 
                 isLoading.value=false
 
@@ -109,6 +116,7 @@ class ReportListingViewModel @Inject constructor(
             try {
                 // An out-of-range selectedIndex throws here and is only logged.
                 reportList.value.removeAt(selectedIndex.value)
+                reportList.value = reportList.value
                 isLoading.value=false
                 getReportList()
             } catch (e: Exception) {
@@ -159,6 +167,8 @@ class ReportListingViewModel @Inject constructor(
                             // A success with null data leaves the list and isLoading unchanged.
                             if (it.data != null) {
                                 isLoading.value=false
+                                isError.value=false
+                                errorMsg.value=""
                                 reportList.value = it.data as ArrayList<ScheduledReportListItem>
                             }
 
