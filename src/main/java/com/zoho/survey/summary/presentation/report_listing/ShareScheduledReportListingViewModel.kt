@@ -34,8 +34,7 @@ class ShareScheduledReportListingViewModel @Inject constructor(
 
     init {
         viewModelScope.launch(baseExceptionHandler) {
-            // getPortalData starts its own coroutine and returns at once, so portalId and
-            // departmentId are not yet set when the flags are read below.
+            // getPortalData suspends until portalId and departmentId are set.
             getPortalData()
             // A missing flag counts as false.
             val scheduledReport = savedStateHandle.get<Boolean>("isScheduledReport") ?: false
@@ -49,8 +48,7 @@ class ShareScheduledReportListingViewModel @Inject constructor(
                     surveyId = surveyId
                 )
             }
-            // Gives the portal lookup time to fill portalId and departmentId before the first
-            // fetch uses them.
+            // A short pause before the first fetch.
             delay(500)
             getReportList()
         }
@@ -127,8 +125,8 @@ class ShareScheduledReportListingViewModel @Inject constructor(
         }
     }
 
-    private fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+    private suspend fun getPortalData() {
+        run {
             val portalInfo = currentPortalDeptModule.getPortalDeptData()
             // Without portal data both ids stay empty strings.
             portalId = portalInfo?.portalId.orEmpty()
@@ -180,6 +178,8 @@ class ShareScheduledReportListingViewModel @Inject constructor(
                                 listState.copy(
                                     isLoading = false,
                                     isRefreshing = false,
+                                    isError = false,
+                                    errorMsg = "",
                                     reportList = list
                                 )
                             }
