@@ -473,9 +473,10 @@ private fun handleBackStackResult(
         }
         // Called only after the callback has run, and only for the keys named here.
         savedStateHandle.apply {
-            clearSavedStateProvider("id")
-            clearSavedStateProvider("name")
-            clearSavedStateProvider("edit")
+            remove<String>("id")
+            remove<String>("name")
+            remove<Boolean>("edit")
+            remove<Boolean>("isDelete")
         }
     }
 }
