@@ -17,6 +17,7 @@ import com.zoho.survey.summary.domain.repository.SurveySummaryRepository
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +38,7 @@ class CreateScheduledReportViewModel @Inject constructor(
     internal var reportInfo = ScheduledReport()
     private var portalId = ""
     private var departmentId = ""
+    private var portalJob: Job? = null
     /**
      * These are the keys offered in the frequency and data-interval popups and stored as given.
      */
@@ -57,9 +59,9 @@ class CreateScheduledReportViewModel @Inject constructor(
                 // Without a survey_id, init stops here and uiState keeps its defaults.
                 val surveyId = savedStateHandle.get<String>("survey_id") ?: run { return@launch }
                 _uiState.update { it.copy(surveyId = surveyId, isEditMode = isEdit) }
-                // getPortalData runs in its own coroutine and returns before portalId and
-                // departmentId are set, while the requests below read those fields.
-                delay(500)
+                // getPortalData runs in its own coroutine, so its job is joined before the
+                // requests below read portalId and departmentId.
+                portalJob?.join()
                 if (isEdit) {
                     // A missing report_id leaves the id empty.
                     reportInfo = reportInfo.copy(id = savedStateHandle.get<String>("report_id") ?: "")
@@ -131,7 +133,7 @@ class CreateScheduledReportViewModel @Inject constructor(
                             // A success with null data leaves the state unchanged.
                             resource.data?.let { data ->
                                 reportInfo = data
-                                val emails = data.deliveryMode?.email?.to.toString()
+                                val emails = data.deliveryMode?.email?.to?.toString() ?: ""
                                 _uiState.update {
                                     it.copy(
                                         isLoading = false,
@@ -164,7 +166,7 @@ class CreateScheduledReportViewModel @Inject constructor(
     }
 
     private fun getPortalData() {
-        viewModelScope.launch(baseExceptionHandler) {
+        portalJob = viewModelScope.launch(baseExceptionHandler) {
             val portalDeptData = currentPortalDeptModule.getPortalDeptData()
             portalId = portalDeptData?.portalId ?: ""
             departmentId = portalDeptData?.deptId ?: ""
@@ -401,7 +403,7 @@ class CreateScheduledReportViewModel @Inject constructor(
             } catch (e: Exception) {
                 AppticsUtil.trackUnHandledException(e)
                 LoggerUtil.logException(e)
-                _uiState.update { it.copy(isLoading = false, isReportDeleted = true) }
+                _uiState.update { it.copy(isLoading = false, errorMsg = e.message ?: "", isReportDeleted = false) }
             }
         }
     }
