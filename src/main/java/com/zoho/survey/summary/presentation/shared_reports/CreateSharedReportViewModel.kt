@@ -18,6 +18,7 @@ import com.zoho.survey.summary.domain.model.summaryReports.SummaryReports
 import com.zoho.survey.summary.domain.repository.SurveySummaryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +45,7 @@ class CreateSharedReportViewModel @Inject constructor(
 
     private var portalId = ""
     private var departmentId = ""
+    private var portalDataJob: Job? = null
 
     /**
      * Each list holds the literal values sent as the report type; getPayload only tests for "all"
@@ -87,6 +89,7 @@ class CreateSharedReportViewModel @Inject constructor(
                 // The repository calls below read portalId and departmentId, which are set
                 // asynchronously by getPortalData; this pause comes before them.
                 delay(1000)
+                portalDataJob?.join()
 
                 // Edit mode loads the saved report first, and only then the report and filter
                 // lists, so the saved viewId and filterId are known when the names are looked up.
@@ -273,7 +276,7 @@ class CreateSharedReportViewModel @Inject constructor(
 
     private fun getPortalData(){
         try {
-            viewModelScope.launch(baseExceptionHandler) {
+            portalDataJob = viewModelScope.launch(baseExceptionHandler) {
                 val portalDeptData = currentPortalDeptModule.getPortalDeptData()
                 portalId = portalDeptData?.portalId ?: ""
                 departmentId = portalDeptData?.deptId ?: ""
@@ -682,9 +685,8 @@ class CreateSharedReportViewModel @Inject constructor(
                     AppticsUtil.trackUnHandledException(ex)
                     LoggerUtil.logException(ex)
 
-                    // A thrown exception is logged, and the state still marks the report as
-                    // deleted.
-                    _uiState.update { it.copy(isLoading = false, isReportDeleted = true) }
+                    // A thrown exception is logged, and the report is not marked as deleted.
+                    _uiState.update { it.copy(isLoading = false, isReportDeleted = false) }
                 }
             }
         }
