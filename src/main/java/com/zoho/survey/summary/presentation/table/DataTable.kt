@@ -48,6 +48,7 @@ fun HeaderTable() {
 
         Row(modifier = Modifier
             .drawWithContent {
+            drawContent()
             // The 8.dp line is centred on y = 0, so half of it lies above the row; clipping to the
             // row's bounds leaves a 4.dp band along the top edge and trims the square caps at both
             // ends.
@@ -98,7 +99,6 @@ fun  TableScreen() {
             ) {
                 Divider(
                     modifier = Modifier
-                        .weight(0.3f)
                         .height(0.5.dp),
                     color = colorResource(R.color.edit_text_active)
                 )
@@ -122,7 +122,6 @@ fun  TableScreen() {
 
                 Divider(
                     modifier = Modifier
-                        .weight(0.3f)
                         .height(0.5.dp),
                     color = colorResource(R.color.edit_text_active)
                 )
