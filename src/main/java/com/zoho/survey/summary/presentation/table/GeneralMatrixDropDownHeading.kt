@@ -74,9 +74,9 @@ fun GeneralMatrixDropDownHeading(
     val zeroResRows =
         remember(responseSummary) { responseSummary.optJSONArray("zeroResRows") ?: JSONArray() }
 
-    // Throws JSONException if "rows" is absent or empty. The header takes its column count from
+    // An absent or empty "rows" gives an empty array. The header takes its column count from
     // the first row alone.
-    val rowColumns = remember(responseSummary) { responseSummary.getJSONArray("rows").getJSONObject(0).getJSONArray("columns") }
+    val rowColumns = remember(responseSummary) { responseSummary.optJSONArray("rows")?.optJSONObject(0)?.optJSONArray("columns") ?: JSONArray() }
 
     // Drop-down matrices count the options of the selected column; others count the summary columns
     val columnOptionCount = remember(questionType, columns, columnIndex, rowColumns) {
@@ -317,7 +317,7 @@ private fun extractColumnsForQuestionType(
     zeroResultValuesArr: JSONArray?
 ): JSONArray? {
     // Any failure, such as a missing key or an empty "rows" array, falls back to the "columns" of
-    // the first zeroResultValuesArr entry, or null when that array is null.
+    // the first zeroResultValuesArr entry, or null when that array, entry or "columns" is missing.
     return try {
         // Branches are checked in order and the first match wins. "stackColOptions" takes priority
         // over "columns", and top-level "columns" over those nested in "rows".
@@ -342,7 +342,7 @@ private fun extractColumnsForQuestionType(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        zeroResultValuesArr?.getJSONObject(0)?.getJSONArray("columns")
+        zeroResultValuesArr?.optJSONObject(0)?.optJSONArray("columns")
     }
 }
 
@@ -396,15 +396,20 @@ private fun ShowDetailRowHeaders(
                     .padding(pnaDetailHorizontalPadding, 0.dp, 0.dp, 0.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // The cached text is recomputed only when one of these keys changes. The other
-                // arguments passed to extractHeaderText are not keys.
+                // The cached text is recomputed when any argument passed to extractHeaderText
+                // changes.
                 val headerText = remember(
                     index,
                     isCrossTab,
                     isMatrixDropDown,
                     isMatrixText,
                     isMatrixChoice,
-                    isRatingType
+                    isRatingType,
+                    surQnResponse,
+                    colIndex,
+                    options,
+                    isCrossTabNPSType,
+                    transposeRowLabels
                 ) {
                     extractHeaderText(
                         index,
@@ -635,23 +640,23 @@ fun ShowMatrixDropDownHeaders(showTrend: Boolean = false, showStandardColumn: Bo
             ShowTrendHeaders(trendColumns, useImageLabels, useNumberLabels, columnWidth, startPadding)
         } else {
             ShowStandardDropdownHeaders(
-                columns = columns,
-                showStandardColumn = showStandardColumn,
-                showStandardOption = showStandardOption,
-                useNumberLabels = useNumberLabels,
-                index = index,
+                list = columns,
+                useOptions = showStandardColumn,
+                useColumnMsg = showStandardOption,
+                useIndex = useNumberLabels,
+                columnIndex = index,
                 columnWidth = columnWidth,
-                startPadding = startPadding
+                padding = startPadding
             )
         }
 
         // Additional Header
         ShowAdditionalHeaders(
-            additionalHeader = additionalHeader,
-            useNumberLabels = useNumberLabels,
-            showAdditional = showAdditional,
+            choice = additionalHeader,
+            showAverageRating = useNumberLabels,
+            showScoreAndRank = showAdditional,
             startPadding = startPadding,
-            compact = false
+            showNpsScore = false
         )
     }
 }
@@ -685,7 +690,7 @@ fun GeneralMatrixHeadingOther(
     val isMatrixTextQuestion = remember(questionType) { QuestionConstants.QN_MATRIX_TEXT_QN.contains(questionType) }
     val isRankingMatrix = remember(questionType) { questionType == QuestionType.Ranking.type }
     val isRatingAverage =
-        remember(questionType) {
+        remember(questionType, responseSummary, surQnResponse) {
             if (QuestionConstants.RATING_TYPE_MAT_QUESTIONS.contains(questionType)) {
                 true
             } else {
@@ -704,10 +709,10 @@ fun GeneralMatrixHeadingOther(
     val isBuilderImageQuestion = remember(questionType) { QuestionConstants.BUILDER_IMAGE_QUESTIONS.contains(questionType) }
     // This is read directly on every recomposition, not remembered.
     val surOriginalQnType = responseSummary.optString("originalType")
-    val isCrossTabNPSQuestion = remember(questionType) { isCrossTab && surOriginalQnType == QuestionType.Nps.type }
-    val isCrossTabRatingQuestion = remember(questionType) { isCrossTab && surOriginalQnType == QuestionType.Ranking.type }
-    val isCrossTabMatrixQuestion = remember(questionType) { isCrossTab && QuestionConstants.MATRIX_TYPE_QUESTIONS.contains(surOriginalQnType) }
-    val isCrossTabIsQuestion = remember(questionType) { isCrossTab && QuestionConstants.RATING_TYPE_MAT_QUESTIONS.contains(surOriginalQnType) }
+    val isCrossTabNPSQuestion = remember(questionType, surOriginalQnType) { isCrossTab && surOriginalQnType == QuestionType.Nps.type }
+    val isCrossTabRatingQuestion = remember(questionType, surOriginalQnType) { isCrossTab && surOriginalQnType == QuestionType.Ranking.type }
+    val isCrossTabMatrixQuestion = remember(questionType, surOriginalQnType) { isCrossTab && QuestionConstants.MATRIX_TYPE_QUESTIONS.contains(surOriginalQnType) }
+    val isCrossTabIsQuestion = remember(questionType, surOriginalQnType) { isCrossTab && QuestionConstants.RATING_TYPE_MAT_QUESTIONS.contains(surOriginalQnType) }
     // NPS cross-tabs take their header cells from the first row's columns. Drop-downs take the
     // options of the column at rowIndex.
     val matGet = remember(rowIndex, questionType, columns, isCrossTabNPSQuestion) {
@@ -760,24 +765,24 @@ fun GeneralMatrixHeadingOther(
                     // Horizontal color strips header
                     ShowColorStrips(size)
                     ShowMatrixHeadersOther(
-                        isMatrixDropDown = isMatrixDropDown,
+                        showRows = isMatrixDropDown,
                         isCrossTab = isCrossTab,
-                        isMatrixOnlyTextQuestion = isMatrixOnlyTextQuestion,
-                        isBuilderImageQuestion = isBuilderImageQuestion,
-                        isRankingMatrix = isRankingMatrix,
-                        isRatingAverage = isRatingAverage,
-                        onlyNPSRatingAverage = onlyNPSRatingAverage,
-                        matGet = matGet,
-                        heading = heading,
+                        isDetailed = isMatrixOnlyTextQuestion,
+                        showChoiceMsg = isBuilderImageQuestion,
+                        showAdditionalHeaders = isRankingMatrix,
+                        isMatrix = isRatingAverage,
+                        isPlain = onlyNPSRatingAverage,
+                        answers = matGet,
+                        title = heading,
                         surQnResponse = surQnResponse,
-                        matrixRowId = matrixRowId,
+                        index = matrixRowId,
                         surQnRows1 = surQnRows1,
-                        isCrossTabNPSQuestion = isCrossTabNPSQuestion,
-                        isCrossTabRatingQuestion = isCrossTabRatingQuestion,
-                        isCrossTabMatrixQuestion = isCrossTabMatrixQuestion,
-                        isCrossTabIsQuestion = isCrossTabIsQuestion,
-                        isMatrixTextQuestion = isMatrixTextQuestion,
-                        optionLabelsMsgsList = optionLabelsMsgsList)
+                        isFlat = isCrossTabNPSQuestion,
+                        hasChildren = isCrossTabRatingQuestion,
+                        hasOSV = isCrossTabMatrixQuestion,
+                        forceShowAdditionalHeaders = isCrossTabIsQuestion,
+                        isCompact = isMatrixTextQuestion,
+                        headers = optionLabelsMsgsList)
                 }
                 // An absent "rows" becomes an empty array, so ShowMatrixRows never receives null
                 // rows.
@@ -855,11 +860,11 @@ fun ShowMatrixHeadersOther(
     ) {
         // Drawn before the row headers so the choice message stays in the leftmost slot.
         ShowChoiceMsg(
-            hasHiddenInfo = false,
-            showChoiceMsg = showChoiceMsg,
-            columnWidth = columnwidth,
-            marginStart = marginStart,
-            isPlain = isPlain
+            isDateRange = false,
+            isImageChoice = showChoiceMsg,
+            width = columnwidth,
+            startPadding = marginStart,
+            isQuestions = isPlain
         )
 
         // Summary rows take precedence: when any exist, detail and additional headers are skipped
@@ -872,19 +877,19 @@ fun ShowMatrixHeadersOther(
             )
         } else {
             ShowDetailRowHeaders(
-                answers = answers,
+                options = answers,
                 isCrossTab = isCrossTab,
-                showRows = showRows,
-                isDetailed = isDetailed,
-                isMatrix = isMatrix,
+                isMatrixDropDown = showRows,
+                isMatrixText = isDetailed,
+                isRatingType = isMatrix,
                 surQnResponse = surQnResponse,
-                index = index,
-                columnWidth = columnwidth,
-                marginStart = marginStart,
-                showHidden = showChoiceMsg,
-                isFlat = isFlat,
-                isCompact = isCompact,
-                headers = headers
+                colIndex = index,
+                cellWidth = columnwidth,
+                pnaDetailHorizontalPadding = marginStart,
+                isMatrixGroup = showChoiceMsg,
+                isCrossTabNPSType = isFlat,
+                isMatrixChoice = isCompact,
+                transposeRowLabels = headers
             )
 
             // A cross tab counts as matrix only when its cross type equals the CrossTabMatrix
@@ -900,11 +905,11 @@ fun ShowMatrixHeadersOther(
                     (!isFlat && !hasChildren && !hasOSV && hasMatrixRows)
 
             ShowAdditionalHeaders(
-                title = title,
-                shouldShow = shouldShowAdditionalHeaders,
-                showAdditionalHeaders = showAdditionalHeaders,
-                marginStart = marginStart,
-                isFlat = isFlat,
+                choice = title,
+                showAverageRating = shouldShowAdditionalHeaders,
+                showScoreAndRank = showAdditionalHeaders,
+                startPadding = marginStart,
+                showNpsScore = isFlat,
             )
         }
     }
