@@ -133,9 +133,9 @@ fun GeneralMatrixHeadingOther(
     fillingUrl: String,
     onClick: () -> Unit
 ) {
-    // Any exception in this block is captured and the heading is not drawn. That includes the
-    // fallback below throwing on an empty zeroResRows array or a row without "columns".
-    runCatching {
+    // Exceptions in this block are not captured. The fallback below yields null columns on an
+    // empty zeroResRows array or a row without "columns".
+    run {
         val zeroResRows=responseSummary.optJSONArray("zeroResRows")
         var columns: JSONArray? = null
       try {
@@ -151,7 +151,7 @@ fun GeneralMatrixHeadingOther(
       }
        catch (e: Exception){
         // fall back to the columns of the first zero-response row
-        columns=zeroResRows?.getJSONObject(0)?.getJSONArray("columns")
+        columns=zeroResRows?.optJSONObject(0)?.optJSONArray("columns")
        }
 
         val state = rememberScrollState()
@@ -211,7 +211,7 @@ fun GeneralMatrixHeadingOther(
 
                                 QuestionConstants.RATING_TYPE_MAT_QUESTIONS.contains(questionType),
 
-                                columns = if(questionType == QuestionType.MatrixDropDown.type) columns?.getJSONObject(index)?.getJSONArray("options") else columns,
+                                columns = if(questionType == QuestionType.MatrixDropDown.type) columns?.optJSONObject(index)?.optJSONArray("options") else columns,
 
                                 title = if(questionType  == QuestionType.CrossTab.type) null else title,
 
@@ -460,15 +460,15 @@ fun ShowMatrixHeaders(
                 ) {
                     var msg = trendColumns[i].msg
                     // An empty trend label falls back to a position label. For the third column (i
-                    // = 2) this gives "<prefix>-3" for image choice, "3" for rating, and "2"
-                    // otherwise. Only the plain case is 0-based.
+                    // = 2) this gives "<prefix>-3" for image choice, "3" for rating, and "3"
+                    // otherwise.
                     if (msg.isEmpty()) msg = if (isImageChoice) {
                         stringResource(id = R.string.default_image_prefix) + "-" + (i + 1)
                     } else {
                         if (isRatingType) {
                             (i + 1).toString()
                         } else {
-                            i.toString()
+                            (i + 1).toString()
                         }
                     }
                     ShowChoiceTitle(msg)
@@ -478,7 +478,7 @@ fun ShowMatrixHeaders(
 
             columns?.let { columns ->
                 if(isMatrixDropDown && columns.isNotEmpty()){
-                    for (i in columns[0].options.indices) {
+                    for (i in columns[index].options.indices) {
                         Column(
                             Modifier
                                 .width(labelWidth)
