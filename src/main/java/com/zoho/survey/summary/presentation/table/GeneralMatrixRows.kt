@@ -569,7 +569,7 @@ private fun ShowDetailColumns(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val ratingAvg = remember(row) {
+            val ratingAvg = remember(row, index1) {
                 // "ratingAverage" wins over "avgRatingsList". The list is indexed by index1, and a
                 // missing entry or missing key yields "0.0".
                 when {
