@@ -42,6 +42,7 @@ import com.zoho.survey.core.util.CommonUIOperations
 import com.zoho.survey.core.util.StringUtils
 import com.zoho.survey.summary.R
 import java.math.BigDecimal
+import org.json.JSONException
 import org.json.JSONObject
 
 @Composable
@@ -62,6 +63,8 @@ fun GeneralDemoFieldOption(fieldObj: JSONObject,fieldName: String,onClick:() -> 
         // text.
         Integer.parseInt(StringUtils.decodeSpecialChars(fieldObj.getString("resCount")))
     } catch (e: NumberFormatException) {
+        0
+    } catch (e: JSONException) {
         0
     }
 
