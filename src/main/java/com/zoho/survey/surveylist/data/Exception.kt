@@ -30,7 +30,7 @@ fun mapException(t : Throwable) : SurveyExceptionHandler  {
         } is IOException -> {
             IAMException(t.message)
         } is HttpException ->  when(t.code()) {
-            400 -> ForbiddenException()
+            403 -> ForbiddenException()
             401 -> UnAuthorizedException()
             404 -> NotFoundException()
             500 -> InternalServerException()
