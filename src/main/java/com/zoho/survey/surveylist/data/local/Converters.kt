@@ -1,5 +1,6 @@
 package com.zoho.survey.surveylist.data.local
 
+import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.zoho.survey.common.util.JsonParser
@@ -12,6 +13,7 @@ import com.zoho.survey.surveylist.domain.model.details.RespondentVariable
 /**
  * Room converters that store each list column as a JSON array string and read it back.
  */
+@ProvidedTypeConverter
 class Converters(private val jsonParser: JsonParser) {
 
     @TypeConverter
