@@ -63,17 +63,16 @@ public class SurveySharedListingRemoteKeysDao_Impl(
       try {
         _rawQuery.getBindingFunction().invoke(_result)
         // Only the first row is mapped and any further matches are ignored. With no row this
-        // throws rather than returning null.
+        // returns null.
         if (_result.step()) {
           val _tmp: ListingBaseRemoteKeys?
           _tmp = __entityStatementConverter_comZohoSurveySurveylistDataLocalEntitySurveyListingListingBaseRemoteKeys(_result)
           _tmp
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.zoho.survey.surveylist.`data`.local.entity.surveyListing.ListingBaseRemoteKeys>.")
+          null
         }
       } finally {
-        // Closing in finally releases the statement even when binding, mapping or the empty-result
-        // error throws.
+        // Closing in finally releases the statement even when binding or mapping throws.
         _result.close()
       }
     }
