@@ -66,6 +66,10 @@ class FilteredPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, SurveyListing>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { page ->
+                page.prevKey?.plus(PER_PAGE) ?: page.nextKey?.minus(PER_PAGE)
+            }
+        }
     }
 }
