@@ -37,7 +37,7 @@ class SurveyListingRemoteMediator(
             }
         } catch (e: Exception) {
             LoggerUtil.logException(e)
-            emptyList()
+            throw e
         }
 
     }
