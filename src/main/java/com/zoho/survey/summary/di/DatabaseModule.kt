@@ -8,10 +8,13 @@ import com.zoho.survey.summary.data.local.Converters
 import com.zoho.survey.summary.data.local.SummaryDatabase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**

@@ -9,10 +9,13 @@ import com.zoho.survey.surveylist.data.local.Converters
 import com.zoho.survey.surveylist.data.local.SurveyListingDatabase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**

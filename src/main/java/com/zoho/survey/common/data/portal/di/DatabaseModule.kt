@@ -9,10 +9,13 @@ import com.zoho.survey.common.util.GsonParser
 import com.zoho.survey.core.util.constants.DatabaseConstants
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     @Provides
