@@ -186,8 +186,12 @@ class DrawerViewModel @Inject constructor(
                 if (departmentId1.isNullOrEmpty())
                     departmentId1 = listings[0].departments[0].groupUniqueId
 
-                // portalId1 must match a portal in listings. Otherwise the !! below throws into
-                // the catch, and portalList keeps the new list with no selection.
+                // A stored portal missing from listings also falls back to the first portal and
+                // its first department, so portalId1 matches a portal for the !! below.
+                if (listings.none { portal -> portal.portalId == portalId1 }) {
+                    portalId1 = listings[0].portalId
+                    departmentId1 = listings[0].departments[0].groupUniqueId
+                }
                 selectedPortal.value = listings.find { portal ->
                     portal.portalId == portalId1
                 }
