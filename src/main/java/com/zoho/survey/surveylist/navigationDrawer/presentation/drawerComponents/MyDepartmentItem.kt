@@ -136,7 +136,7 @@ fun MyDepartment(
             }
             constrain(settings) {
                 top.linkTo(parent.top)
-                start.linkTo(divider.start)
+                start.linkTo(divider.end)
                 end.linkTo(parent.end)
                 bottom.linkTo(parent.bottom)
             }
