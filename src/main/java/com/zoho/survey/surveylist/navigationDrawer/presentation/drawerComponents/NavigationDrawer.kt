@@ -527,8 +527,8 @@ fun ShowUsageChart(usedCount: Int, availableCount: Int, totalCount: Int) {
             if (totalRespon != 0) {
                 // Nothing is divided when both counts are zero, so an empty quota leaves both
                 // shares at 0.
-                usedPer = (usedCount / totalRespon * 100).toFloat()
-                availableper = (availableCount / totalRespon * 100).toFloat()
+                usedPer = usedCount.toFloat() / totalRespon * 100
+                availableper = availableCount.toFloat() / totalRespon * 100
             }
             val percentage = listOf(usedPer, availableper)
 
