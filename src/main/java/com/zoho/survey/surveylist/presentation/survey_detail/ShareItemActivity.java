@@ -210,8 +210,8 @@ public class ShareItemActivity extends BaseActivity {
         try {
             CommonUIOperations.hideKeyboard(this);
             // Re-enables the buttons the click listeners disable, which blocks repeat taps until
-            // the user returns. If startActivity throws, they stay disabled until the next
-            // onResume.
+            // the user returns. If the share startActivity throws, that button stays disabled
+            // until the next onResume.
             accessSurvey.setClickable(true);
             shareSurvey.setClickable(true);
         } catch (Exception ex) {
@@ -247,6 +247,7 @@ public class ShareItemActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(surveyPublishURL));
                 startActivity(intent);
             } catch (Exception ex) {
+                view.setClickable(true);
                 LoggerUtil.logException(ex);
             }
         }
@@ -301,7 +302,7 @@ public class ShareItemActivity extends BaseActivity {
                                                         pubAccessLayout.setPadding(pubAccessLayout.getPaddingLeft(), pubAccessLayout.getPaddingTop(), pubAccessLayout.getPaddingRight(), pubAccessLayout.getPaddingBottom() + dist);
                                                         // Elevation is applied only once the slide has
                                                         // finished.
-                                                        pubAccessLayout.setElevation(CommonUIOperations.convertDpToPx(SurveyListApplication.applicationContext, getResources().getDimension(R.dimen.default_elevation)));
+                                                        pubAccessLayout.setElevation(getResources().getDimension(R.dimen.default_elevation));
                                                     } catch (Exception ex) {
                                                         LoggerUtil.logException(ex);
                                                     }
