@@ -125,7 +125,7 @@ internal fun ShareSurveyScreen(
                 // Both cards share offsetY, so they move together. With 1000 px as the start, the
                 // sequence is: wait 600 ms and slide to 0 over 500 ms, wait 100 ms and rise to -35
                 // over 500 ms, drop back to 0 in 150 ms, then slide to -500 in 300 ms. That is
-                // about 2150 ms in total. The steps run one after another because each animateTo
+                // about 2150 ms before the collapse. The steps run one after another because each animateTo
                 // suspends until it finishes.
                 LaunchedEffect(true) {
                     offsetY.animateTo(
@@ -146,6 +146,8 @@ internal fun ShareSurveyScreen(
                     // false starts PublishButton's shrink and fade exit, so the published card
                     // collapses only after it has moved away.
                     animate.value = !animate.value
+                    // Bring the link card back to its resting place while the published card collapses.
+                    offsetY.animateTo(0f, animationSpec = tween(durationMillis = 600))
                 }
 
             } else {
