@@ -136,7 +136,7 @@ class SurveyDetailViewModel @Inject constructor(
                                 }
 
                                 is Resource.Error -> {
-
+                                    LoggerUtil.logException(Exception("Survey item info request failed: $it"))
                                 }
 
                                 is Resource.Loading -> {
