@@ -29,9 +29,9 @@ internal suspend fun SurveyListBaseViewModel.changeCollectorStatusRequest(
         }
         changeSurveyStatusUI(surveyInfo, isOpen, _uiState.value.isSurveyLocked)
     } catch (e: Exception) {
-        // The UI shows the requested status even when the call fails, so both branches apply the
-        // same update.
-        changeSurveyStatusUI(surveyInfo, isOpen, _uiState.value.isSurveyLocked)
+        // When the call fails, the UI keeps showing the status the collector had before the
+        // request.
+        changeSurveyStatusUI(surveyInfo, !isOpen, _uiState.value.isSurveyLocked)
         LoggerUtil.logException(e)
         AppticsUtil.trackUnHandledException(e)
     }
