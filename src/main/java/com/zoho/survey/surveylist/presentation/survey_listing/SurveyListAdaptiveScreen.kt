@@ -140,6 +140,7 @@ fun SurveyListAdaptiveScreen(
     if (showLogout) {
         LogOutDialog({ showLogout = false }, { showLogout = false }) {
             showLogout = false
+            isClosingAccount = false
             surveyListViewModel.onAction(SurveyListUiAction.Logout)
         }
     }
