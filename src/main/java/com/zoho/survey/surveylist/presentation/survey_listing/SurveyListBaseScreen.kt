@@ -207,7 +207,7 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
     })
     // This handler is composed after the drawer handler. The drawer check keeps back from closing
     // the detail view while the drawer is still open.
-    BackHandler(isDetailViewVis && orientation.orientation == Configuration.ORIENTATION_PORTRAIT,
+    BackHandler(isDetailViewVis && orientation.orientation == Configuration.ORIENTATION_PORTRAIT && scaffoldState.drawerState.isClosed,
         remember(scaffoldState, surveyListViewModel) {
             {
                 if (scaffoldState.drawerState.isClosed) {
@@ -619,7 +619,7 @@ fun ScreenContent(closeDrawerImmediate: () -> Unit,
             index: Int ->
             model.selectedIndex.value = index
             lazyPagingItems[index]?.let {
-                model.onEvent(SurveyListingsEvent.SurveyDetail(model.isShared(), it.id, "url"))
+                model.onEvent(SurveyListingsEvent.SurveyDetail(model.isShared(), it.id, it.uniqueURL.toString()))
             }
             model.isDetailViewVis.value = true
         }
