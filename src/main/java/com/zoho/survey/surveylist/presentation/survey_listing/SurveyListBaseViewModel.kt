@@ -62,6 +62,8 @@ abstract class SurveyListBaseViewModel(
         ?: initialIsShared.also { savedStateHandle[KEY_IS_SHARED] = it }
 
     private var collectorsChanged = 0
+    private var collectorsToChange = 0
+    protected var surveyListJob: Job? = null
     private var tagsJob: Job? = null
     private var detailApiCallJob: Job? = null
 
@@ -159,7 +161,8 @@ abstract class SurveyListBaseViewModel(
     }
 
     fun getSurveyList() {
-        viewModelScope.launch(baseExceptionHandler) {
+        surveyListJob?.cancel()
+        surveyListJob = viewModelScope.launch(baseExceptionHandler) {
             try {
                 updateState { it.copy(isLoading = true) }
                 val surveyListFlow =
@@ -172,7 +175,7 @@ abstract class SurveyListBaseViewModel(
                         mapSurveyListing(surveyListBaseEntity)
                     }
                 }
-                    .cachedIn(viewModelScope)
+                    .cachedIn(this)
                     .collect {
                         // The shimmer is cleared on every PagingData emission, including the
                         // first, not when a page finishes loading.
@@ -512,8 +515,10 @@ abstract class SurveyListBaseViewModel(
                     viewModelScope.launch(baseExceptionHandler) {
                         // Reset before the loop. Each changeCollectorStatus call adds one in
                         // changeSurveyStatusUI once its request returns, and the total is compared
-                        // with collectors.size.
+                        // with the number of collectors that have an id.
                         collectorsChanged = 0
+                        collectorsToChange =
+                            surveyDetail.collectors.count { !it.id.isNullOrEmpty() }
                         surveyDetail.collectors.forEach {
                             changeCollectorStatus(surveyDetail, isOpen, isFromShared, it.id)
                         }
@@ -555,7 +560,7 @@ abstract class SurveyListBaseViewModel(
             collectorsChanged += 1
             // Example: with 3 collectors, the first two responses only raise the count to 1 and 2.
             // The third reaches 3 and triggers the refresh.
-            if (collectorsChanged == surveyDetail.collectors.size) {
+            if (collectorsChanged == collectorsToChange) {
                 // Mutates the passed SurveyDetail in place, so every holder of that instance sees
                 // the new status.
                 surveyDetail.status = if (isOpen) "launched" else "closed"
