@@ -18,6 +18,7 @@ import com.zoho.survey.surveylist.domain.repository.SurveyListingRepository
 import com.zoho.survey.surveylist.domain.repository.TagsRepository
 import com.zoho.survey.surveylist.navigationDrawer.domain.repository.SubscriptionRepository
 import com.zoho.survey.surveylist.util.TagsHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * Handles filter selection (filterValue != "all") through the filtered
  * listing, and normal survey listing otherwise.
  */
+@HiltViewModel
 class SurveyListViewModel @Inject constructor(
     navigator: Navigator, private val surveyDetailRepository: SurveyDetailRepository,
     private val surveyListingRepo: SurveyListingRepository,
@@ -71,14 +73,15 @@ class SurveyListViewModel @Inject constructor(
      */
     override fun getFilterList(filter: String) {
         try {
+            surveyListJob?.cancel()
             // The surrounding try only catches failures in launching itself. Errors thrown inside
             // the coroutine go to baseExceptionHandler.
-            viewModelScope.launch(baseExceptionHandler) {
+            surveyListJob = viewModelScope.launch(baseExceptionHandler) {
                 // cachedIn lets later collectors reuse pages that are already loaded instead of
-                // starting a new load. The cache is dropped when viewModelScope is cancelled.
+                // starting a new load. The cache is dropped when this coroutine is cancelled.
                 val getSurveyListFilter = surveyListingRepo.getSurveyFilteredListing(
                     portalId, departmentId, filter, ""
-                ).cachedIn(viewModelScope)
+                ).cachedIn(this)
                 // collect suspends for as long as the flow lives, so this coroutine stays active
                 // and reapplies the filter state on every emission.
                 getSurveyListFilter.collect { data ->
