@@ -18,6 +18,7 @@ import com.zoho.survey.surveylist.domain.repository.SurveyListingRepository
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -69,6 +70,8 @@ class SurveyListSearchViewModel @Inject constructor(
      */
     val surveyList = _surveyList
 
+    private var searchJob: Job? = null
+
     init {
         try {
             // Exceptions thrown inside the coroutine go to baseExceptionHandler; the surrounding
@@ -114,7 +117,8 @@ class SurveyListSearchViewModel @Inject constructor(
      */
     fun getSurveyList(query: String) {
         try {
-            viewModelScope.launch(baseExceptionHandler) {
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch(baseExceptionHandler) {
                 // Each call starts a new collection, and every page emitted replaces the list
                 // value.
                 repository
@@ -124,7 +128,7 @@ class SurveyListSearchViewModel @Inject constructor(
                         "all",
                         query
                     )
-                    .cachedIn(viewModelScope) // This caches the paging data in the ViewModel's scope
+                    .cachedIn(this) // This caches the paging data in this search's coroutine
                     .collect { _surveyList.value = it }
             }
         } catch (e: Exception) {
