@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
@@ -51,7 +52,7 @@ fun MultiLineChart(
                 // here must be made there too.
                 val chart = view.instantiate()
                 setLineLegend(chart, view)
-                createLineAxis(chart, R.color.option1)
+                createLineAxis(chart, ContextCompat.getColor(view.context, R.color.option1))
 
                 // A non-null colList takes precedence, and multiDimensionArray is then ignored.
                 if (colList != null)
@@ -88,7 +89,7 @@ fun MultiLineChart(
                             val chart = view.instantiate()
 
                             setLineLegend(chart, view)
-                            createLineAxis(chart, R.color.option1)
+                            createLineAxis(chart, ContextCompat.getColor(view.context, R.color.option1))
 
                             if (colList != null)
                                 setColListLineData(chart, xAxisLabel, colList)
