@@ -39,6 +39,18 @@ class CrossTabCellsTest {
     }
 
     @Test
+    fun aFilterAppliedOnTheCrossTabNarrowsItsCells() {
+        val screen = ReportScreen(AppDriver()).open()
+        screen.press("Cross-tab").seen("Search engine")
+        screen.press("Filter Icon").seen("Completed only").press("Completed only")
+        // "Completed only": of the search-engine respondents only 5001 (Reports, Builder) completed; 5003 and 5007 are partial.
+        screen.app.eventually {
+            assertEquals(listOf("Reports", "1  (100.00%)", "Builder", "1  (100.00%)", "Sharing", "0  (0.00%)"), screen.texts().cells("Search engine"))
+        }
+        screen.print("filtered cross-tab cells")
+    }
+
+    @Test
     fun aTrendReportShowsAQuestionsCountsForEachMonth() {
         val screen = ReportScreen(AppDriver()).open()
         screen.press("Trend").seen("Day wise")
