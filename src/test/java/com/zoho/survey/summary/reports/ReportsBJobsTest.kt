@@ -45,6 +45,14 @@ class ReportsBJobsTest {
     }
 
     @Test
+    fun theFilterOfTheRouteIsNamedOnTheDeleteScreen() {
+        val app = signInToSurvey(report = false)
+        app.go(Destinations.DeleteResponses.passId(false, "2001", "6001"))
+        // The filter picker names the routed filter ("Completed only", 6001) as read from the filter list.
+        app.tap("Delete filtered responses").waitFor("Completed only")
+    }
+
+    @Test
     fun tappingTheChosenDeleteAllOptionKeepsItAndDeletesAll() {
         val app = signInToSurvey(report = false)
         app.go(Destinations.DeleteResponses.passId(false, "2001", "Empty"))
