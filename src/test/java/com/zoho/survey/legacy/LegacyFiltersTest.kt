@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The older filter screens (filter list, filter form, question condition screen), opened as the reports screen opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,9 +108,9 @@ class LegacyFiltersTest {
     }
 
     /** Calls the stand-in server directly (curl: the JDK's TLS clashes with the sandbox's Conscrypt). */
-    private fun call(method: String, path: String): String {
+    private fun call(method: String, path: String, body: String? = null): String {
         val p = ProcessBuilder(listOf("curl", "-sk", "--resolve", "survey.localtest:443:" + System.getProperty("survey.stub.bind", "127.0.0.1"),
-            "-X", method, survey + path)).start()
+            "-X", method, survey + path) + (body?.let { listOf("-H", "Content-Type: application/json", "-d", it) } ?: emptyList())).start()
         return p.inputStream.bufferedReader().readText().also { p.waitFor() }
     }
 
@@ -251,6 +252,40 @@ class LegacyFiltersTest {
         form.findViewById<EditText>(R.id.filter_name).setText("No conditions")
         shadowOf(form).clickMenuItem(R.id.create_item)
         app.waitFor(string(R.string.invalid_resp_condition_desc))
+    }
+
+    @Test
+    fun aFilterWithOnlyAnEndDateOpensWithItAndKeepsItWhenSaved() {
+        val id = JSONObject(call("POST", "reports/filters", """{"name": "Until March", "operator": "and", "conditions":
+            [{"type": "date_condition", "operator": "less_than_equal", "endDate": "03/31/2026", "id": "0"}]}""")).getString("id")
+        openFilterList()
+        val row = onScreen().first { it.id == R.id.filter_item_layout && views(it).any { v -> v is TextView && v.text.toString() == "Until March" } }
+        tap(row.findViewById(R.id.filter_edit_icon))
+        val form = app.current
+        assertEquals(CreateFilterActivity::class.java, form.javaClass)
+        app.eventually { assertEquals("03/31/2026", text(seen(form.findViewById(R.id.to_date)))) }
+        assertEquals("", text(form.findViewById(R.id.from_date)))
+        shadowOf(form).clickMenuItem(R.id.create_item)
+        app.eventually { assertTrue(form.isFinishing) }
+        val date = JSONObject(call("GET", "reports/filters/$id")).getJSONArray("conditions").getJSONObject(0)
+        assertEquals(listOf("date_condition", "03/31/2026"), listOf(date.getString("type"), date.getString("endDate")))
+    }
+
+    @Test
+    fun aSaveThatFailedCanBeSentAgain() {
+        val form = openFilterForm()
+        addCondition(form, "How did you hear about us?") { cond -> pick(rows(cond).single().findViewById(R.id.choice_value_spinner), "Friend") }
+        form.findViewById<EditText>(R.id.filter_name).setText("Friends")
+        StubServer.stop() // the connection drops
+        val toasts = ShadowToast.shownToastCount()
+        shadowOf(form).clickMenuItem(R.id.create_item)
+        app.eventually { assertTrue(ShadowToast.shownToastCount() > toasts) }
+        assertFalse(form.isFinishing)
+        StubServer.start() // back: the user saves again
+        shadowOf(form).clickMenuItem(R.id.create_item)
+        app.eventually { assertTrue(form.isFinishing) }
+        val saved = JSONArray(call("GET", "reports/filters")).let { l -> l.getJSONObject(l.length() - 1) }
+        assertEquals("Friends", saved.getString("name"))
     }
 
     @Test
