@@ -1,6 +1,8 @@
 package com.zoho.survey.surveylist.util
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -10,8 +12,8 @@ import com.zoho.survey.authentication.network.IamResult
 import com.zoho.survey.authentication.repository.IamRepository
 import com.zoho.survey.surveylist.R
 import javax.inject.Inject
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 
 class ImageUtils @Inject constructor (private val iamRepository: IamRepository) {
     @Composable
@@ -22,13 +24,13 @@ class ImageUtils @Inject constructor (private val iamRepository: IamRepository) 
         modifier: Modifier ,
         contentDescription: String? = null
     ) {
-        // Blocks until the token fetch leaves the loading state
+        // Shows the placeholder while the token fetch is still in the loading state
         val tokenResult = remember (this){
-            // runBlocking holds the composing thread until the first non-Loading result arrives.
-            // remember(this) keeps that result for as long as this ImageUtils instance stays the
+            // The first non-Loading result is collected without holding the composing thread.
+            // remember(this) keeps that fetch for as long as this ImageUtils instance stays the
             // key.
-            runBlocking { iamRepository.fetchAccessToken().first{it != IamResult.Loading} }
-        }
+            iamRepository.fetchAccessToken().filter{it != IamResult.Loading}.take(1)
+        }.collectAsState(initial = IamResult.Loading).value
         when (tokenResult) {
 
             is IamResult.Success -> {
@@ -42,11 +44,13 @@ class ImageUtils @Inject constructor (private val iamRepository: IamRepository) 
             }
 
             is com.zoho.survey.authentication.network.IamResult.Error -> {
-                // This runs in the composable body, so it repeats on every recomposition that
+                // This runs once per error result, not on every recomposition that
                 // lands in the Error branch.
-                iamRepository.handleErrorCodes(iamRepository, tokenResult.exception )
+                LaunchedEffect(tokenResult) {
+                    iamRepository.handleErrorCodes(iamRepository, tokenResult.exception )
+                }
                 AsyncImage(
-                    model = painterResource(R.drawable.ic_image_failed),
+                    model = R.drawable.ic_image_failed,
                     contentDescription = contentDescription,
                     modifier = modifier
                 )
@@ -54,7 +58,7 @@ class ImageUtils @Inject constructor (private val iamRepository: IamRepository) 
             else -> {
                 // Any result other than Success or Error shows the placeholder drawable.
                 AsyncImage(
-                    model = painterResource(R.drawable.ic_image_placeholder),
+                    model = R.drawable.ic_image_placeholder,
                     contentDescription = contentDescription,
                     modifier = modifier
                 )
