@@ -15,8 +15,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
 /**
- * Both requests write into the same state, so whichever finishes last wins and the resource bitmap
- * can replace the downloaded one. Both requests are issued again on every recomposition.
+ * Both requests write into the same state; the resource bitmap is shown only until the downloaded
+ * one arrives. Both requests are issued again on every recomposition.
  */
 @Composable
 fun loadPicture(url: String,@DrawableRes resourceId: Int): MutableState<Bitmap?> {
@@ -24,6 +24,7 @@ fun loadPicture(url: String,@DrawableRes resourceId: Int): MutableState<Bitmap?>
 
     // The state survives recomposition and holds null until the first bitmap arrives.
     val bitmapState: MutableState<Bitmap?> =  remember { mutableStateOf<Bitmap?>(null) }
+    val urlLoaded: MutableState<Boolean> = remember { mutableStateOf(false) }
 
     Glide.with(LocalContext.current)
         .asBitmap()
@@ -33,7 +34,7 @@ fun loadPicture(url: String,@DrawableRes resourceId: Int): MutableState<Bitmap?>
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?,
             ) {
-                bitmapState.value = resource
+                if (!urlLoaded.value) bitmapState.value = resource
             }
 
             // Clearing leaves the last bitmap in the state.
@@ -49,6 +50,7 @@ fun loadPicture(url: String,@DrawableRes resourceId: Int): MutableState<Bitmap?>
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?,
             ) {
+                urlLoaded.value = true
                 bitmapState.value = resource
             }
 
