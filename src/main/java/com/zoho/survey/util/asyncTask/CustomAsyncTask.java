@@ -6,6 +6,7 @@ import com.zoho.survey.util.callback.AsyncResponseCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -23,14 +24,16 @@ public class CustomAsyncTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
 
+        HttpURLConnection urlConnection = null;
+        BufferedReader reader = null;
         try {
             String Url = params[0];
 
             URL url = new URL(Url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            reader = new BufferedReader(new InputStreamReader(in));
 
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -42,6 +45,16 @@ public class CustomAsyncTask extends AsyncTask<String, String, String> {
             // On any failure the exception message is returned in place of a body and reaches the
             // callback the same way.
             return e.getMessage();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return resultToDisplay;
     }
