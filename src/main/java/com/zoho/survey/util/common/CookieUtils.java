@@ -67,8 +67,9 @@ public class CookieUtils {
         }
 
         try {
-            if (getCookieSyncManIns() == null) {
+            if (cookieSyncManIns == null) {
                 createCookieSyncManIns();
+                cookieSyncManIns = getCookieSyncManIns();
             }
             cookieSyncManIns.sync();
         } catch (Exception e) {
