@@ -20,10 +20,10 @@ import java.util.Date;
 public class DateUtils {
 
     /**
-     * Now, in the "yyyy-MM-dd hh:mm:ss" form the update reminder stores and parses.
+     * Now, in the "yyyy-MM-dd HH:mm:ss" form the update reminder stores and parses.
      */
     public static String getCurrentDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**

@@ -192,7 +192,7 @@ public class VersionUpdateUtils {
             if (is_remindLater) {
                 String savedRemindDate = sharedpreferences.getString("remindLater", "");
                 String currentDate = DateUtils.getCurrentDateTime();
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date dateAfterSub = formatter.parse(savedRemindDate);
                 Date dateNow = formatter.parse(currentDate);
                 // elapsed whole days (86400000 ms per day)
