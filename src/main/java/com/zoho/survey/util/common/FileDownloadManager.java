@@ -82,7 +82,7 @@ public class FileDownloadManager {
 
             request.setTitle(fileName);
             request.setDescription(fileName);
-            request.setAllowedOverRoaming(false).setTitle("Downloading");
+            request.setAllowedOverRoaming(false);
             // Mobile and Wi-Fi are both allowed, and roaming is turned off on the line above.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.allowScanningByMediaScanner();
