@@ -39,8 +39,8 @@ import java.io.InputStream;
 import java.util.Map;
 
 /**
- * Static helpers that load images into views through Glide. A URL starting with "file:",
- * "content:" or "/" is read from disk as a File. Any other URL is fetched over the network after
+ * Static helpers that load images into views through Glide. A URL starting with "file:" or "/"
+ * is read from disk as a File, and a "content:" URL through its provider. Any other URL is fetched over the network after
  * an access token arrives. Every method logs exceptions and does not rethrow them, so a failure
  * shows up only in the log or through a listener.
  */
@@ -53,7 +53,7 @@ public class ImageLoadingUtils {
             if(imageUrl != null && !(imageUrl.length() <= 0))
             {
                 if(imageUrl.startsWith("file:") || imageUrl.startsWith("content:") || imageUrl.startsWith("/")){
-                    loadGlideLocalImage(context,imageUrl.replace("file://", "").replace("content://", ""),imageView,lErrorImage,lPlaceHolderImage,listener,skipMemoryCache);
+                    loadGlideLocalImage(context,imageUrl.startsWith("content:") ? imageUrl : imageUrl.replace("file://", "").replace("content://", ""),imageView,lErrorImage,lPlaceHolderImage,listener,skipMemoryCache);
                 }else{
                     // The remote loaders take the placeholder before the error image, while the
                     // local loaders take them the other way round. Keep this order when editing
@@ -86,7 +86,7 @@ public class ImageLoadingUtils {
             if(imageUrl != null && !(imageUrl.length() <= 0))
             {
                 if(imageUrl.startsWith("file:") || imageUrl.startsWith("content:") || imageUrl.startsWith("/")){
-                    loadGlideLocalImage(context,imageUrl.replace("file://", "").replace("content://", ""),imageView,lErrorImage,lPlaceHolderImage,width,height,listener,skipMemoryCache);
+                    loadGlideLocalImage(context,imageUrl.startsWith("content:") ? imageUrl : imageUrl.replace("file://", "").replace("content://", ""),imageView,lErrorImage,lPlaceHolderImage,width,height,listener,skipMemoryCache);
                 }else{
                     loadGlideImage(context,imageUrl,imageView,lPlaceHolderImage,lErrorImage,width, height, listener,skipMemoryCache);
                 }
@@ -114,7 +114,7 @@ public class ImageLoadingUtils {
             if(imageUrl != null && !(imageUrl.length() <= 0))
             {
                 if(imageUrl.startsWith("file:") || imageUrl.startsWith("content:") || imageUrl.startsWith("/")){
-                    loadGlideLocalGIF(context,imageUrl.replace("file://", "").replace("content://", ""),imageView,lPlaceHolderImage,lErrorImage,skipMemoryCache);
+                    loadGlideLocalGIF(context,imageUrl.startsWith("content:") ? imageUrl : imageUrl.replace("file://", "").replace("content://", ""),imageView,lPlaceHolderImage,lErrorImage,skipMemoryCache);
                 }else{
                     loadGlideGIF(context, imageUrl,imageView,lPlaceHolderImage,lErrorImage,skipMemoryCache);
                 }
@@ -271,7 +271,7 @@ public class ImageLoadingUtils {
             if (!(activity).isFinishing()) {
                 imageTypeRequest = Glide.with(activity)
                         .asBitmap()
-                        .load(glideUrl)
+                        .load(imageUrl.startsWith("content:") ? (Object) Uri.parse(imageUrl) : glideUrl)
                         .apply(requestOptions);
             }
         }catch(Exception e){
@@ -322,6 +322,9 @@ public class ImageLoadingUtils {
                         }
                         if(errorImage != -1){
                             requestOptions_final.error(errorImage);
+                        }
+                        if(width > 0 && height > 0){
+                            requestOptions_final.override(width,height);
                         }
                         if (!(activity).isFinishing()) {
                             // Scales the decoded bitmap down to fit the target size while keeping
@@ -392,7 +395,7 @@ public class ImageLoadingUtils {
                 imageTypeRequest =
                         Glide.with(activity)
                                 .asGif()
-                                .load(requestUrl)
+                                .load(imageUrl.startsWith("content:") ? (Object) Uri.parse(imageUrl) : requestUrl)
                                 .apply(requestOptions);
             }
         }catch(Exception e){
@@ -581,6 +584,7 @@ public class ImageLoadingUtils {
 
                 @Override
                 public void getSize(SizeReadyCallback cb) {
+                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override
@@ -626,7 +630,7 @@ public class ImageLoadingUtils {
         GlideUrl glideUrl = null;
         try{
             LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
-            if(!imageUrl.startsWith("file:") || !imageUrl.startsWith("content:") || !imageUrl.startsWith("/")){
+            if(!imageUrl.startsWith("file:") && !imageUrl.startsWith("content:") && !imageUrl.startsWith("/")){
                 headerBuilder.addHeader("User-agent", ApiUtils.getUserAgent(zSurveyDelegate));
                 LazyHeaders lazyHeaders = headerBuilder.build();
                 glideUrl = new GlideUrl(imageUrl,lazyHeaders);
