@@ -158,7 +158,7 @@ public class JAnalyticsUtil {
                 try {
                     JSONObject customPropertiesJson = new JSONObject();
                     if (customProperties == null) {
-                        customPropertiesJson = new JSONObject();
+                        customProperties = new HashMap<>();
                     }
                     // deviceId is the Settings.Secure ANDROID_ID, read from the application
                     // context. It is sent only when the map has at least one entry; an empty map
