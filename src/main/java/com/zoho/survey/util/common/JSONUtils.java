@@ -55,9 +55,9 @@ public class JSONUtils {
         try {
           for (int i = 0; i < jsonObjectList.size(); i++) {
             JSONObject jsonObject = jsonObjectList.get(i);
-            // getString throws when an object lacks the key. That stops the scan, and only the
-            // matches found so far are returned.
-            String strVal = jsonObject.getString(key).toLowerCase();
+            // optString gives "" for a missing key, so such objects never match a non-empty
+            // search, and the scan continues.
+            String strVal = jsonObject.optString(key).toLowerCase();
             // Case-insensitive substring match, using lowercasing in the default locale. Example:
             // "Sales" matches "ale".
             if (strVal.contains(searchStr.toLowerCase())) {
