@@ -1348,7 +1348,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 				}
 			});
 			popupWindow = getPopupWindow(AddQuestionConditionActivity.this, popUpView);
-			popupWindow.setElevation(CommonUIOperations.convertDpToPx(AddQuestionConditionActivity.this, getResources().getDimension(R.dimen.report_list_elevation)));
+			popupWindow.setElevation(getResources().getDimension(R.dimen.report_list_elevation));
 		} catch (Exception e) {
 			LoggerUtil.logException(e);
 		}
@@ -1384,7 +1384,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 		try {
 			PopupWindow popupWindow = new PopupWindow(layout, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setContentView(layout);
-			popupWindow.setElevation(CommonUIOperations.convertDpToPx(AddQuestionConditionActivity.this, getResources().getDimension(R.dimen.report_list_elevation)));
+			popupWindow.setElevation(getResources().getDimension(R.dimen.report_list_elevation));
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());

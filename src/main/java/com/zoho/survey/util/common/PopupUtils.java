@@ -36,9 +36,9 @@ public class PopupUtils {
         try {
             CommonUIOperations.hideKeyboard(activity);
             float popUpWindowOptionPadding = activity.getResources().getDimension(R.dimen.report_list_elevation);
-            // Elevation is derived from the report_list_elevation dimension, passed through
-            // convertDpToPx before use.
-            finalPopupWindow.setElevation(CommonUIOperations.convertDpToPx(activity, popUpWindowOptionPadding));
+            // Elevation is derived from the report_list_elevation dimension, which getDimension
+            // already returns in pixels.
+            finalPopupWindow.setElevation(popUpWindowOptionPadding);
             Animation animation1 = AnimationUtils.loadAnimation(activity,
                     R.anim.zoom_in);
             // The fixed 200 ms overrides whatever duration the zoom_in resource declares.
@@ -75,7 +75,7 @@ public class PopupUtils {
         try {
             CommonUIOperations.hideKeyboard(activity);
             float popUpWindowOptionPadding = activity.getResources().getDimension(R.dimen.report_list_elevation);
-            finalPopupWindow.setElevation(CommonUIOperations.convertDpToPx(activity, popUpWindowOptionPadding));
+            finalPopupWindow.setElevation(popUpWindowOptionPadding);
             Animation animation1 = AnimationUtils.loadAnimation(activity,
                     R.anim.zoom_in);
             animation1.setDuration(200);
@@ -133,7 +133,7 @@ public class PopupUtils {
         try {
             CommonUIOperations.hideKeyboard(activity);
             float popUpWindowOptionPadding = activity.getResources().getDimension(R.dimen.report_list_elevation);
-            finalPopupWindow.setElevation(CommonUIOperations.convertDpToPx(activity, popUpWindowOptionPadding));
+            finalPopupWindow.setElevation(popUpWindowOptionPadding);
             Animation animation1 = AnimationUtils.loadAnimation(activity,
                     R.anim.zoom_in);
             animation1.setDuration(200);
