@@ -752,6 +752,7 @@ public class ReportsUtil {
             Window window = ((Activity) context).getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
         } catch (Exception e) {
             LoggerUtil.logException(e);
 
