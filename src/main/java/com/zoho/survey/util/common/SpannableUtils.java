@@ -29,7 +29,7 @@ public class SpannableUtils {
         try {
             // Special characters are decoded before wrapping, so the result renders as underlined
             // plain text.
-            String htmlString="<u>" + StringUtils.decodeSpecialChars(defaultValue) + "</u>";
+            String htmlString="<u>" + TextUtils.htmlEncode(StringUtils.decodeSpecialChars(defaultValue)) + "</u>";
             return Html.fromHtml(htmlString);
         }catch(Exception e) {
             LoggerUtil.logException(e);
