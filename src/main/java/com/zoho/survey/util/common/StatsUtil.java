@@ -445,7 +445,7 @@ public class StatsUtil {
         try {
             if (rangeObj.has(type))
                 return getOptionMsgById(rangeObj.optString(type, ""), options);
-            else if (rangeObj.has("otherOpion"))
+            else if (rangeObj.has("otherOption"))
                 return (tabPos == 2) ? getOptionMsgById("0", options) : getOtherOption(summaryObj);
             else if (rangeObj.has("notApplicable"))
                 return getNotApplicableMsg(summaryObj, null);
@@ -562,7 +562,7 @@ public class StatsUtil {
         try {
             if (rangeObj.has(type))
                 return rangeObj.optString(type, context.getResources().getString(R.string.empty_stats));
-            else if (rangeObj.has("otherOpion"))
+            else if (rangeObj.has("otherOption"))
                 return getOtherOption(summaryObj);
             else if (rangeObj.has("notApplicable"))
                 return getNotApplicableMsg(summaryObj, notAppMsg);
