@@ -51,12 +51,13 @@ public class VersionUpdateUtils {
             // NO_HISTORY keeps the store out of the back stack. MULTIPLE_TASK with NEW_DOCUMENT
             // opens it in a separate task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                     | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
         catch (Exception e) {
@@ -78,6 +79,7 @@ public class VersionUpdateUtils {
                     try {
                         // The response is cached first, so a later offline check can reuse it.
                         PrefDataUtils.saveVersionAPI(response);
+                        versionObject = response;
                         compareCurrentVersion(versionCheckCallback);
                     }
                     catch (Exception e) {
@@ -157,7 +159,7 @@ public class VersionUpdateUtils {
                 excludedVersions = new JSONArray();
             }
             // version code of the installed app
-            int appLocalVersion = 76;
+            int appLocalVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
             // Builds at or above the server's current version skip every prompt.
             if(appLocalVersion >= currentVersion) {
                 //current used version is more than or equal to server mentioned upto date android version
