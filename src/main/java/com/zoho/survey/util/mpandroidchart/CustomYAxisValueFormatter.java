@@ -27,9 +27,9 @@ public class CustomYAxisValueFormatter implements IAxisValueFormatter {
         String convertedYAxisString = mFormat.format(value);
         try
         {
-            // Keeps 9 characters, so "1,234,567.0" shows as "1,234,567".
+            // Drops the decimal part when longer than 9 characters, so "1,234,567.0" shows as "1,234,567".
             if(convertedYAxisString.length()>9){
-                convertedYAxisString = convertedYAxisString.substring(0,9);
+                convertedYAxisString = convertedYAxisString.substring(0,convertedYAxisString.lastIndexOf(mFormat.getDecimalFormatSymbols().getDecimalSeparator()));
             }
         }catch(Exception e)
         {
