@@ -120,6 +120,7 @@ class ApiRequestManager : VolleyRequest, VolleyRequestListener {
             viewApiResponseListener.onApiCallTerminated(tag)
             if (volleyError == null) {
                 viewApiResponseListener.onApiCallFailure(tag, true, getStringVal(R.string.something_went_wrong))
+                return
             }
             val errorMessage = VolleyErrorHandler.getErrorMessage(volleyError)
             when {
