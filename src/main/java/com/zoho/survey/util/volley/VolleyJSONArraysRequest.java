@@ -29,7 +29,7 @@ public class VolleyJSONArraysRequest {
             final VolleyJSONArrayCallback viewCallBack,
             final String requestTag
     ) {
-        PayloadEncryptionManager.encryptRequest(requestMethod, url, null, new EncryptAndCallCallback() {
+        PayloadEncryptionManager.encryptRequest(requestMethod, url, requestBody, new EncryptAndCallCallback() {
             @Override
             public void onSuccess(String encryptedBody, String encryptedURL, HashMap<String, String> apiHeaders) {
                 makeEnCryptAPICall(requestMethod, encryptedURL, encryptedBody, viewCallBack, requestTag,apiHeaders);

@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import org.json.JSONObject
 
 object PayloadEncryptionManager {
 
@@ -58,7 +57,7 @@ object PayloadEncryptionManager {
 
     @JvmStatic
     fun encryptRequest(
-        requestMethod: Int, url: String, requestBody: JSONObject? = null,
+        requestMethod: Int, url: String, requestBody: Any? = null,
         listener: EncryptAndCallCallback
     ) {
         val portalId = portalData.portalDeptData?.portalId ?: ""
