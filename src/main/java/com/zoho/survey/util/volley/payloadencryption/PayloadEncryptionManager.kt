@@ -94,6 +94,7 @@ object PayloadEncryptionManager {
         listener: EncryptAndCallCallback
     ) {
         scope.launch {
+            try {
             val encryptedQueryMap =
                 payloadEncryptionUtil?.encryptQueryString(
                     CoreApplication.applicationContext,
@@ -116,7 +117,10 @@ object PayloadEncryptionManager {
 
                 }
             }
-
+            } catch (e: Exception) {
+                LoggerUtil.logException(e)
+                listener.onError()
+            }
         }
     }
 
@@ -152,14 +156,15 @@ object PayloadEncryptionManager {
 
             } catch (e: Exception) {
                 LoggerUtil.logException(e)
+                listener.onError()
             }
         }
     }
 
     /**
-     * Returns null when the portal is flagged unencrypted or decryption throws. Returns "" when
-     * the response has no data, no waf-encryption-key header, or no decrypted bytes. Otherwise
-     * returns the bytes decoded as UTF-8.
+     * Returns null when the portal is flagged unencrypted and rethrows when decryption throws, so
+     * the request fails. Returns "" when the response has no data, no waf-encryption-key header,
+     * or no decrypted bytes. Otherwise returns the bytes decoded as UTF-8.
      */
     fun decryptResponse(response: NetworkResponse): String? {
         try {
@@ -176,8 +181,8 @@ object PayloadEncryptionManager {
             return decryptedBytes?.toString(Charsets.UTF_8) ?: ""
         } catch (e: Exception) {
             LoggerUtil.logException(e)
+            throw e
         }
-        return null
     }
 
     /**
