@@ -316,6 +316,7 @@ class LegacyReportSuiteTest {
         assertShows("view response", file.findViewById(R.id.view_image))
         app.touch(file.findViewById(R.id.download_image))
         app.eventually { assertTrue(shadowOf(downloads.getRequest(0)!!).uri.toString().endsWith("/files/5006/setup.png")) }
+        assertEquals("setup.png", shadowOf(downloads.getRequest(0)!!).title) // named in the download list
         // the image opens in the viewer, which saves it and goes back
         app.touch(file.findViewById(R.id.image_response))
         app.followStarted()
