@@ -14,18 +14,18 @@ internal object `ComposableSingletons$IndividualReportScreenKt` {
    * None of these lambdas capture state, so one shared instance is reused on every call. The
    * RowScope receiver lets each one fill a row-scoped content slot.
    */
-  internal val `lambda$1238585506`: @Composable RowScope.() -> Unit = {
+  internal val addNoteText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.add_note),
         color = MaterialTheme.colorScheme.onPrimary,
     )
   }
 
-  internal val `lambda$-1541182896`: @Composable RowScope.() -> Unit = {
+  internal val yesText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.alert_yes))
   }
 
-  internal val `lambda$1346058450`: @Composable RowScope.() -> Unit = {
+  internal val noText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.alert_no))
   }
 }

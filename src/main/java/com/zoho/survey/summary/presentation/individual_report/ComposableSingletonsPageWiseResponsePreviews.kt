@@ -8,7 +8,7 @@ internal object `ComposableSingletons$PageWiseResponsePreviewsKt` {
    * Renders page index 0 from preview questions. Both callbacks are no-ops, so interactions do
    * nothing.
    */
-  internal val `lambda$1172188849`: @Composable () -> Unit = {
+  internal val pageWiseResponsePreview: @Composable () -> Unit = {
     val questions = previewQuestions()
     PageWiseResponse(
         0,

@@ -18,7 +18,7 @@ internal object `ComposableSingletons_ResponseInfoSectionKt` {
    * The content description lets screen readers announce this icon. The 20 dp size and onSurface
    * tint are fixed here, so callers cannot change them.
    */
-  internal val `lambda$-324032950`: @Composable () -> Unit = {
+  internal val addTagIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Outlined.NewLabel,
         contentDescription = stringResource(R.string.ind_resp_add_tag),

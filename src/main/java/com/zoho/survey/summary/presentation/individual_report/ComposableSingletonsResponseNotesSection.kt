@@ -17,7 +17,7 @@ internal object `ComposableSingletons$ResponseNotesSectionKt` {
    * Each value captures nothing, so one instance is reused on every recomposition. Strings resolve
    * during composition and follow the current locale.
    */
-  internal val `lambda$-267533933`: @Composable () -> Unit = {
+  internal val addNoteIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_add_white),
         contentDescription = stringResource(R.string.add_note),
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$ResponseNotesSectionKt` {
    * The content description reuses the notes heading string, so screen readers announce that
    * heading for the more-options icon.
    */
-  internal val `lambda$450018955`: @Composable () -> Unit = {
+  internal val moreOptionsIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_more_options),
         contentDescription = stringResource(R.string.notes_heading),
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$ResponseNotesSectionKt` {
     )
   }
 
-  internal val `lambda$1083869191`: @Composable () -> Unit = {
+  internal val editText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.edit),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -48,7 +48,7 @@ internal object `ComposableSingletons$ResponseNotesSectionKt` {
   /**
    * Delete uses the primary color while edit uses onSurfaceVariant, which sets the two apart.
    */
-  internal val `lambda$-1845919550`: @Composable () -> Unit = {
+  internal val deleteText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.delete),
         color = MaterialTheme.colorScheme.primary,
@@ -56,15 +56,15 @@ internal object `ComposableSingletons$ResponseNotesSectionKt` {
     )
   }
 
-  internal val `lambda$-2066845156`: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.delete))
   }
 
-  internal val `lambda$-1399463266`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.cancel))
   }
 
-  internal val `lambda$-1298480988`: @Composable () -> Unit = {
+  internal val deleteNoteAlertMessage: @Composable () -> Unit = {
     Text(text = stringResource(R.string.delete_note_alert_message))
   }
 }

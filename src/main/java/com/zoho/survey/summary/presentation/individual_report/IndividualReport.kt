@@ -199,16 +199,16 @@ fun IndividualReportScreen(navController: NavHostController, model: IndividualVi
         AlertDialog(
             onDismissRequest = model::onDismissDeleteNoteDialog,
             text = { Text(stringResource(R.string.delete_note_alert_message)) },
-            confirmButton = { TextButton(onClick = model::onConfirmDeleteNote, content = `ComposableSingletons$IndividualReportScreenKt`.`lambda$-1541182896`) },
-            dismissButton = { TextButton(onClick = model::onDismissDeleteNoteDialog, content = `ComposableSingletons$IndividualReportScreenKt`.`lambda$1346058450`) }
+            confirmButton = { TextButton(onClick = model::onConfirmDeleteNote, content = `ComposableSingletons$IndividualReportScreenKt`.yesText) },
+            dismissButton = { TextButton(onClick = model::onDismissDeleteNoteDialog, content = `ComposableSingletons$IndividualReportScreenKt`.noText) }
         )
     }
     model.tagMarkedForRemoval.value?.let {
         AlertDialog(
             onDismissRequest = model::onDismissRemoveTagDialog,
             text = { Text(stringResource(R.string.ind_resp_remove_tag)) },
-            confirmButton = { TextButton(onClick = model::onConfirmRemoveTag, content = `ComposableSingletons$IndividualReportScreenKt`.`lambda$-1541182896`) },
-            dismissButton = { TextButton(onClick = model::onDismissRemoveTagDialog, content = `ComposableSingletons$IndividualReportScreenKt`.`lambda$1346058450`) }
+            confirmButton = { TextButton(onClick = model::onConfirmRemoveTag, content = `ComposableSingletons$IndividualReportScreenKt`.yesText) },
+            dismissButton = { TextButton(onClick = model::onDismissRemoveTagDialog, content = `ComposableSingletons$IndividualReportScreenKt`.noText) }
         )
     }
 }
@@ -224,7 +224,7 @@ fun ResponseNotesSection(
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.notes_heading), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-            Button(onClick = onAddNote, content = `ComposableSingletons$IndividualReportScreenKt`.`lambda$1238585506`)
+            Button(onClick = onAddNote, content = `ComposableSingletons$IndividualReportScreenKt`.addNoteText)
         }
         notes.forEach { note ->
             Card(Modifier.fillMaxWidth()) {
@@ -233,8 +233,8 @@ fun ResponseNotesSection(
                     Text(NoteRichTextRenderer.render(note.message).toString().trim(), style = MaterialTheme.typography.bodyMedium)
                     Text("${note.ownerName} ${note.modifiedTime.ifEmpty { note.createdTime }}".trim(), style = MaterialTheme.typography.bodySmall)
                     Row {
-                        TextButton(onClick = { onEditNote(note) }, content = { `ComposableSingletons$ResponseNotesSectionKt`.`lambda$1083869191`() })
-                        TextButton(onClick = { onDeleteNote(note) }, content = { `ComposableSingletons$ResponseNotesSectionKt`.`lambda$-1845919550`() })
+                        TextButton(onClick = { onEditNote(note) }, content = { `ComposableSingletons$ResponseNotesSectionKt`.editText() })
+                        TextButton(onClick = { onDeleteNote(note) }, content = { `ComposableSingletons$ResponseNotesSectionKt`.deleteText() })
                     }
                 }
             }

@@ -18,11 +18,7 @@ import com.zoho.survey.summary.R
  */
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons_CustomIndividualReportScreenKt` {
-    /**
-     * The name follows the key, with a leading underscore standing for a minus sign: `_1121961742`
-     * holds key -1121961742.
-     */
-    internal val `lambda$_1121961742` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val backArrowIcon : Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1121961742, false, @Composable fun() {
             // This back-arrow icon uses the close string as its description, so screen readers
             // announce it as closing rather than going back.
@@ -35,7 +31,7 @@ internal object `ComposableSingletons_CustomIndividualReportScreenKt` {
             )
         }) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$416049381` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val saveIcon : Function2<Composer, Int, Unit> = composableLambdaInstance(
         416049381, false, @Composable fun() {
             Icon(
                 imageVector = Icons.Default.Check, contentDescription =
@@ -43,7 +39,7 @@ internal object `ComposableSingletons_CustomIndividualReportScreenKt` {
             )
         }) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$824637644` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val reportNameLabel : Function2<Composer, Int, Unit> = composableLambdaInstance(
         824637644,
         false,
         @Composable fun() {

@@ -23,14 +23,14 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
      * The Function3 form takes a RowScope receiver before Composer and Int, so it fits slots typed
      * RowScope.() -> Unit.
      */
-    internal val `lambda$1400963283` : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val createText : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         1400963283,
         false,
         @Composable fun RowScope.() {
             Text(text = stringResource(R.string.create))
         }) as Function3<RowScope, Composer, Int, Unit>
 
-    internal val `lambda$1929524193` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val moreOptionsIcon : Function2<Composer, Int, Unit> = composableLambdaInstance(
         1929524193, false, @Composable fun() {
             // The tint is read from MaterialTheme when the lambda runs, so it follows whatever
             // theme is in effect at that point.
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
             )
         }) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$393298904` : Function2<Composer, Int, Unit> =
+    internal val editText : Function2<Composer, Int, Unit> =
         composableLambdaInstance(393298904, false, @Composable fun() {
             Text(text = stringResource(R.string.edit))
         }) as Function2<Composer, Int, Unit>
@@ -52,12 +52,12 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
      * This is the plain Function2 delete text. The RowScope variant with the same string is a
      * separate val with a different key.
      */
-    internal val `lambda$_1776165375` : Function2<Composer, Int, Unit> =
+    internal val deleteText : Function2<Composer, Int, Unit> =
         composableLambdaInstance(-1776165375, false, @Composable fun() {
             Text(text = stringResource(R.string.delete))
         }) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_1182144460` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val closeIcon : Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1182144460,
         false,
         @Composable fun() {
@@ -69,7 +69,7 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
             )
         }) as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_703045860` : Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val reportNameLabel : Function2<Composer, Int, Unit> = composableLambdaInstance(
         -703045860,
         false,
         @Composable fun() {
@@ -80,21 +80,21 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
      * This has the same text as the create lambda above but is a separate instance under its own
      * key.
      */
-    internal val `lambda$_302826741` : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val dialogCreateText : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -302826741,
         false,
         @Composable fun RowScope.() {
             Text(text = stringResource(R.string.create))
         }) as Function3<RowScope, Composer, Int, Unit>
 
-    internal val `lambda$122107721` : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val dialogCancelText : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         122107721,
         false,
         @Composable fun RowScope.() {
             Text(text = stringResource(R.string.cancel))
         }) as Function3<RowScope, Composer, Int, Unit>
 
-    internal val `lambda$_368989622` : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val deleteButtonText : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -368989622,
         false,
         @Composable fun RowScope.() {
@@ -105,14 +105,14 @@ internal object `ComposableSingletons$CustomIndividualReportsSheetKt` {
      * This duplicates the cancel lambda above with a different key. Merging the two would leave
      * one key shared between them.
      */
-    internal val `lambda$_85004084` : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val deleteCancelText : Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -85004084,
         false,
         @Composable fun RowScope.() {
             Text(text = stringResource(R.string.cancel))
         }) as Function3<RowScope, Composer, Int, Unit>
 
-    internal val `lambda$1434987921` : Function2<Composer, Int, Unit> =
+    internal val deleteTitle : Function2<Composer, Int, Unit> =
         composableLambdaInstance(1434987921, false, @Composable fun() {
             Text(text = stringResource(R.string.cir_delete_title))
         }) as Function2<Composer, Int, Unit>

@@ -26,19 +26,19 @@ internal object ComposableSingletonsDateFilterSheetKt {
      * Close icon labelled with the cir_close string so screen readers announce it; the label is
      * resolved at composition, so it follows the current locale.
      */
-    internal val lambda1332937577: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Close, contentDescription = stringResource(R.string.cir_close))
     }
 
     /**
      * No modifier, so this spinner takes the indicator's default size, unlike the 24dp one below.
      */
-    internal val lambda_2055822361: @Composable () -> Unit = {
+    internal val loadingIndicator: @Composable () -> Unit = {
         CircularProgressIndicator()
     }
 
     /** Small 24dp spinner. */
-    internal val lambda_560124934: @Composable () -> Unit = {
+    internal val smallLoadingIndicator: @Composable () -> Unit = {
         CircularProgressIndicator(modifier = Modifier.size(24.dp))
     }
 
@@ -46,12 +46,12 @@ internal object ComposableSingletonsDateFilterSheetKt {
      * The RowScope receiver matches slots like Button's content, so this lambda can only be
      * invoked inside a row scope.
      */
-    internal val lambda_652010092: @Composable RowScope.() -> Unit = {
+    internal val retryText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.retry))
     }
 
     /** `Icons.AutoMirrored` icons are mirrored in right-to-left layouts. */
-    internal val lambda_1340633108: @Composable () -> Unit = {
+    internal val previousMonthIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = stringResource(R.string.date_filter_previous_month),
@@ -62,7 +62,7 @@ internal object ComposableSingletonsDateFilterSheetKt {
      * Being auto-mirrored, this arrow flips together with the previous-month arrow in
      * right-to-left layouts.
      */
-    internal val lambda_1563787933: @Composable () -> Unit = {
+    internal val nextMonthIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = stringResource(R.string.date_filter_next_month),

@@ -53,24 +53,24 @@ fun DateFilterSheet(
                 IconButton(
                     onClick = { month?.let { model.onMonthChanged(it.minusMonths(1)) } },
                     enabled = month != null && state.isMonthInBounds(month.minusMonths(1)),
-                    content = ComposableSingletonsDateFilterSheetKt.lambda_1340633108
+                    content = ComposableSingletonsDateFilterSheetKt.previousMonthIcon
                 )
                 Text(month?.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)).orEmpty(), Modifier.weight(1f))
                 IconButton(
                     onClick = { month?.let { model.onMonthChanged(it.plusMonths(1)) } },
                     enabled = month != null && state.isMonthInBounds(month.plusMonths(1)),
-                    content = ComposableSingletonsDateFilterSheetKt.lambda_1563787933
+                    content = ComposableSingletonsDateFilterSheetKt.nextMonthIcon
                 )
-                IconButton(onClick = onDismiss, content = ComposableSingletonsDateFilterSheetKt.lambda1332937577)
+                IconButton(onClick = onDismiss, content = ComposableSingletonsDateFilterSheetKt.closeIcon)
             }
         },
         text = {
             Column {
                 when {
-                    state.isLoading -> ComposableSingletonsDateFilterSheetKt.lambda_2055822361()
+                    state.isLoading -> ComposableSingletonsDateFilterSheetKt.loadingIndicator()
                     state.errorMsg != null -> {
                         Text(state.errorMsg.orEmpty())
-                        TextButton(onClick = model::retry, content = ComposableSingletonsDateFilterSheetKt.lambda_652010092)
+                        TextButton(onClick = model::retry, content = ComposableSingletonsDateFilterSheetKt.retryText)
                     }
                     month != null -> {
                         // Weeks start on Sunday; blank cells fill the days before the 1st.
@@ -82,7 +82,7 @@ fun DateFilterSheet(
                                 repeat(7 - week.size) { Spacer(Modifier.weight(1f)) }
                             }
                         }
-                        if (state.isDayLoading) ComposableSingletonsDateFilterSheetKt.lambda_560124934()
+                        if (state.isDayLoading) ComposableSingletonsDateFilterSheetKt.smallLoadingIndicator()
                     }
                 }
             }
