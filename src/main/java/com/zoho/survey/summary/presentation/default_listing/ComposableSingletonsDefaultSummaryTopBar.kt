@@ -20,9 +20,9 @@ import com.zoho.survey.summary.R
  */
 internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
     /**
-     * Identical to `lambda$_1509132163`: a white back arrow labelled "Back".
+     * Identical to individualReportBackIcon: a white back arrow labelled "Back".
      */
-    internal val `lambda$_1478257662`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_back_arrow),
             contentDescription = "Back",
@@ -31,13 +31,13 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
     }
 
     // Empty actions slot for the top app bar
-    internal val `lambda$_2058671022`: @Composable RowScope.() -> Unit = {
+    internal val emptyActions: @Composable RowScope.() -> Unit = {
     }
 
     /**
-     * Same content as `lambda$634132394`; both draw the white filter icon.
+     * Same content as individualReportFilterIcon; both draw the white filter icon.
      */
-    internal val `lambda$1619518708`: @Composable () -> Unit = {
+    internal val filterIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_filter),
             contentDescription = "Filter Icon",
@@ -45,7 +45,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
         )
     }
 
-    internal val `lambda$_2062962019`: @Composable () -> Unit = {
+    internal val optionsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_more_options),
             contentDescription = "Option Icon",
@@ -53,7 +53,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
         )
     }
 
-    internal val `lambda$_1509132163`: @Composable () -> Unit = {
+    internal val individualReportBackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_back_arrow),
             contentDescription = "Back",
@@ -64,7 +64,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
     /**
      * The label comes from a string resource, so it follows the app locale.
      */
-    internal val `lambda$462037592`: @Composable () -> Unit = {
+    internal val dateFilterIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.DateRange,
             contentDescription = stringResource(R.string.ind_resp_filter_by_date),
@@ -75,7 +75,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
     /**
      * The title is held to one line, and longer text is cut with an ellipsis.
      */
-    internal val `lambda$832185629`: @Composable () -> Unit = {
+    internal val selectQuestionTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.select_question),
             style = MaterialTheme.typography.titleMedium,
@@ -85,7 +85,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
         )
     }
 
-    internal val `lambda$634132394`: @Composable () -> Unit = {
+    internal val individualReportFilterIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_filter),
             contentDescription = "Filter Icon",
@@ -97,7 +97,7 @@ internal object `ComposableSingletons_DefaultSummaryTopBarKt` {
      * Unlike the fixed "Filter Icon" and "Option Icon" labels, this label is read from string
      * resources.
      */
-    internal val `lambda$1731965569`: @Composable () -> Unit = {
+    internal val customReportsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_custom_report),
             contentDescription = stringResource(R.string.ind_resp_custom_reports),

@@ -15,7 +15,7 @@ internal object `ComposableSingletons_FilterAppliedLayoutKt` {
      * The RowScope receiver means this can only be passed where row content is expected; the text
      * is underlined and uses the clear_filter_font color.
      */
-    internal val `lambda$1401710949`: @Composable RowScope.() -> Unit = {
+    internal val clearFiltersText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.clear_filters),
             style = MaterialTheme.typography.titleSmall,

@@ -9,14 +9,14 @@ import androidx.compose.ui.unit.dp
 
 internal object `ComposableSingletons$ReportBaseScreenKt` {
     // Empty composable slot content
-    internal val `lambda$_1288066701`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 
     /**
      * Adds a fixed 80.dp blank space; the LazyItemScope receiver means it can only be used as
      * lazy-list item content.
      */
-    internal val `lambda$_528975854`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(80.dp))
     }
 }

@@ -10,14 +10,14 @@ import com.zoho.survey.summary.R
 
 internal object `ComposableSingletons$SummaryDetailLayoutKt` {
     // Empty composable slot content
-    internal val `lambda$_873677494`: @Composable () -> Unit = {
+    internal val emptyHeader: @Composable () -> Unit = {
     }
 
     /**
      * Tinted with the theme's primary color rather than the fixed white used by the top-bar icons,
      * so it follows the active color scheme.
      */
-    internal val `lambda$1967320580`: @Composable () -> Unit = {
+    internal val customizeChartIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_active),
             contentDescription = stringResource(R.string.customize_chart),

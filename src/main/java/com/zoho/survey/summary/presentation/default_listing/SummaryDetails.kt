@@ -62,7 +62,7 @@ fun SummaryDetailLayout(
     questionData: DefaultSummaryQuestion,
     getQuestionFromId: (String) -> DefaultSummaryQuestion?,
     uiState: ReportBaseUiState,
-    header: @Composable () -> Unit = `ComposableSingletons$SummaryDetailLayoutKt`.`lambda$_873677494`
+    header: @Composable () -> Unit = `ComposableSingletons$SummaryDetailLayoutKt`.emptyHeader
 ) {
     var showChartPopup by remember { mutableStateOf(false) }
     val representation = questionData.sumQn?.representation
@@ -91,7 +91,7 @@ fun SummaryDetailLayout(
                         modifier = Modifier.weight(1f).clickable { showChartPopup = true }.padding(vertical = 8.dp)
                     )
                     IconButton(onClick = onCustomizeChartClick) {
-                        `ComposableSingletons$SummaryDetailLayoutKt`.`lambda$1967320580`()
+                        `ComposableSingletons$SummaryDetailLayoutKt`.customizeChartIcon()
                     }
                 }
                 options.forEach { option ->

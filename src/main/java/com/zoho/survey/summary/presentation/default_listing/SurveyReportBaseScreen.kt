@@ -176,7 +176,7 @@ fun SurveyReportBaseScreen(
                         onCustomizeChart = onCustomizeChart,
                         getQuestionFromId = { id -> uiState.questions.firstOrNull { it.surQn?.id == id } }
                     )
-                    item(content = `ComposableSingletons$ReportBaseScreenKt`.`lambda$_528975854`)
+                    item(content = `ComposableSingletons$ReportBaseScreenKt`.bottomSpacer)
                 }
             }
         }

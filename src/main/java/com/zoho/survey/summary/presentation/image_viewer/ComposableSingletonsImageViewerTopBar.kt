@@ -9,7 +9,7 @@ import com.zoho.survey.summary.R
 
 // Icon contents used by the image viewer top bar.
 object `ComposableSingletons_ImageViewerTopBarKt` {
-    internal val `lambda$668072070`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_back_arrow),
             contentDescription = "Back",
@@ -17,7 +17,7 @@ object `ComposableSingletons_ImageViewerTopBarKt` {
         )
     }
 
-    internal val `lambda$-1105646983`: @Composable () -> Unit = {
+    internal val downloadIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_download),
             "Download Icon",
