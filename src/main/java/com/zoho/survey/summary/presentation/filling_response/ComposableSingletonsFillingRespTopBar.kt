@@ -19,7 +19,7 @@ object `ComposableSingletons_FillingRespTopBarKt` {
     /**
      * A null contentDescription means the icon itself gives screen readers no label.
      */
-    internal val `lambda$599622140`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
                 painter = painterResource(id = R.drawable.ic_back_arrow),
                 contentDescription = null,
@@ -27,7 +27,7 @@ object `ComposableSingletons_FillingRespTopBarKt` {
         )
     }
 
-    internal val `lambda$-16851382`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
                 painter = painterResource(id = R.drawable.ic_search),
                 contentDescription = null,
@@ -38,7 +38,7 @@ object `ComposableSingletons_FillingRespTopBarKt` {
     /**
      * The search hint is drawn at 0.7 alpha so it reads dimmer than the fully white icons.
      */
-    internal val `lambda$-1843129748`: @Composable () -> Unit = {
+    internal val searchHint: @Composable () -> Unit = {
         Text(
                 text = stringResource(id = R.string.action_search),
                 modifier = Modifier.alpha(0.7F),
@@ -46,7 +46,7 @@ object `ComposableSingletons_FillingRespTopBarKt` {
         )
     }
 
-    internal val `lambda$25190289`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
                 painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,

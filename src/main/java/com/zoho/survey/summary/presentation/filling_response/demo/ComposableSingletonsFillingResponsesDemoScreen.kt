@@ -11,7 +11,7 @@ object `ComposableSingletons_FillingResponsesDemoScreenKt` {
      * The two simple entries differ only in the leading index (0 or 1) and the name in their
      * single field.
      */
-    internal val `lambda$87228987`: @Composable () -> Unit = {
+    internal val simpleDemoItemPreview: @Composable () -> Unit = {
         SimpleDemoItem(
                 0,
                 DemoResponse(
@@ -29,7 +29,7 @@ object `ComposableSingletons_FillingResponsesDemoScreenKt` {
      * receives an unchanged argument. The two fields map to "Field 1" and "Field 2". An empty
      * response list would yield no fields.
      */
-    internal val `lambda$1771841533`: @Composable () -> Unit = {
+    internal val detailedDemoItemPreview: @Composable () -> Unit = {
         val response = DemoResponse(
                     response = listOf(
                     DemoFieldResponse(
@@ -64,7 +64,7 @@ object `ComposableSingletons_FillingResponsesDemoScreenKt` {
     /**
      * Same data and extractor as the previous detailed entry, so both render the same item.
      */
-    internal val `lambda$133090727`: @Composable () -> Unit = {
+    internal val detailedDemoItemDarkPreview: @Composable () -> Unit = {
         val response = DemoResponse(
                     response = listOf(
                     DemoFieldResponse(
@@ -96,7 +96,7 @@ object `ComposableSingletons_FillingResponsesDemoScreenKt` {
         )
     }
 
-    internal val `lambda$509461429`: @Composable () -> Unit = {
+    internal val simpleDemoItemLargeFontPreview: @Composable () -> Unit = {
         SimpleDemoItem(
                 1,
                 DemoResponse(

@@ -14,7 +14,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
      * Each value is fixed sample content with no state, so the one instance held by this object is
      * reused every time it is rendered.
      */
-    internal val `lambda$-55624931`: @Composable () -> Unit = @Composable {
+    internal val simpleTextItemPreview: @Composable () -> Unit = @Composable {
         SimpleTextItem(
             0,
             TextResponse("This is a sample text response")
@@ -25,7 +25,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
      * Same single text item with index 0 as above; only the sample text changes, to read as a dark
      * mode case.
      */
-    internal val `lambda$1158244039`: @Composable () -> Unit = @Composable {
+    internal val simpleTextItemDarkPreview: @Composable () -> Unit = @Composable {
         SimpleTextItem(
             0,
             TextResponse("This is a sample text response in dark mode")
@@ -35,7 +35,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
     /**
      * Again index 0; the text is labelled as a large font case.
      */
-    internal val `lambda$1381404779`: @Composable () -> Unit = @Composable {
+    internal val simpleTextItemLargeFontPreview: @Composable () -> Unit = @Composable {
         SimpleTextItem(
             0,
             TextResponse("Large font text response")
@@ -46,7 +46,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
      * Three column texts wrapped in one ColumnResponseDto with index 0; the next entries repeat
      * this list.
      */
-    internal val `lambda$355971321`: @Composable () -> Unit = @Composable {
+    internal val columnTextItemPreview: @Composable () -> Unit = @Composable {
         ColumnTextItem(
             0,
             ColumnResponseDto(
@@ -59,7 +59,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         )
     }
 
-    internal val `lambda$1449889443`: @Composable () -> Unit = @Composable {
+    internal val columnTextItemDarkPreview: @Composable () -> Unit = @Composable {
         ColumnTextItem(
             0,
             ColumnResponseDto(
@@ -72,7 +72,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         )
     }
 
-    internal val `lambda$-761335281`: @Composable () -> Unit = @Composable {
+    internal val columnTextItemLargeFontPreview: @Composable () -> Unit = @Composable {
         // The only column sample with a non-zero index, 2; the others pass 0.
         ColumnTextItem(
             2,
@@ -86,7 +86,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         )
     }
 
-    internal val `lambda$825152947`: @Composable () -> Unit = @Composable {
+    internal val columnTextItemTabletPreview: @Composable () -> Unit = @Composable {
         ColumnTextItem(
             0,
             ColumnResponseDto(
@@ -99,7 +99,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         )
     }
 
-    internal val `lambda$-147132101`: @Composable () -> Unit = @Composable {
+    internal val columnTextItemManyColumnsPreview: @Composable () -> Unit = @Composable {
         ColumnTextItem(
             0,
             ColumnResponseDto(
@@ -112,11 +112,11 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         )
     }
 
-    internal val `lambda$219812667`: @Composable () -> Unit = @Composable {
+    internal val indexColumnPreview: @Composable () -> Unit = @Composable {
         IndexColumn(42)
     }
 
-    internal val `lambda$-945934880`: @Composable () -> Unit = @Composable {
+    internal val weightedColumnCellPreview: @Composable () -> Unit = @Composable {
         // WeightedColumnCell is the only sample placed in a Row, which is full width, so the
         // cell's share is taken from the whole width.
         Row(
@@ -129,7 +129,7 @@ object `ComposableSingletons_FillingResponsesTextScreenKt` {
         }
     }
 
-    internal val `lambda$-338626779`: @Composable () -> Unit = @Composable {
+    internal val fixedWidthColumnCellPreview: @Composable () -> Unit = @Composable {
         // Long text, with no Row or width limit around it.
         FixedWidthColumnCell(
             "Sample fixed width column text content for horizontal scroll"
