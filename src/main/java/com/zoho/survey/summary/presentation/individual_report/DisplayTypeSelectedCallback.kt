@@ -6,8 +6,8 @@ class DisplayTypeSelectedCallback (
     /**
      * Passes the chosen display type straight on; holds no state itself.
      */
-    override fun invoke(p1: String) {
-        viewModel.onDisplayTypeSelected(p1)
+    override fun invoke(displayType: String) {
+        viewModel.onDisplayTypeSelected(displayType)
     }
 
 }

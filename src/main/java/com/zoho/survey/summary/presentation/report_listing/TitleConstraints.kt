@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class TitleConstraints(icon:ConstrainedLayoutReference):Function1<ConstrainScope, Unit> {
     private val icon = icon
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             end.linkTo(icon.start)
             top.linkTo(parent.top)

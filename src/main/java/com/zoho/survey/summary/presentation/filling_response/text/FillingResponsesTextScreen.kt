@@ -90,8 +90,8 @@ fun FillingRespTextScreen(
     FillingRespTextContent(
         requester = focusRequester,
         items = fillingRespList,
-        items1 = fillingColumnResponse,
-        s = msg,
+        columnItems = fillingColumnResponse,
+        questionText = msg,
         modifier = modifier,
         onSearchChange = { query -> model.searchkey.value = query },
         onSearchSubmit = { _ -> model.getFillingTextList() },
@@ -130,20 +130,20 @@ fun FillingRespTextScreen(
 private fun FillingRespTextContent(
     requester: FocusRequester,
     items: LazyPagingItems<TextResponse>,
-    items1: LazyPagingItems<ColumnResponseDto>,
+    columnItems: LazyPagingItems<ColumnResponseDto>,
     onSearchChange: (String) -> Unit,
     onSearchSubmit: (String) -> Unit,
     onBackOrClear: () -> Unit,
     onClearSearch: () -> Unit,
     onItemClick: (String) -> Unit,
     modifier: Modifier = Modifier,
-    s: String?
+    questionText: String?
 ) {
     // Remembered without keys because the paging item objects stay the same across recompositions.
     // The derived flags recompose this screen only when a count crosses zero, not on every page
     // load.
     val hasItem = remember { derivedStateOf { items.itemCount > 0 } }.value
-    val hasColumnItem = remember { derivedStateOf { items1.itemCount > 0 } }.value
+    val hasColumnItem = remember { derivedStateOf { columnItems.itemCount > 0 } }.value
     Scaffold(
         modifier = modifier,
         topBar = {
@@ -159,9 +159,9 @@ private fun FillingRespTextContent(
         if (hasItem) {
             // The plain text list wins when both sources have items. When both are empty the body
             // stays blank and only the top bar shows.
-            SimpleTextListSection(items, paddingValues, onItemClick, s = s)
+            SimpleTextListSection(items, paddingValues, onItemClick, questionText = questionText)
         } else if (hasColumnItem) {
-            ColumnTextListSection(items1, paddingValues, onItemClick, s = s)
+            ColumnTextListSection(columnItems, paddingValues, onItemClick, questionText = questionText)
         }
     }
 }
@@ -175,7 +175,7 @@ private fun SimpleTextListSection(
     paddingValues: PaddingValues,
     onItemClick: (String) -> Unit,
     modifier: Modifier = Modifier,
-    s: String?
+    questionText: String?
 ) {
     val listState = rememberLazyListState()
     LazyColumn(
@@ -189,7 +189,7 @@ private fun SimpleTextListSection(
         item {
             // The question text may carry HTML markup. toString drops the styling, and trim
             // removes the blank lines that paragraph tags leave at the ends.
-            val cleanedText = Html.fromHtml(s).toString().trim()
+            val cleanedText = Html.fromHtml(questionText).toString().trim()
             Text(
                 modifier = modifier
                     .fillMaxWidth()
@@ -228,11 +228,11 @@ private fun SimpleTextListSection(
  */
 @Composable
 private fun ColumnTextListSection(
-    items1: LazyPagingItems<ColumnResponseDto>,
+    columnItems: LazyPagingItems<ColumnResponseDto>,
     paddingValues: PaddingValues,
     onItemClick: (String) -> Unit,
     modifier: Modifier = Modifier,
-    s: String?
+    questionText: String?
 ) {
     val listState = rememberLazyListState()
     LazyColumn(
@@ -244,7 +244,7 @@ private fun ColumnTextListSection(
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         item {
-            val cleanedText = Html.fromHtml(s).toString().trim()
+            val cleanedText = Html.fromHtml(questionText).toString().trim()
             Text(
                 modifier = modifier
                     .fillMaxWidth()
@@ -257,10 +257,10 @@ private fun ColumnTextListSection(
             )
         }
         items(
-            count = items1.itemCount,
+            count = columnItems.itemCount,
             key = { index -> index }
         ) { index ->
-            val rowItem = items1[index]
+            val rowItem = columnItems[index]
             // Unloaded rows render nothing until their page arrives. Keys are plain indexes, so
             // they stay stable while placeholders fill in.
             if (rowItem != null) {
@@ -396,9 +396,9 @@ internal fun IndexColumn(i: Int, modifier: Modifier = Modifier) {
 }
 
 @Composable
-internal fun WeightedColumnCell(scope: RowScope, s: String, modifier: Modifier = Modifier) {
+internal fun WeightedColumnCell(scope: RowScope, text: String, modifier: Modifier = Modifier) {
     Text(
-        text = s,
+        text = text,
         modifier = with(scope) { modifier.weight(1f) }.padding(horizontal = 8.dp, vertical = 4.dp),
         color = MaterialTheme.colorScheme.onSurface,
         style = MaterialTheme.typography.bodyLarge
@@ -406,9 +406,9 @@ internal fun WeightedColumnCell(scope: RowScope, s: String, modifier: Modifier =
 }
 
 @Composable
-internal fun FixedWidthColumnCell(s: String, modifier: Modifier = Modifier) {
+internal fun FixedWidthColumnCell(text: String, modifier: Modifier = Modifier) {
     Text(
-        text = s,
+        text = text,
         modifier = modifier
             .widthIn(min = 160.dp, max = 240.dp)
             .padding(horizontal = 8.dp, vertical = 4.dp),

@@ -5,6 +5,6 @@ package com.zoho.survey.summary.presentation.individual_report.custom_report
  * distinguishes items.
  */
 private object ItemsDefaultKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 
 }
