@@ -22,7 +22,7 @@ import com.zoho.survey.summary.R
 
 // Content of the report list item's ConstraintLayout: an edit button and the report title.
 @Composable
-fun ReportListItemConstraintLayout5(
+fun ReportListItemConstraintLayout(
     contentTracker: MutableState<Unit>,
     scope: ConstraintLayoutScope,
     onHelpersChanged: () -> Unit,
