@@ -33,15 +33,15 @@ internal fun StackGroupChart(x: Boolean, onChartSelected: () -> (Unit)) {
     val context = LocalContext.current
     // Keyed on the context, so the update lambda is rebuilt only when the context changes.
     // AndroidView may run it again on recomposition, and each run builds a fresh chart.
-    val lambda = remember(context) {
+    val buildChart = remember(context) {
         { container: ChartContainer ->
             val containerView = container as View
             // Available bounds of the composable are unspecified during the first composition, a layout change listener
             // is needed to create chart after calculating bounds.
             if (containerView.isLaidOut && !containerView.isLayoutRequested) {
-                val chart1 = container.instantiate()
+                val chart = container.instantiate()
                 setLegend(
-                    chart1,
+                    chart,
                     container
                 )
                 var optionsColor = CircularArrayList<Int>()
@@ -56,20 +56,20 @@ internal fun StackGroupChart(x: Boolean, onChartSelected: () -> (Unit)) {
                 // library defaults.
                 if (axisColor != null) {
                     createAxis(
-                        chart1,
+                        chart,
                         axisColor
                     )
                 }
                 setData(
-                    chart1,
+                    chart,
                     optionsColor,
                     4.0f
                 )
-                preparePlotOption(chart1)
-                chart1.setDrawEntryLabels(true)
-                chart1.selectEntry(null)
+                preparePlotOption(chart)
+                chart.setDrawEntryLabels(true)
+                chart.selectEntry(null)
                 LineAreaHelper.performInitialAnimationForArea(
-                    chart1,
+                    chart,
                     null,
                     700
                 )
@@ -92,21 +92,21 @@ internal fun StackGroupChart(x: Boolean, onChartSelected: () -> (Unit)) {
                         // The listener removes itself first, so the chart is built only on the
                         // first layout pass after registration and not on every later resize.
                         view?.removeOnLayoutChangeListener(this)
-                        val chart1 = container.instantiate()
-                        setLegend(chart1, container)
+                        val chart = container.instantiate()
+                        setLegend(chart, container)
                         val optionsColor = CircularArrayList<Int>()
                         val colors = context.resources.getIntArray(R.array.chartsColorsReport)
                         for (color in colors) {
                             optionsColor.add(color)
                         }
                         optionsColor.get(1)?.let {
-                            createAxis(chart1, it)
+                            createAxis(chart, it)
                         }
-                        setData(chart1, optionsColor, 4.0f)
-                        preparePlotOption(chart1)
-                        chart1.setDrawEntryLabels(true)
-                        chart1.selectEntry(null)
-                        LineAreaHelper.performInitialAnimationForArea(chart1, null, 700)
+                        setData(chart, optionsColor, 4.0f)
+                        preparePlotOption(chart)
+                        chart.setDrawEntryLabels(true)
+                        chart.selectEntry(null)
+                        LineAreaHelper.performInitialAnimationForArea(chart, null, 700)
                     }
                 })
             }
@@ -116,9 +116,9 @@ internal fun StackGroupChart(x: Boolean, onChartSelected: () -> (Unit)) {
     AndroidView(
         modifier = Modifier.height(410.dp),
         factory = { context ->
-            ChartContainer(context).also { it.layoutParams = LinearLayout.LayoutParams(-1, -1) }
+            ChartContainer(context).also { it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT) }
         },
-        update = lambda
+        update = buildChart
     )
 
 }
