@@ -665,11 +665,11 @@ fun setMCTextOptions(options: JSONArray) {
     AnswerSection {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             for (i in 0 until options.length()) {
-                val obj = options.getJSONObject(i)
-                var msg = StringUtils.decodeSpecialChars(obj.getString("msg"))
+                val option = options.getJSONObject(i)
+                var msg = StringUtils.decodeSpecialChars(option.getString("msg"))
                 // An option with "otherMsg" is shown as "<otherMsg> : <msg>".
-                if (obj.has("otherMsg")) {
-                    val othermsg = StringUtils.decodeSpecialChars(obj.optString("otherMsg", ""))
+                if (option.has("otherMsg")) {
+                    val othermsg = StringUtils.decodeSpecialChars(option.optString("otherMsg", ""))
                     val builder = SpannableString("$othermsg : $msg")
                     msg = builder.toString()
                 }
