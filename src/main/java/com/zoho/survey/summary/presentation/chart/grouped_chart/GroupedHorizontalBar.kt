@@ -115,18 +115,18 @@ private fun preparePlotOption(chart: ZChart, isHorizontal: Boolean) {
     }
 }
 
-private fun setLegend(chart: ZChart, v: ChartContainer, color: Int, isHorizontal: Boolean) {
-    v.legend.labelProp.color = color
-    v.legend.setPosition(LegendView.Position.BOTTOM)
-    v.tooltipView.setTapListener(BarChartTooltipListener(chart))
+private fun setLegend(chart: ZChart, container: ChartContainer, color: Int, isHorizontal: Boolean) {
+    container.legend.labelProp.color = color
+    container.legend.setPosition(LegendView.Position.BOTTOM)
+    container.tooltipView.setTapListener(BarChartTooltipListener(chart))
     if (isHorizontal) {
         // Rotation is what turns the bars horizontal. The vertical variant instead gets custom
         // legend markers.
         chart.setRotated(true)
     } else {
-        v.legend.formProperties.type = MarkerShape.MarkerType.CUSTOM
-        v.legend.formProperties.size = FSize.getInstance(20f, 50f)
-        v.legend.formProperties.setCustomMarkerRenderer(RectMarkerRenderer())
+        container.legend.formProperties.type = MarkerShape.MarkerType.CUSTOM
+        container.legend.formProperties.size = FSize.getInstance(20f, 50f)
+        container.legend.formProperties.setCustomMarkerRenderer(RectMarkerRenderer())
     }
 }
 
