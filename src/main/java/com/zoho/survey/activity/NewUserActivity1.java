@@ -53,7 +53,7 @@ public class NewUserActivity1 extends BaseSurveyActivity{
 		{
 			toolbar = (Toolbar) findViewById(R.id.tool_bar);
 			toolbar.setTitle(getResources().getString(R.string.empty_string));
-			a0(toolbar);
+			setSupportActionBar(toolbar);
 			T().t(false);
 		}
 		catch (Exception e)

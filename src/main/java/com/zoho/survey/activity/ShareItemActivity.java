@@ -105,7 +105,7 @@ public class ShareItemActivity extends BaseSurveyActivity{
 		{
 			toolbar = (Toolbar) findViewById(R.id.tool_bar);
 			toolbar.setTitle(StringUtils.toDisplayString(surveyName));
-			a0(toolbar);
+			setSupportActionBar(toolbar);
 			T().t(true);
 		}
 		catch (Exception e)

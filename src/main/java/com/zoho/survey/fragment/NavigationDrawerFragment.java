@@ -331,7 +331,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                 @Override
                 public void run() {
                     try{
-                        drawerToggle.i();
+                        drawerToggle.syncState();
                     }catch (Exception e){
                         ErrorLogger.log(e);
                     }
@@ -764,14 +764,14 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
                         // Returning true makes gestureDetector.onTouchEvent report a completed
-                        // tap. That is the only way a() triggers onItemClick.
+                        // tap. That is the only way onInterceptTouchEvent() triggers onItemClick.
                         return true;
                     }
 
                     @Override
                     public void onLongPress(MotionEvent e) {
                         try {
-                            View child = recyclerView.T(e.getX(), e.getY());
+                            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (child != null && clickListener != null) {
                                 // For the drawer this reaches an empty onItemLongClick, so a long
                                 // press has no effect.
@@ -788,11 +788,11 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             try {
                 // child is null when the touch falls outside every row, and then no click fires.
                 // This always returns false.
-                View child = rv.T(e.getX(), e.getY());
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
                     clickListener.onItemClick(child, rv.i0(child));
                 }
@@ -803,7 +803,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
         }
 
         @Override
-        public void c(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
         @Override
