@@ -132,11 +132,11 @@ public class SurveyBuilderActivity extends BaseActivity {
     };
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             try {
                 pageBoxRecViewAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -146,11 +146,11 @@ public class SurveyBuilderActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             try {
                 // Swipe-to-refresh is allowed only while the pager is idle, and is switched off
                 // while a page is being dragged or is settling.
-                setRefreshEnabled(i == ViewPager.SCROLL_STATE_IDLE);
+                setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
             } catch (Exception e) {
                 LoggerUtil.logException(e);
             }

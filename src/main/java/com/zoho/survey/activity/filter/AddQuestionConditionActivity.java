@@ -151,7 +151,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 	 */
 	AdapterView.OnItemSelectedListener nps_conditions_listener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> spinner, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
 			if (spinner != null) {
 				try {
 					// The spinner sits two levels below its row. The row's index in
@@ -170,11 +170,11 @@ public class AddQuestionConditionActivity extends BaseActivity {
 					fromDateSpin.setVisibility(View.VISIBLE);
 					// The spinner's tag holds the last handled position. Acting only on a change
 					// stops a repeated callback for the same item from swapping values twice.
-					if (Integer.parseInt(spinner.getTag().toString()) != i) {
+					if (Integer.parseInt(spinner.getTag().toString()) != position) {
 						// Position 4 needs two values. The current single selection becomes the
 						// lower bound, and the upper bound comes back from recentToNPSValues for
 						// this row.
-						if (i == 4) {
+						if (position == 4) {
 							fromDateSpin.setSelection(fromToSpin.getSelectedItemPosition());
 							fromToSpin.setSelection(recentToNPSValues.get(conditionPosition));
 							toDateLayout.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 								and.setVisibility(View.GONE);
 							}
 						}
-						spinner.setTag(i);
+						spinner.setTag(position);
 					}
 				} catch (Exception e) {
 					LoggerUtil.logException(e);
@@ -212,7 +212,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 	 */
 	AdapterView.OnItemSelectedListener slider_conditions_listener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> spinner, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
 			if (spinner != null) {
 				try {
 					View conditionLayout = (View) spinner.getParent().getParent();
@@ -235,11 +235,11 @@ public class AddQuestionConditionActivity extends BaseActivity {
 					toDate.setHint(getResources().getString(R.string.enter_a_number));
 					fromDate.setHint(getResources().getString(R.string.enter_a_number));
 
-					if (Integer.parseInt(spinner.getTag().toString()) != i) {
+					if (Integer.parseInt(spinner.getTag().toString()) != position) {
 						// Entering the range: the single value moves to from_date_text, and
 						// choice_value_text gets the remembered upper bound. If there is no entry
 						// for this row, the field is emptied.
-						if (i == 4) {
+						if (position == 4) {
 							fromDate.setText(toDate.getText());
 							try {
 								toDate.setText(recentToSliderValues.get(conditionPosition)+ "");
@@ -265,7 +265,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 								and.setVisibility(View.GONE);
 							}
 						}
-						spinner.setTag(i);
+						spinner.setTag(position);
 					}
 				} catch (Exception e) {
 					LoggerUtil.logException(e);
@@ -285,7 +285,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 	 */
 	AdapterView.OnItemSelectedListener date_conditions_listener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> spinner, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
 			if (spinner != null) {
 				try {
 					View conditionLayout = (View) spinner.getParent().getParent();
@@ -308,8 +308,8 @@ public class AddQuestionConditionActivity extends BaseActivity {
 					fromDate.setFocusable(false);
 					fromDate.setFocusableInTouchMode(false);
 					fromDate.setOnClickListener(datePickingListener);
-					if (Integer.parseInt(spinner.getTag().toString()) != i) {
-						if (i == 4) {
+					if (Integer.parseInt(spinner.getTag().toString()) != position) {
+						if (position == 4) {
 							fromDate.setText(toDate.getText());
 							try {
 								toDate.setText(recentToDateValues.get(conditionPosition));
@@ -328,7 +328,7 @@ public class AddQuestionConditionActivity extends BaseActivity {
 								and.setVisibility(View.GONE);
 							}
 						}
-						spinner.setTag(i);
+						spinner.setTag(position);
 					}
 				} catch (Exception e) {
 					LoggerUtil.logException(e);
@@ -344,11 +344,11 @@ public class AddQuestionConditionActivity extends BaseActivity {
 
 	AdapterView.OnItemSelectedListener questionSelectionListener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 			// Position 0 never selects a question.
-			if (i != 0) {
+			if (position != 0) {
 				try {
-					AddQuestionConditionActivity.this.selectQuestion(i);
+					AddQuestionConditionActivity.this.selectQuestion(position);
 				} catch (Exception e) {
 					LoggerUtil.logException(e);
 				}
@@ -378,10 +378,10 @@ public class AddQuestionConditionActivity extends BaseActivity {
 					Calendar c = Calendar.getInstance();
 					DatePickerDialog dpd = new DatePickerDialog(AddQuestionConditionActivity.this, new DatePickerDialog.OnDateSetListener() {
 						@Override
-						public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+						public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 							try {
 								dateValue.setClickable(true);
-								dateValue.setText(DateUtils.getFormattedDate(i, i1, i2));
+								dateValue.setText(DateUtils.getFormattedDate(year, month, dayOfMonth));
 								dateValue.setSelection(dateValue.length());
 								// Only the upper field of a range is remembered, keyed by row
 								// index, so it can be restored after the condition changes.

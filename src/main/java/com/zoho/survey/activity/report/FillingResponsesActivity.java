@@ -260,9 +260,9 @@ public class FillingResponsesActivity extends BaseActivity implements ViewApiRes
         // Swipe to refresh is off while the search box has focus. When focus leaves, it comes back
         // only if the list is at the top.
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             try {
-                if (b) {
+                if (hasFocus) {
                     setRefreshEnabled(false);
                 } else {
                     setRefreshEnabled(getFirstItem() < 1);

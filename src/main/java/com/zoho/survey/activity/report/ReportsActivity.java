@@ -192,7 +192,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
     };
     ViewPager.OnPageChangeListener reportTabChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -2364,7 +2364,7 @@ public class ReportsActivity extends BaseActivity implements ViewApiResponseList
 
     AdapterView.OnItemClickListener menuItemClickLis = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
             try {
                 // This condition reduces to pos == 0 && !isCustomReport(). The edit item does
                 // nothing, and the popup stays open, when the current tab has no editable report.

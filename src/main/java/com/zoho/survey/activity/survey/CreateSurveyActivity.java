@@ -271,7 +271,7 @@ public class CreateSurveyActivity extends BaseActivity {
 
     ViewPager.OnPageChangeListener reportTabChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -293,7 +293,7 @@ public class CreateSurveyActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
