@@ -19,6 +19,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.zoho.survey.R;
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
 
@@ -64,10 +65,10 @@ public class CircularImageView extends AppCompatImageView {
             // Attributes are read by index. The defaults are: no border, black border, no overlay,
             // transparent fill.
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.ItemTouchHelperAdapter, defStyle, 0);
-            this.borderWidth = typedArray.getDimensionPixelSize(3, 0);
-            this.borderColor = typedArray.getColor(1, Color.BLACK);
-            this.borderOverlay = typedArray.getBoolean(2, false);
-            this.fillColor = typedArray.getColor(4, Color.TRANSPARENT);
+            this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.ItemTouchHelperAdapter_circularBorderWidth, 0);
+            this.borderColor = typedArray.getColor(R.styleable.ItemTouchHelperAdapter_circularBorderColor, Color.BLACK);
+            this.borderOverlay = typedArray.getBoolean(R.styleable.ItemTouchHelperAdapter_circularBorderOverlay, false);
+            this.fillColor = typedArray.getColor(R.styleable.ItemTouchHelperAdapter_circularFillColor, Color.TRANSPARENT);
 
             typedArray.recycle();
             // Runs after the attributes are read, so any deferred shader setup uses them.

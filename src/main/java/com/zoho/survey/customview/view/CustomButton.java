@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.zoho.survey.R;
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
 import com.zoho.survey.core.util.TypeFaceUtil;
@@ -22,7 +23,7 @@ public class CustomButton extends AppCompatButton {
         super(context, attributeSet);
         try {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.CustomTextView);
-            String fontType = typedArray.getString(0);
+            String fontType = typedArray.getString(R.styleable.CustomTextView_fontName);
             if(fontType == null)
                 fontType = "Regular";
             fontType = "Roboto-" + fontType +".ttf";

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.zoho.survey.R;
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
 import com.zoho.survey.core.util.TypeFaceUtil;
@@ -22,7 +23,7 @@ public class CustomEditText extends AppCompatEditText {
         super(context, attributeSet);
         try {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.CustomTextView);
-            String font = typedArray.getString(0);
+            String font = typedArray.getString(R.styleable.CustomTextView_fontName);
             if(font == null)
                 font = "Regular";
             font = "Roboto-" + font +".ttf";

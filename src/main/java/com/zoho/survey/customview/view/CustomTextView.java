@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.zoho.survey.R;
 import com.zoho.survey.Styleables;
 import com.zoho.survey.util.common.ErrorLogger;
 import com.zoho.survey.core.util.TypeFaceUtil;
@@ -67,7 +68,7 @@ public class CustomTextView extends AppCompatTextView {
             TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CustomTextView);
             // Reads index 0 of the styleable. A missing value falls back to Regular. For example,
             // "Bold" loads Roboto-Bold.ttf.
-            String typefaceName = a.getString(0);
+            String typefaceName = a.getString(R.styleable.CustomTextView_fontName);
             if(typefaceName == null){
                 typefaceName = "Regular";
             }
