@@ -100,9 +100,9 @@ public class CircularImageView extends AppCompatImageView {
             int available = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
             int availableHeight = this.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
             int ovalSize = Math.min(available, availableHeight);
-            float left = (float) this.getPaddingLeft() + (float) (available - ovalSize) / 2.0F;
-            float top = (float) this.getPaddingTop() + (float) (availableHeight - ovalSize) / 2.0F;
-            rectF = new RectF(left, top, left + (float) ovalSize, top + (float) ovalSize);
+            float left = this.getPaddingLeft() + (available - ovalSize) / 2.0F;
+            float top = this.getPaddingTop() + (availableHeight - ovalSize) / 2.0F;
+            rectF = new RectF(left, top, left + ovalSize, top + ovalSize);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -194,13 +194,13 @@ public class CircularImageView extends AppCompatImageView {
             // The stroke is centred on the radius, so subtracting the width keeps it inside
             // viewRect. A 100px box with a 4px border gives radius 48, with the stroke spanning
             // 46..50.
-            borderRadius = Math.min((this.viewRect.height() - (float) this.borderWidth) / 2.0F, (this.viewRect.width() - (float) this.borderWidth) / 2.0F);
+            borderRadius = Math.min((this.viewRect.height() - this.borderWidth) / 2.0F, (this.viewRect.width() - this.borderWidth) / 2.0F);
             this.drawRect.set(this.viewRect);
             if (!this.borderOverlay && this.borderWidth > 0) {
                 // Without overlay, the image shrinks to sit under the ring. In the same example,
                 // an inset of 3 gives a 94px box and radius 47, which lies inside the 46..50
                 // stroke.
-                this.drawRect.inset((float) this.borderWidth - 1.0F, (float) this.borderWidth - 1.0F);
+                this.drawRect.inset(this.borderWidth - 1.0F, this.borderWidth - 1.0F);
             }
 
             this.fillRadius = Math.min(this.drawRect.height() / 2.0F, this.drawRect.width() / 2.0F);
@@ -221,17 +221,17 @@ public class CircularImageView extends AppCompatImageView {
             // Compares aspect ratios by cross-multiplying. A relatively wider bitmap is scaled to
             // the height and centred horizontally; otherwise it is scaled to the width. For
             // example, a 200x100 bitmap in a 50x50 box gives scale 0.5 and dx -25.
-            if ((float) this.bitmapWidth * this.drawRect.height() > this.drawRect.width() * (float) this.bitmapHeight) {
-                scale = this.drawRect.height() / (float) this.bitmapHeight;
-                dx = (this.drawRect.width() - (float) this.bitmapWidth * scale) * 0.5F;
+            if (this.bitmapWidth * this.drawRect.height() > this.drawRect.width() * this.bitmapHeight) {
+                scale = this.drawRect.height() / this.bitmapHeight;
+                dx = (this.drawRect.width() - this.bitmapWidth * scale) * 0.5F;
             } else {
-                scale = this.drawRect.width() / (float) this.bitmapWidth;
-                dy = (this.drawRect.height() - (float) this.bitmapHeight * scale) * 0.5F;
+                scale = this.drawRect.width() / this.bitmapWidth;
+                dy = (this.drawRect.height() - this.bitmapHeight * scale) * 0.5F;
             }
 
             this.shaderMatrix.setScale(scale, scale);
             // Offsets are snapped to whole pixels, then moved to the draw rectangle's origin.
-            this.shaderMatrix.postTranslate(((float) ((int) (dx + 0.5F))) + this.drawRect.left, ((float) ((int) (dy + 0.5F))) + this.drawRect.top);
+            this.shaderMatrix.postTranslate(((int) (dx + 0.5F)) + this.drawRect.left, ((int) (dy + 0.5F)) + this.drawRect.top);
             this.shader.setLocalMatrix(this.shaderMatrix);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
