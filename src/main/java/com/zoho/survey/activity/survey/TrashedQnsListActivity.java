@@ -85,8 +85,7 @@ public class TrashedQnsListActivity extends BaseActivity {
     static {
         // There is one flag per tab, and the size is fixed at two. changedLoadedPos with any index
         // other than 0 or 1 throws, and the exception is only logged.
-        List<Boolean> a = Arrays.asList(false, false);
-        isFragmentLoaded = new ArrayList<Boolean>(a);
+        isFragmentLoaded = new ArrayList<Boolean>(Arrays.asList(false, false));
     }
 
     public TabLayout.OnTabSelectedListener changeReportTab = new TabLayout.OnTabSelectedListener() {
@@ -140,10 +139,9 @@ public class TrashedQnsListActivity extends BaseActivity {
 
     public void refreshData() {
         try {
-            List<Boolean> a = Arrays.asList(false, false);
             // Clears both tab flags, so the loading dialog is dismissed only after both tabs
             // report in again.
-            isFragmentLoaded = new ArrayList<Boolean>(a);
+            isFragmentLoaded = new ArrayList<Boolean>(Arrays.asList(false, false));
             customProgressDialog = new CustomProgressDialog(this);
             // Records the visible page so notifyAdapter returns to the same tab once the survey is
             // reloaded.
@@ -308,8 +306,7 @@ public class TrashedQnsListActivity extends BaseActivity {
 
     private void notifyAdapter() {
         try {
-            List<Boolean> a = Arrays.asList(false, false);
-            isFragmentLoaded = new ArrayList<Boolean>(a);
+            isFragmentLoaded = new ArrayList<Boolean>(Arrays.asList(false, false));
             // The adapter is skipped only when the activity is both destroyed and finishing. If
             // either one is false, the pager is still reloaded.
             if (!(isDestroyed() && isFinishing())) {
