@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.zoho.survey.R
@@ -53,7 +52,7 @@ class TourActivity : BaseActivity(){
         tourDotImages = arrayOfNulls(tourScreensCount)
         addAllDotImages()
 
-        JAnalyticsUtil.checkAndShowForceUpdate(this as AppCompatActivity?)
+        JAnalyticsUtil.checkAndShowForceUpdate(this)
     }
 
     /**
@@ -90,7 +89,7 @@ class TourActivity : BaseActivity(){
             // pages are dropped while earlier ones are kept.
             for (i in SurveyConstants.ONBOARD_IMAGES_LIST.indices) {
                 // A non-Int element fails the cast and ends the loop the same way.
-                addTourItemScreen(SurveyConstants.ONBOARD_IMAGES_LIST[i] as Int, strings[i])
+                addTourItemScreen(SurveyConstants.ONBOARD_IMAGES_LIST[i], strings[i])
             }
         } catch (e: Exception) {
             LoggerUtil.logException(e)
