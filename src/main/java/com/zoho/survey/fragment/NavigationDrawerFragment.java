@@ -52,7 +52,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
 
     /**
      * This is static, so every instance shares the rows loaded last. getDrawerItems reads it, so
-     * loadDrawerRows must run before q0 builds the adapter. Otherwise the loop throws and the
+     * loadDrawerRows must run before onCreateView builds the adapter. Otherwise the loop throws and the
      * drawer gets an empty list.
      */
     private static String[] drawerRows;
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
     private ActionBarDrawerToggle drawerToggle;
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Any failure while binding views is logged and null is returned instead of a view.
         try {
