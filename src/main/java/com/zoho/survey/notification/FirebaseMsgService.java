@@ -45,7 +45,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     Context context;
     SharedPreferences preferences;
 
-    TaskStackBuilder notificationManagerCompat;
+    TaskStackBuilder taskStackBuilder;
 
     public FirebaseMsgService() {
         ZSurveyDelegate.Companion.getInstance().getCurrentActivity();
@@ -91,19 +91,19 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     }
 
     /**
-     * Relies on notificationManagerCompat, which showNotification sets first; if it is unset, the
+     * Relies on taskStackBuilder, which showNotification sets first; if it is unset, the
      * exception is logged and null is returned.
      */
     private PendingIntent createPendingIntent() {
         try {
             Intent intent = new Intent(getApplicationContext(), SurveyListActivity.class);
             intent.putExtra("from", "Notifications");
-            if (notificationManagerCompat.getIntentCount() == 0) {
-                notificationManagerCompat.addNextIntent(intent);
+            if (taskStackBuilder.getIntentCount() == 0) {
+                taskStackBuilder.addNextIntent(intent);
             }
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras on each call.
-            return notificationManagerCompat.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            return taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             ErrorLogger.logException(e);
             return null;
@@ -272,7 +272,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             // Must be set before either builder runs, because createPendingIntent adds to this
             // stack.
-            notificationManagerCompat = TaskStackBuilder.create(this);
+            taskStackBuilder = TaskStackBuilder.create(this);
 
             Log.e("message---", message + "---");
 
