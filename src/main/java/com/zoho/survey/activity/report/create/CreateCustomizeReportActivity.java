@@ -658,15 +658,15 @@ public class CreateCustomizeReportActivity extends BaseActivity implements ViewA
         return questionsList;
     }
 
-    public void updateQuestionChart(final View questionView, int qnPagePos1, String chartType) {
+    public void updateQuestionChart(final View questionView, int qnPagePos, String chartType) {
         try {
             // Same shared index space as getPayload. Positions past the questions update the
             // matching cross tab's representation.
-            if (qnPagePos1 < getQuestionsList().length()) {
-                JSONObject questionObj = getQuestionsList().getJSONObject(qnPagePos1);
+            if (qnPagePos < getQuestionsList().length()) {
+                JSONObject questionObj = getQuestionsList().getJSONObject(qnPagePos);
                 SummaryParser.createGraphObj(chartType, questionObj);
             } else {
-                int crossTabPos = qnPagePos1 - getQuestionsList().length();
+                int crossTabPos = qnPagePos - getQuestionsList().length();
                 SummaryParser.createRepresentationObj(getCrossTabs().getJSONObject(crossTabPos),chartType,false,false);
             }
             ViewTreeObserver viewTreeObserver = scrollView.getViewTreeObserver();
