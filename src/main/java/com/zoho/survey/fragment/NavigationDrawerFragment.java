@@ -52,7 +52,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
 
     /**
      * This is static, so every instance shares the rows loaded last. getDrawerItems reads it, so
-     * loadDrawerRows must run before q0 builds the adapter. Otherwise the loop throws and the
+     * loadDrawerRows must run before onCreateView builds the adapter. Otherwise the loop throws and the
      * drawer gets an empty list.
      */
     private static String[] drawerRows;
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
     private ActionBarDrawerToggle drawerToggle;
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Any failure while binding views is logged and null is returned instead of a view.
         try {
@@ -331,7 +331,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                 @Override
                 public void run() {
                     try{
-                        drawerToggle.i();
+                        drawerToggle.syncState();
                     }catch (Exception e){
                         ErrorLogger.log(e);
                     }
@@ -764,14 +764,14 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
                         // Returning true makes gestureDetector.onTouchEvent report a completed
-                        // tap. That is the only way a() triggers onItemClick.
+                        // tap. That is the only way onInterceptTouchEvent() triggers onItemClick.
                         return true;
                     }
 
                     @Override
                     public void onLongPress(MotionEvent e) {
                         try {
-                            View child = recyclerView.T(e.getX(), e.getY());
+                            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (child != null && clickListener != null) {
                                 // For the drawer this reaches an empty onItemLongClick, so a long
                                 // press has no effect.
@@ -788,11 +788,11 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             try {
                 // child is null when the touch falls outside every row, and then no click fires.
                 // This always returns false.
-                View child = rv.T(e.getX(), e.getY());
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
                     clickListener.onItemClick(child, rv.i0(child));
                 }
@@ -803,7 +803,7 @@ public class NavigationDrawerFragment extends Fragment implements ApiCallback {
         }
 
         @Override
-        public void c(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
         @Override
