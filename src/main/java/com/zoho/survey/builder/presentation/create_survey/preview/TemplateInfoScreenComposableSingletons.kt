@@ -23,18 +23,18 @@ object `ComposableSingletons$TemplateInfoScreenKt` {
    * Locale.ROOT keeps the uppercasing independent of the device locale, so
    * Turkish rules cannot turn "i" into a dotted capital.
    */
-  internal val `lambda$826585056`: @Composable RowScope.() -> Unit = {
+  internal val createButtonText: @Composable RowScope.() -> Unit = {
          Text(StringUtils.getStringVal(R.string.create).uppercase(Locale.ROOT), Modifier.fillMaxWidth()
              .padding(horizontal = 15.dp), textAlign = TextAlign.Center)
       }
   /**
    * White text is drawn over the primary colour background.
    */
-  internal val `lambda$298602707`: @Composable RowScope.() -> Unit = {
+  internal val selectButtonText: @Composable RowScope.() -> Unit = {
          Text(StringUtils.getStringVal(R.string.select).uppercase(Locale.ROOT), Modifier.background(MaterialTheme.colorScheme.primary).padding(horizontal = 15.dp),
             Color(StringUtils.getColorVal(R.color.white)), textAlign = TextAlign.Center)
       }
-  internal val `lambda$-730222550`: @Composable RowScope.() -> Unit = {
+  internal val previewButtonText: @Composable RowScope.() -> Unit = {
          Text(StringUtils.getStringVal(R.string.preview).uppercase(Locale.ROOT))
       }
 }

@@ -108,10 +108,10 @@ fun TemplateInfoContent(navController: NavController, model: TemplateInfoViewMod
                     )
                 )
             }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$-730222550`(this)
+                `ComposableSingletons$TemplateInfoScreenKt`.previewButtonText(this)
             }
             Button(onClick = { model.showCreateDialog.value = true }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$298602707`(this)
+                `ComposableSingletons$TemplateInfoScreenKt`.selectButtonText(this)
             }
         }
         Column(
@@ -144,7 +144,7 @@ fun CreateFromTemplateDialog(model: TemplateInfoViewModel) {
         onDismissRequest = { model.showCreateDialog.value = false },
         confirmButton = {
             Button(onClick = { model.validateSurvey() }) {
-                `ComposableSingletons$TemplateInfoScreenKt`.`lambda$826585056`(this)
+                `ComposableSingletons$TemplateInfoScreenKt`.createButtonText(this)
             }
         },
         text = {
