@@ -22,23 +22,23 @@ object `ComposableSingletons_ListTopBarKt` {
      * nothing. The cast to a plain function of Composer and Int is unchecked, hence the file-level
      * suppression.
      */
-    private var `_lambda$_723154011`: Function2<Composer, Int, Unit> = composableLambdaInstance(-723154011, false, @Composable {
+    private var drawerToggleIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-723154011, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_hamburger), contentDescription = "Toggle drawer")
     }) as Function2<Composer, Int, Unit>
 
-    private var `lambda$2025445445`: Function2<Composer, Int, Unit> = composableLambdaInstance(2025445445, false, @Composable {
+    private var sharedWithMeTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(2025445445, false, @Composable {
         Text(stringResource(R.string.shared_with_me), color = colorResource(R.color.white), style = MaterialTheme.typography.titleMedium)
     }) as Function2<Composer, Int, Unit>
 
-    private var `lambda$1381935146`: Function2<Composer, Int, Unit> = composableLambdaInstance(1381935146, false, @Composable {
+    private var searchIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(1381935146, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_search), contentDescription = "Search Icon")
     }) as Function2<Composer, Int, Unit>
 
-    private var `_lambda$_157282559`: Function2<Composer, Int, Unit> = composableLambdaInstance(-157282559, false, @Composable {
+    private var filterIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-157282559, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_filter), contentDescription = "Filter Icon")
     }) as Function2<Composer, Int, Unit>
 
-    private var `_lambda$_81181050`: Function2<Composer, Int, Unit> = composableLambdaInstance(-81181050, false, @Composable {
+    private var createIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-81181050, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_add_white), contentDescription = "Create Icon")
     }) as Function2<Composer, Int, Unit>
 
@@ -46,34 +46,34 @@ object `ComposableSingletons_ListTopBarKt` {
      * Same content as the hamburger icon above, but a separate instance with its own key. The
      * getter a call site uses decides which one it renders.
      */
-    private var `_lambda$_1239877873`: Function2<Composer, Int, Unit> = composableLambdaInstance(-1239877873, false, @Composable {
+    private var secondDrawerToggleIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-1239877873, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_hamburger), contentDescription = "Toggle drawer")
     }) as Function2<Composer, Int, Unit>
 
     /**
      * Getters return the stored field, so repeated calls yield the identical object.
      */
-    fun `getLambda$_723154011$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_723154011`
+    fun getDrawerToggleIcon(): Function2<Composer, Int, Unit> {
+        return drawerToggleIcon
     }
 
-    fun `getLambda$2025445445$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `lambda$2025445445`
+    fun getSharedWithMeTitle(): Function2<Composer, Int, Unit> {
+        return sharedWithMeTitle
     }
 
-    fun `getLambda$1381935146$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `lambda$1381935146`
+    fun getSearchIcon(): Function2<Composer, Int, Unit> {
+        return searchIcon
     }
 
-    fun `getLambda$_157282559$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_157282559`
+    fun getFilterIcon(): Function2<Composer, Int, Unit> {
+        return filterIcon
     }
 
-    fun `getLambda$_81181050$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_81181050`
+    fun getCreateIcon(): Function2<Composer, Int, Unit> {
+        return createIcon
     }
 
-    fun `getLambda$_1239877873$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_1239877873`
+    fun getSecondDrawerToggleIcon(): Function2<Composer, Int, Unit> {
+        return secondDrawerToggleIcon
     }
 }

@@ -29,19 +29,19 @@ object `ComposableSingletons_SurveyListAdaptiveScreenKt` {
      * Each of these is built once with the object and left untracked (false). No body captures
      * state, so the same instances can be reused across recompositions.
      */
-    private var `_lambda$_694446921`: Function2<Composer, Int, Unit> = composableLambdaInstance(-694446921, false, @Composable {
+    private var drawerToggleIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-694446921, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_hamburger), contentDescription = "Toggle drawer")
     }) as Function2<Composer, Int, Unit>
 
-    private var `_lambda$_776983127`: Function2<Composer, Int, Unit> = composableLambdaInstance(-776983127, false, @Composable {
+    private var searchIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-776983127, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_search), contentDescription = "Search Icon")
     }) as Function2<Composer, Int, Unit>
 
-    private var `_lambda$_1333141481`: Function2<Composer, Int, Unit> = composableLambdaInstance(-1333141481, false, @Composable {
+    private var filterIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-1333141481, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_filter), contentDescription = "Filter Icon")
     }) as Function2<Composer, Int, Unit>
 
-    private var `_lambda$_1085105234`: Function2<Composer, Int, Unit> = composableLambdaInstance(-1085105234, false, @Composable {
+    private var createIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-1085105234, false, @Composable {
         Icon(tint = colorResource(R.color.white), painter = painterResource(R.drawable.ic_add_white), contentDescription = "Create Icon")
     }) as Function2<Composer, Int, Unit>
 
@@ -49,7 +49,7 @@ object `ComposableSingletons_SurveyListAdaptiveScreenKt` {
      * SnackbarData arrives as a parameter rather than being captured, so this one instance can
      * render any message. Action text uses the same white as the content.
      */
-    private var `lambda$178634539`: Function3<SnackbarData, Composer, Int, Unit> = composableLambdaInstance(178634539, false, @Composable { snackbarData: SnackbarData ->
+    private var snackbar: Function3<SnackbarData, Composer, Int, Unit> = composableLambdaInstance(178634539, false, @Composable { snackbarData: SnackbarData ->
         Snackbar(
             snackbarData,
             containerColor = colorResource(R.color.default_blue),
@@ -62,7 +62,7 @@ object `ComposableSingletons_SurveyListAdaptiveScreenKt` {
      * Kotlin's uppercase() is locale-independent, so the label is capitalised the same under every
      * device language.
      */
-    private var `_lambda$_1124740227`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-1124740227, false, @Composable { _: RowScope ->
+    private var createFirstSurveyText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-1124740227, false, @Composable { _: RowScope ->
         Text(
             text = stringResource(R.string.create_first_survey).uppercase(),
             style = MaterialTheme.typography.titleMedium,
@@ -75,27 +75,27 @@ object `ComposableSingletons_SurveyListAdaptiveScreenKt` {
     /**
      * Each getter returns its stored field, so every call yields the same instance.
      */
-    fun `getLambda$178634539$surveylist_release`(): Function3<SnackbarData, Composer, Int, Unit> {
-        return `lambda$178634539`
+    fun getSnackbar(): Function3<SnackbarData, Composer, Int, Unit> {
+        return snackbar
     }
 
-    fun `getLambda$_694446921$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_694446921`
+    fun getDrawerToggleIcon(): Function2<Composer, Int, Unit> {
+        return drawerToggleIcon
     }
 
-    fun `getLambda$_1085105234$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_1085105234`
+    fun getCreateIcon(): Function2<Composer, Int, Unit> {
+        return createIcon
     }
 
-    fun `getLambda$_1333141481$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_1333141481`
+    fun getFilterIcon(): Function2<Composer, Int, Unit> {
+        return filterIcon
     }
 
-    fun `getLambda$_776983127$surveylist_release`(): Function2<Composer, Int, Unit> {
-        return `_lambda$_776983127`
+    fun getSearchIcon(): Function2<Composer, Int, Unit> {
+        return searchIcon
     }
 
-    fun `getLambda$_1124740227$surveylist_release`(): Function3<RowScope, Composer, Int, Unit> {
-        return `_lambda$_1124740227`
+    fun getCreateFirstSurveyText(): Function3<RowScope, Composer, Int, Unit> {
+        return createFirstSurveyText
     }
 }

@@ -19,7 +19,7 @@ import com.zoho.survey.surveylist.R
 
 internal object ComposableSingletonsMyDepartmentItem {
   // Button content: "select department" label with a trailing arrow.
-  private val lambda_854819259: @Composable RowScope.() -> Unit = {
+  private val _selectDepartmentButtonContent: @Composable RowScope.() -> Unit = {
     Box(Modifier.fillMaxWidth().padding(15.dp, 20.dp)) {
       // The label is pinned to the start and the arrow to the end of one full-width Box, so they
       // sit at opposite edges.
@@ -42,6 +42,6 @@ internal object ComposableSingletonsMyDepartmentItem {
    * Every caller reading this getter gets the same stored lambda instance, held once by the
    * object.
    */
-  internal val `lambda$854819259`: @Composable RowScope.() -> Unit
-    get() = this.lambda_854819259
+  internal val selectDepartmentButtonContent: @Composable RowScope.() -> Unit
+    get() = this._selectDepartmentButtonContent
 }
