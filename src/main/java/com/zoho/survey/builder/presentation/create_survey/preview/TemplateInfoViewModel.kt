@@ -101,18 +101,18 @@ class TemplateInfoViewModel @Inject constructor(
 
             templateSurveyId = arg
 
-            var temp = savedStateHandle.get<String>("survey_name")
-            if(temp==null)
-                temp = ""
+            var encodedName = savedStateHandle.get<String>("survey_name")
+            if(encodedName==null)
+                encodedName = ""
             // The one-argument URLDecoder.decode uses the platform default charset and turns "+"
             // into a space, so "My+Survey%21" becomes "My Survey!".
-            templateSurveyName = URLDecoder.decode(temp)
+            templateSurveyName = URLDecoder.decode(encodedName)
 
 
-            var temp2 = savedStateHandle.get<String>("category")
-            if(temp2==null)
-                temp2 = ""
-            surveyCategory = URLDecoder.decode(temp2)
+            var encodedCategory = savedStateHandle.get<String>("category")
+            if(encodedCategory==null)
+                encodedCategory = ""
+            surveyCategory = URLDecoder.decode(encodedCategory)
 
             // Give the portal data a moment to load before fetching
             delay(500)
