@@ -121,8 +121,8 @@ class SurveyListingRepositoryImpl @Inject constructor(
                     emit(Resource.Success(it.toSurveyListing()))
                 }
                 emit(Resource.Loading(false))
-            } catch (it: Exception) {
-                emit(Resource.Error(it.toString()))
+            } catch (e: Exception) {
+                emit(Resource.Error(e.toString()))
             }
         }
     }
@@ -135,8 +135,8 @@ class SurveyListingRepositoryImpl @Inject constructor(
             try {
                 surveyListingDatabase.clearAllTables()
                 emit(Resource.Success(data = true))
-            } catch (it: Exception) {
-                emit(Resource.Error(it.toString()))
+            } catch (e: Exception) {
+                emit(Resource.Error(e.toString()))
             }
         }.flowOn(Dispatchers.IO)
     }
@@ -268,8 +268,8 @@ class SurveyListingRepositoryImpl @Inject constructor(
             } catch (e: HttpException) {
                 LoggerUtil.logException(e)
                 emit(Resource.Error(e.message(), false))
-            } catch (it: Exception) {
-                emit(Resource.Error(it.toString()))
+            } catch (e: Exception) {
+                emit(Resource.Error(e.toString()))
             }
         }.flowOn(Dispatchers.IO) as Flow<Resource<SurveyMetaData?>>
     }

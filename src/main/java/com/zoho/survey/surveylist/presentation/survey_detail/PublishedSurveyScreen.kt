@@ -209,9 +209,9 @@ fun DetailContent(
         }
         // Both models are required. If either is null and nothing is loading, nothing is drawn.
         detail != null && data != null -> {
-            val state1 = rememberSwipeRefreshState(isRefreshing = surveyListRefresh.value)
+            val swipeRefreshState = rememberSwipeRefreshState(isRefreshing = surveyListRefresh.value)
             SwipeRefresh(
-                state = state1,
+                state = swipeRefreshState,
                 onRefresh = {
                     surveyListRefresh.value = true
                 },

@@ -5,19 +5,19 @@ import com.zoho.survey.surveylist.domain.model.details.Collector
 import com.zoho.survey.surveylist.domain.model.details.SurveyDetail
 
 internal class CollectorDataHandler(private val viewModel: SurveyListBaseViewModel, private val surveyId: String) {
-    suspend operator fun invoke(it: Collector) {
+    suspend operator fun invoke(collector: Collector) {
         // Captured before the state update, so navigation below uses the detail as it was before.
-        val temp = viewModel.uiState.value.surveyDetail
+        val previousDetail = viewModel.uiState.value.surveyDetail
         // Marks the survey launched locally and hides the create-collector UI before the server
         // refresh.
-        viewModel.updateState { s -> s.copy(showCreateCollector = false, surveyDetail = temp?.copy(status = "launched"), collector = it) }
+        viewModel.updateState { s -> s.copy(showCreateCollector = false, surveyDetail = previousDetail?.copy(status = "launched"), collector = collector) }
         // With no loaded detail, navigation is skipped but state and data still refresh.
-        if (temp != null) {
+        if (previousDetail != null) {
             viewModel.navigator.navigate(Destinations.ShareSurvey.passId(
                 true,
-                temp.name,
-                temp.id,
-                it.uniqueURL.toString(),
+                previousDetail.name,
+                previousDetail.id,
+                collector.uniqueURL.toString(),
                 true,
                 false
             ))

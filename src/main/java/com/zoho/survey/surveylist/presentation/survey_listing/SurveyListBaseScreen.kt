@@ -222,26 +222,26 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
     }
 
     if (isLogoutClicked.value) {
-        val isLogoutClicked1 = remember(Unit) {
+        val onLogoutDismiss = remember(Unit) {
             {
                 isLogoutClicked.value = false
             }
         }
-        val isLogoutClicked2 = remember(Unit) {
+        val onLogoutCancel = remember(Unit) {
             {
                 isLogoutClicked.value = false
             }
         }
         // Logout confirmation marks logging out first, so the list does not show its empty state
         // while the list clears. Nothing shown here resets isLoggingOut.
-        val v = remember(surveyListViewModel) {
+        val onLogoutConfirm = remember(surveyListViewModel) {
             {
                 isLoggingOut.value = true
                 isLogoutClicked.value = false
                 surveyListViewModel.onEvent(SurveyListingsEvent.Logout)
             }
         }
-        LogOutDialog(isLogoutClicked1, isLogoutClicked2, v)
+        LogOutDialog(onLogoutDismiss, onLogoutCancel, onLogoutConfirm)
     }
 
     Scaffold(

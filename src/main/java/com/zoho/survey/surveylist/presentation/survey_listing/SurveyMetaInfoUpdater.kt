@@ -6,7 +6,7 @@ internal class SurveyMetaInfoUpdater(private val viewModel: SurveyListBaseViewMo
     /**
      * Replaces the stored meta data wholesale; nothing is merged with earlier values.
      */
-    suspend operator fun invoke(it: SurveyMetaData) {
-        viewModel.updateState { s -> s.copy(surveyMetaData = it) }
+    suspend operator fun invoke(metaData: SurveyMetaData) {
+        viewModel.updateState { s -> s.copy(surveyMetaData = metaData) }
     }
 }

@@ -73,14 +73,14 @@ class DrawerViewModel @Inject constructor(
                             if (it.isNotEmpty()) {
                                 // first() throws NoSuchElementException when the stored portal or
                                 // department id is no longer in the list.
-                                val selectedPortal1 = it.first { portal ->
+                                val storedPortal = it.first { portal ->
                                     portal.portalId == portalId
                                 }
                                 selectedPortal.value = it.first { portal ->
                                     portal.portalId == portalId
                                 }
                                 selectDepartment.value =
-                                    selectedPortal1.departments.first { department ->
+                                    storedPortal.departments.first { department ->
                                         department.groupUniqueId == departmentId
                                     }
                                 getSubscriptionData(portalId)
@@ -173,43 +173,43 @@ class DrawerViewModel @Inject constructor(
 
     fun savePortalAndGetSubscription(listings: List<Portal>, portalId: String?, departmentId: String?) {
         try {
-            var portalId1 = portalId
-            var departmentId1 = departmentId
+            var chosenPortalId = portalId
+            var chosenDepartmentId = departmentId
             // The cache is written even for an empty list, before the emptiness check.
             portalsListModule.savePortals(listings)
             if (listings.isNotEmpty()) {
                 savePortalListLocally(listings)
                 // With no stored selection, fall back to the first portal and its first
                 // department. An empty departments list throws here, and the catch below logs it.
-                if (portalId1.isNullOrEmpty())
-                    portalId1 = listings[0].portalId
-                if (departmentId1.isNullOrEmpty())
-                    departmentId1 = listings[0].departments[0].groupUniqueId
+                if (chosenPortalId.isNullOrEmpty())
+                    chosenPortalId = listings[0].portalId
+                if (chosenDepartmentId.isNullOrEmpty())
+                    chosenDepartmentId = listings[0].departments[0].groupUniqueId
 
                 // A stored portal missing from listings also falls back to the first portal and
-                // its first department, so portalId1 matches a portal for the !! below.
-                if (listings.none { portal -> portal.portalId == portalId1 }) {
-                    portalId1 = listings[0].portalId
-                    departmentId1 = listings[0].departments[0].groupUniqueId
+                // its first department, so chosenPortalId matches a portal for the !! below.
+                if (listings.none { portal -> portal.portalId == chosenPortalId }) {
+                    chosenPortalId = listings[0].portalId
+                    chosenDepartmentId = listings[0].departments[0].groupUniqueId
                 }
                 selectedPortal.value = listings.find { portal ->
-                    portal.portalId == portalId1
+                    portal.portalId == chosenPortalId
                 }
                 selectDepartment.value =
                     selectedPortal.value!!.departments.find { department ->
-                        department.groupUniqueId == departmentId1
+                        department.groupUniqueId == chosenDepartmentId
                     }
 
                 // After the fallback, this is false only if the listing itself carries empty ids.
-                if (!portalId1.isNullOrEmpty() && !departmentId1.isNullOrEmpty()) {
+                if (!chosenPortalId.isNullOrEmpty() && !chosenDepartmentId.isNullOrEmpty()) {
                     savePortalDataToDataStore(
-                        portalId1,
-                        departmentId1,
+                        chosenPortalId,
+                        chosenDepartmentId,
                         false,
                         selectedPortal.value?.encryptedPortal ?: false
                     )
-                    getSubscriptionData(portalId1)
-                    loadDepartmentTags(portalId1, departmentId1)
+                    getSubscriptionData(chosenPortalId)
+                    loadDepartmentTags(chosenPortalId, chosenDepartmentId)
                     _isPortalEmpty.value = false
                     return
                 }
