@@ -160,7 +160,7 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
         ) {
             Column(modifier = Modifier.background(colorResource(R.color.white))) {
                 items.forEachIndexed { index, item ->
-                    val filterVal = remember(surveyListViewModel, index, coroutineScope, items, scaffoldState) {
+                    val onFilterClick = remember(surveyListViewModel, index, coroutineScope, items, scaffoldState) {
                         {
                             surveyListViewModel.onEvent(SurveyListingsEvent.OnFilterQueryChange(keyValues[index]))
                             ShowFilterAppliedSnackbar(surveyListViewModel, coroutineScope, index, item, scaffoldState)
@@ -168,7 +168,7 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                         }
                     }
                     TextButton(
-                        onClick = filterVal,
+                        onClick = onFilterClick,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp, horizontal = 15.dp)
