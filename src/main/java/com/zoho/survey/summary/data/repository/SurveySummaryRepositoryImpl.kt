@@ -1972,8 +1972,8 @@ class SurveySummaryRepositoryImpl @Inject constructor(
 
         return HeatMapQuestionInfo(
             imageUrl = question.image,
-            xColumnIds = allColumns.filter { it.msg == "ZS_Percent_X" }.map { it.id }.toSet(),
-            yColumnIds = allColumns.filter { it.msg == "ZS_Percent_Y" }.map { it.id }.toSet(),
+            xColumnIds = allColumns.filter { it.msg == HEAT_MAP_X_COLUMN }.map { it.id }.toSet(),
+            yColumnIds = allColumns.filter { it.msg == HEAT_MAP_Y_COLUMN }.map { it.id }.toSet(),
             rowIds = question.rows.map { it.id }
         )
     }
