@@ -21,6 +21,7 @@ import com.zoho.survey.surveylist.data.remote.dto.SurveyMetaDataDto
 import com.zoho.survey.surveylist.domain.model.SurveyListing
 import com.zoho.survey.surveylist.domain.model.SurveyMetaData
 import com.zoho.survey.surveylist.domain.repository.SurveyListingRepository
+import com.zoho.survey.surveylist.util.Constants
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -47,7 +48,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
         // is within three pages of the loaded end.
         Pager(
             PagingConfig(
-                pageSize = 10,
+                pageSize = Constants.ITEMS_PER_PAGE,
                 prefetchDistance = 30,
                 enablePlaceholders = true,
                 initialLoadSize = 20
@@ -72,7 +73,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
         val mediator = SurveySharedListingRemoteMediator(surveyListApi, surveyListingDatabase, portalId, departmentId)
         return Pager(
             PagingConfig(
-                pageSize = 10,
+                pageSize = Constants.ITEMS_PER_PAGE,
                 prefetchDistance = 30,
                 enablePlaceholders = true,
                 initialLoadSize = 20
@@ -95,7 +96,7 @@ class SurveyListingRepositoryImpl @Inject constructor(
         return Pager(
             config = PagingConfig(
                 initialLoadSize = 30,
-                pageSize = 10,
+                pageSize = Constants.ITEMS_PER_PAGE,
                 prefetchDistance = 30,
                 enablePlaceholders = true,
             ),
