@@ -362,13 +362,13 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                     ModelDrawerContentBody(remember(drawerModel, view) {
                         { onItemClick ->
                             when (onItemClick) {
-                                0 -> (drawerModel as Navigator).navigate(Destinations.Shared)
+                                0 -> drawerModel.navigate(Destinations.Shared)
                                 // The view's context is cast to Activity, because the settings
                                 // screen opens from an Activity.
                                 1 -> AppticsAnalytics.openSettings((view.context as Activity))
                                 2 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.help), "survey/help/android.html")
                                 3 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.privacy_policy), "privacy.html")
-                                4 -> (drawerModel as Navigator).navigate(Destinations.Security)
+                                4 -> drawerModel.navigate(Destinations.Security)
                                 5 -> {
                                     isLogoutClicked.value = true
                                 }
@@ -383,11 +383,11 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                 ModelDrawerContentBody(remember(drawerModel, view) {
                     { onItemClick ->
                         when (onItemClick) {
-                            0 -> (drawerModel as Navigator).navigate(Destinations.Shared)
+                            0 -> drawerModel.navigate(Destinations.Shared)
                             1 -> AppticsAnalytics.openSettings((view.context as Activity))
                             2 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.help), "survey/help/android.html")
                             3 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.privacy_policy), "privacy.html")
-                            4 -> (drawerModel as Navigator).navigate(Destinations.Security)
+                            4 -> drawerModel.navigate(Destinations.Security)
                             5 -> {
                                 isLogoutClicked.value = true
                             }
