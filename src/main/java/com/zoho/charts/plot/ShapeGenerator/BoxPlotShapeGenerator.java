@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 @Deprecated
-public class BoxPlotShapeGenerator0 extends TextShapeGenerator {
+public class BoxPlotShapeGenerator extends TextShapeGenerator {
     /**
      * Shared static scratch objects, overwritten for every label and data set. A value read from
      * them is valid only until the next label is generated, so generation must not run on two
