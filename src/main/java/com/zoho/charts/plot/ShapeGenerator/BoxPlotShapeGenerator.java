@@ -251,8 +251,8 @@ public class BoxPlotShapeGenerator extends TextShapeGenerator {
                                     LABEL_RECT.bottom = boxPlot.getY()+boxPlot.getHeight();
                                     // Clipping is on, so a box value label that does not fit
                                     // inside the box is moved outside.
-                                    IShape shape1 = generateLabelForBar(isInverted,isRotated,LABEL_RECT,Double.valueOf(value),label,labelOffset,drawValueAboveBar,true);
-                                    subShapes.add(shape1);
+                                    IShape labelShape = generateLabelForBar(isInverted,isRotated,LABEL_RECT,Double.valueOf(value),label,labelOffset,drawValueAboveBar,true);
+                                    subShapes.add(labelShape);
                                 }
                                 value = Math.min(minValue,maxValue);
                                 label = formatter.getFormattedValue(entryAtIndex,value);
@@ -262,8 +262,8 @@ public class BoxPlotShapeGenerator extends TextShapeGenerator {
                                     LABEL_RECT.bottom = boxPlot.getY();
                                     LABEL_RECT.left = boxPlot.getX()+boxPlot.getWidth();
                                     LABEL_RECT.top = boxPlot.getY()+boxPlot.getHeight();
-                                    IShape shape1 = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(value),label,labelOffset,!drawValueAboveBar,true);
-                                    subShapes.add(shape1);
+                                    IShape labelShape = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(value),label,labelOffset,!drawValueAboveBar,true);
+                                    subShapes.add(labelShape);
                                 }
                             }
                         }
@@ -306,8 +306,8 @@ public class BoxPlotShapeGenerator extends TextShapeGenerator {
                                     LABEL_RECT.bottom = medianLine.getEndY();
                                     // The median label is always placed outside its line, using
                                     // the zero-height rect of the line itself.
-                                    IShape shape1 = generateLabelForBar(isInverted,isRotated,LABEL_RECT,Double.valueOf(median),label,labelOffset,true,false);
-                                    componentLabelShapes.add(shape1);
+                                    IShape labelShape = generateLabelForBar(isInverted,isRotated,LABEL_RECT,Double.valueOf(median),label,labelOffset,true,false);
+                                    componentLabelShapes.add(labelShape);
                                 }
                             }
                         }
@@ -352,8 +352,8 @@ public class BoxPlotShapeGenerator extends TextShapeGenerator {
                                     // The minimum whisker label goes outside only when the minimum
                                     // is above the maximum; otherwise it is placed inside and
                                     // never moved, since clipping is off.
-                                    IShape shape1 = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(minWhiskerValue), label, labelOffset, minWhiskerValue>maxWhiskerValue, false);
-                                    componentLabelShapes.add(shape1);
+                                    IShape labelShape = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(minWhiskerValue), label, labelOffset, minWhiskerValue>maxWhiskerValue, false);
+                                    componentLabelShapes.add(labelShape);
                                 }
                             }
                         }
@@ -388,8 +388,8 @@ public class BoxPlotShapeGenerator extends TextShapeGenerator {
                                     LABEL_RECT.bottom = maxWhiskerLine.getEndY();
                                     // In the usual case, with the maximum above the minimum, the
                                     // maximum whisker label is placed outside.
-                                    IShape shape1 = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(maxWhiskerValue), label, labelOffset, maxWhiskerValue>minWhiskerValue, false);
-                                    componentLabelShapes.add(shape1);
+                                    IShape labelShape = generateLabelForBar(isInverted,isRotated,LABEL_RECT, Double.valueOf(maxWhiskerValue), label, labelOffset, maxWhiskerValue>minWhiskerValue, false);
+                                    componentLabelShapes.add(labelShape);
                                 }
                             }
                         }

@@ -80,15 +80,15 @@ fun LineAreaChart(
                 // then repeats the same steps as the branch above.
                 chartContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener{
                     override fun onLayoutChange(
-                        p0: View?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
-                        p4: Int,
-                        p5: Int,
-                        p6: Int,
-                        p7: Int,
-                        p8: Int
+                        v: View?,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
                     ) {
                         // The listener removes itself before building, so the chart is built once,
                         // on the first layout change, and not again on later ones.

@@ -233,7 +233,7 @@ fun LegendColPreview() {
 }
 @Preview
 @Composable
-fun LegendColPreview1() {
+fun LegendColumnFor2DChartsPreview() {
     val labels = arrayListOf("Positive", "Negative", "Neutral")
     val values = arrayListOf(1.0, 2.0, 3.0)
     val context = LocalContext.current

@@ -459,11 +459,11 @@ fun BarChart(
 
                         // Show only every n-th category label so that the labels don't overlap
                         val maxLabelWidth = xAxisLabel.maxOfOrNull { centerLabelPaint.measureText(it) } ?: 0f
-                        val maxLabelWidthPlus15 = maxLabelWidth * 1.5f // add 50% gap
+                        val paddedLabelWidth = maxLabelWidth * 1.5f // add 50% gap
                         // Keeps every n-th label, where n is how many bands one padded label
                         // needs. A 40 px label needs 60 px; with 30 px bands that keeps every
                         // second label.
-                        val pointsGap = ceil(maxLabelWidthPlus15 / groupWidth).toInt().coerceAtLeast(1)
+                        val pointsGap = ceil(paddedLabelWidth / groupWidth).toInt().coerceAtLeast(1)
 
                         for (groupId in 0 until barCount) {
                             val rawValue = yAxisValue.getOrElse(groupId) { 0.0 }

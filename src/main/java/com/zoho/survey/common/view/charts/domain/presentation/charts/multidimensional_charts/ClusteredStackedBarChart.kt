@@ -761,7 +761,7 @@ private fun DrawScope.drawClusteredStackedBars(
                 // Empty or missing stacks, and stacks whose sum is not positive, draw nothing.
                 // This also keeps the percent-mode division by total away from zero.
                 if (total <= 0.0) continue
-                val total2 = stack.size.coerceAtLeast(1)
+                val segmentCount = stack.size.coerceAtLeast(1)
                 // colors wrap around when there are more series than entries.
                 val color = colors[si % colors.size]
                 var segLen = 0f
@@ -796,7 +796,7 @@ private fun DrawScope.drawClusteredStackedBars(
                         val fraction = if (isPercent) v / total else v / maxValue
                         val len = (fraction.toFloat() * width * barScale).coerceAtLeast(0f)
                         if (len >= 1f) {
-                            drawRect(shadeColor(color, segIdx, total2), Offset(sx, y), Size(len, barHeight))
+                            drawRect(shadeColor(color, segIdx, segmentCount), Offset(sx, y), Size(len, barHeight))
                             // The overlay covers every segment of the selected (category, series)
                             // cell.
                             if (highlight && selected.value == ci to si) {
@@ -884,7 +884,7 @@ private fun DrawScope.drawClusteredStackedBars(
                 val stack = values.getOrNull(ci)?.getOrNull(si) ?: emptyList()
                 val total = stack.sum()
                 if (total <= 0.0) continue
-                val total2 = stack.size.coerceAtLeast(1)
+                val segmentCount = stack.size.coerceAtLeast(1)
                 val color = colors[si % colors.size]
                 var segLen = 0f
                 stack.forEach { v ->
@@ -918,7 +918,7 @@ private fun DrawScope.drawClusteredStackedBars(
                         // segments keep the positions the clip was built for.
                         sy -= len
                         if (len < 1f) return@forEachIndexed
-                        drawRect(shadeColor(color, segIdx, total2), Offset(x, sy), Size(barWidth, len))
+                        drawRect(shadeColor(color, segIdx, segmentCount), Offset(x, sy), Size(barWidth, len))
                         if (highlight && selected.value == ci to si) {
                             drawRect(Color.White.copy(alpha = 0.22f), Offset(x, sy), Size(barWidth, len))
                         }

@@ -238,13 +238,13 @@ internal class MeterGaugeRenderer(
         options.max - options.min
         // The bands split at 50% and 75% of the span. For 0..100 that gives 0–50, 50–75 and
         // 75–100.
-        val span = (options.max - options.min) / 2.0
-        val m45 = (options.max - options.min) / 4.0
-        val m4s = 3 * m45
+        val halfSpan = (options.max - options.min) / 2.0
+        val quarterSpan = (options.max - options.min) / 4.0
+        val threeQuarterSpan = 3 * quarterSpan
         return listOf(
-            MeterGaugeRange(options.min, options.min + span, 0xFFD66A65L),
-            MeterGaugeRange(options.min + span, options.min + m4s, 0xFFF3D164L),
-            MeterGaugeRange(options.min + m4s, options.max, 0xFF6CC986L)
+            MeterGaugeRange(options.min, options.min + halfSpan, 0xFFD66A65L),
+            MeterGaugeRange(options.min + halfSpan, options.min + threeQuarterSpan, 0xFFF3D164L),
+            MeterGaugeRange(options.min + threeQuarterSpan, options.max, 0xFF6CC986L)
         )
     }
 

@@ -67,8 +67,8 @@ fun computeGaugeTicksList(
             val next = majors[i + 1]
             val step = (next - label) / divisions
             for (j in 1 until divisions) {
-                val mv2 = label + j * step
-                if (mv2 > min + 1e-6 && mv2 < max - 1e-6) ticks.add(GaugeTick(mv2, false))
+                val minorValue = label + j * step
+                if (minorValue > min + 1e-6 && minorValue < max - 1e-6) ticks.add(GaugeTick(minorValue, false))
             }
         }
     }
