@@ -14,13 +14,13 @@ public class ApiUtils {
      * Method to get contactImageURL.          **
      * ****************************************
      */
-    public static String getContactImageURL(String arr) {
+    public static String getContactImageURL(String ZUID) {
 
         try {
             // The ID goes last. For example, ID "42" gives the contacts base URL followed by
             // "/file/download?fs=thumb&t=user&ID=42".
             String strContactImageUrl = BuildConstants.zs_CONTACTS_URL + "/file/download?fs=thumb&t=user&ID=";
-            String str_sURLString = strContactImageUrl + arr;
+            String str_sURLString = strContactImageUrl + ZUID;
             return str_sURLString;
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage());
@@ -33,21 +33,21 @@ public class ApiUtils {
      * Method to get Image URL               **
      * ****************************************
      */
-    public static String getImageURL(String str) {
+    public static String getImageURL(String imageURL) {
         try {
             // ftp and http(s) URLs are returned unchanged, while "a.png" becomes the survey image
-            // base URL plus "a.png". A null str throws here, is caught, and null is returned.
-            if (((str.startsWith("ftp")))
-                    || str.startsWith("ftp") || str.startsWith("http")
-                    || str.startsWith("https")) {
-                return str;
+            // base URL plus "a.png". A null imageURL throws here, is caught, and null is returned.
+            if (((imageURL.startsWith("ftp")))
+                    || imageURL.startsWith("ftp") || imageURL.startsWith("http")
+                    || imageURL.startsWith("https")) {
+                return imageURL;
             } else {
-                return BuildConstants.zs_SURVEY_IMAGE_URL + str;
+                return BuildConstants.zs_SURVEY_IMAGE_URL + imageURL;
             }
 
         } catch (Exception e) {
             LoggerUtil.logException(e);
-            return str;
+            return imageURL;
         }
     }
 }
