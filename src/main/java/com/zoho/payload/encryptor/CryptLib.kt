@@ -12,7 +12,6 @@ import java.security.Key
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.SecureRandom
-import java.security.spec.AlgorithmParameterSpec
 import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
@@ -91,13 +90,12 @@ class CryptLib(private var zCryptConfig: ZCryptConfig) {
 
     fun internalEncryptPayload(dataToBeEncrypted: ByteArray): ByteArray {
         val aesKey: SecretKey = SecretKeySpec(encryptionKeys.first, "AES")
-        val spec = GCMParameterSpec(128, encryptionKeys.second) as AlgorithmParameterSpec
+        val spec = GCMParameterSpec(128, encryptionKeys.second)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
 
-        cipher.init(Cipher.ENCRYPT_MODE, aesKey as Key, spec) // Enable Auth Tag while encryption
-        val encrypted = cipher.doFinal(dataToBeEncrypted)
+        cipher.init(Cipher.ENCRYPT_MODE, aesKey, spec) // Enable Auth Tag while encryption
 
-        return encrypted
+        return cipher.doFinal(dataToBeEncrypted)
     }
 
     fun internalDecryptPayload(
@@ -114,8 +112,8 @@ class CryptLib(private var zCryptConfig: ZCryptConfig) {
 
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
 
-            val spec = GCMParameterSpec(128, aesIv) as AlgorithmParameterSpec
-            cipher.init(Cipher.DECRYPT_MODE, aesKey as Key, spec)
+            val spec = GCMParameterSpec(128, aesIv)
+            cipher.init(Cipher.DECRYPT_MODE, aesKey, spec)
             return cipher.doFinal(cipherArray)
         } catch (ex: ZIAMCryptException){
             throw ex
@@ -138,11 +136,11 @@ class CryptLib(private var zCryptConfig: ZCryptConfig) {
         val algoSpec = OAEPParameterSpec(
             oaepHashingAlgorithm,
             mgf1HashingAlgorithm,
-            MGF1ParameterSpec.SHA256 as AlgorithmParameterSpec,
+            MGF1ParameterSpec.SHA256,
             pSource
         )
         val publicKey = EncryptedSharedPref().loadSecureData(context, zCryptConfig.serverPublicKeyTag)
-        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey(publicKey!!) as Key, algoSpec)
+        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey(publicKey!!), algoSpec)
         val encryptedHeader =
             cipher.doFinal(concatCipherText(encryptionKeys.first, encryptionKeys.second))
         return ZIAMCryptLib.encodeBase64(encryptedHeader)
@@ -189,14 +187,14 @@ class CryptLib(private var zCryptConfig: ZCryptConfig) {
             val algoSpec = OAEPParameterSpec(
                 oaepHashingAlgorithm,
                 mgf1HashingAlgorithm,
-                MGF1ParameterSpec.SHA256 as AlgorithmParameterSpec,
+                MGF1ParameterSpec.SHA256,
                 pSource
             )
 
             // Initialize the Cipher for decryption
             cipher.init(
                 Cipher.DECRYPT_MODE,
-                KeyStoreHelper.getPrivateKey(context, zCryptConfig.keystoreTag) as Key,
+                KeyStoreHelper.getPrivateKey(context, zCryptConfig.keystoreTag),
                 algoSpec
             )
 

@@ -20,8 +20,7 @@ public class ApiUtils {
             // The ID goes last. For example, ID "42" gives the contacts base URL followed by
             // "/file/download?fs=thumb&t=user&ID=42".
             String strContactImageUrl = BuildConstants.zs_CONTACTS_URL + "/file/download?fs=thumb&t=user&ID=";
-            String str_sURLString = strContactImageUrl + ZUID;
-            return str_sURLString;
+            return strContactImageUrl + ZUID;
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage());
             return null;

@@ -509,8 +509,7 @@ object StringUtils {
         try {
             // Only runs of the space character are collapsed; tabs and newlines are kept, unlike
             // removeExtraSpaces.
-            val sb = text.trim { it <= ' ' }.replace(" +".toRegex(), " ")
-            return sb
+            return text.trim { it <= ' ' }.replace(" +".toRegex(), " ")
         } catch (e: Exception) {
             LoggerUtil.logException(e)
         }

@@ -235,7 +235,6 @@ internal class MeterGaugeRenderer(
     }
 
     private fun defaultRanges(options: MeterGaugeOptions): List<MeterGaugeRange> {
-        options.max - options.min
         // The bands split at 50% and 75% of the span. For 0..100 that gives 0–50, 50–75 and
         // 75–100.
         val halfSpan = (options.max - options.min) / 2.0
