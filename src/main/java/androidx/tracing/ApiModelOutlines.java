@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Map;
 
-public final class Trace$$ExternalSyntheticApiModelOutline0 {
+public final class ApiModelOutlines {
     /**
      * Empty body: calling it only forces this class to be loaded and initialized, and does nothing
      * else.
