@@ -22,31 +22,31 @@ public final class ApiModelOutlines {
     public static void ensureLoaded() {
     }
 
-    public static void saveAttributeData(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    public static void saveAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
-    public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
-        // Stores the caller's array reference without copying, so later writes to strArr show
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] contentMimeTypes) {
+        // Stores the caller's array reference without copying, so later writes to contentMimeTypes show
         // through editorInfo.
-        editorInfo.contentMimeTypes = strArr;
+        editorInfo.contentMimeTypes = contentMimeTypes;
     }
 
-    public static AccessibilityNodeInfo.TouchDelegateInfo createTouchDelegateInfo(Map map) {
-        return new AccessibilityNodeInfo.TouchDelegateInfo(map);
+    public static AccessibilityNodeInfo.TouchDelegateInfo createTouchDelegateInfo(Map targetMap) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(targetMap);
     }
 
-    public static JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int i) {
+    public static JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int flags) {
         // The int is passed as the trigger's flags argument.
-        return new JobInfo.TriggerContentUri(uri, i);
+        return new JobInfo.TriggerContentUri(uri, flags);
     }
 
     public static Notification.DecoratedMediaCustomViewStyle createDecoratedMediaCustomViewStyle() {
         return new Notification.DecoratedMediaCustomViewStyle();
     }
 
-    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(String str, int i, int i2) {
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(String packageName, int pid, int uid) {
         // Arguments are passed in package name, pid, uid order.
-        return new MediaSessionManager.RemoteUserInfo(str, i, i2);
+        return new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 }
