@@ -16,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Report screens B, reached through the navigator routes the report bottom bar and options use; survey 2001 of the sample data. */
+/** Report screens reached through the navigator routes the report bottom bar and options use; survey 2001 of the sample data. */
 @RunWith(RobolectricTestRunner::class)
-class ReportsBJobsTest {
+class ReportsJobsTest {
     @Before fun server() = StubServer.start()
     @After fun stop() {
         StubServer.stop()
