@@ -8,7 +8,7 @@ class LoadReportsCollector(private val downstream: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(preferences: Preferences) {
         // An absent key yields false, so reports load only when explicitly stored as true.
-        val userStateFlow = preferences[DataStoreRepository.PreferencesKey.loadReportKey] ?: false
-        downstream.emit(userStateFlow)
+        val loadReport = preferences[DataStoreRepository.PreferencesKey.loadReportKey] ?: false
+        downstream.emit(loadReport)
     }
 }
