@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class NewQuestionActivity$$ExternalSyntheticBackport0 {
+public final class ListBackport {
   public static List listOf(Object value) {
     return listOf(new Object[] {value});
   }
