@@ -160,7 +160,7 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
         ) {
             Column(modifier = Modifier.background(colorResource(R.color.white))) {
                 items.forEachIndexed { index, item ->
-                    val filterVal = remember(surveyListViewModel, index, coroutineScope, items, scaffoldState) {
+                    val onFilterClick = remember(surveyListViewModel, index, coroutineScope, items, scaffoldState) {
                         {
                             surveyListViewModel.onEvent(SurveyListingsEvent.OnFilterQueryChange(keyValues[index]))
                             ShowFilterAppliedSnackbar(surveyListViewModel, coroutineScope, index, item, scaffoldState)
@@ -168,7 +168,7 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                         }
                     }
                     TextButton(
-                        onClick = filterVal,
+                        onClick = onFilterClick,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp, horizontal = 15.dp)
@@ -222,26 +222,26 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
     }
 
     if (isLogoutClicked.value) {
-        val isLogoutClicked1 = remember(Unit) {
+        val onLogoutDismiss = remember(Unit) {
             {
                 isLogoutClicked.value = false
             }
         }
-        val isLogoutClicked2 = remember(Unit) {
+        val onLogoutCancel = remember(Unit) {
             {
                 isLogoutClicked.value = false
             }
         }
         // Logout confirmation marks logging out first, so the list does not show its empty state
         // while the list clears. Nothing shown here resets isLoggingOut.
-        val v = remember(surveyListViewModel) {
+        val onLogoutConfirm = remember(surveyListViewModel) {
             {
                 isLoggingOut.value = true
                 isLogoutClicked.value = false
                 surveyListViewModel.onEvent(SurveyListingsEvent.Logout)
             }
         }
-        LogOutDialog(isLogoutClicked1, isLogoutClicked2, v)
+        LogOutDialog(onLogoutDismiss, onLogoutCancel, onLogoutConfirm)
     }
 
     Scaffold(
@@ -362,13 +362,13 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                     ModelDrawerContentBody(remember(drawerModel, view) {
                         { onItemClick ->
                             when (onItemClick) {
-                                0 -> (drawerModel as Navigator).navigate(Destinations.Shared)
+                                0 -> drawerModel.navigate(Destinations.Shared)
                                 // The view's context is cast to Activity, because the settings
                                 // screen opens from an Activity.
                                 1 -> AppticsAnalytics.openSettings((view.context as Activity))
                                 2 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.help), "survey/help/android.html")
                                 3 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.privacy_policy), "privacy.html")
-                                4 -> (drawerModel as Navigator).navigate(Destinations.Security)
+                                4 -> drawerModel.navigate(Destinations.Security)
                                 5 -> {
                                     isLogoutClicked.value = true
                                 }
@@ -383,11 +383,11 @@ fun SurveyListBaseScreen(iamRepository: IamRepository, navController: NavHostCon
                 ModelDrawerContentBody(remember(drawerModel, view) {
                     { onItemClick ->
                         when (onItemClick) {
-                            0 -> (drawerModel as Navigator).navigate(Destinations.Shared)
+                            0 -> drawerModel.navigate(Destinations.Shared)
                             1 -> AppticsAnalytics.openSettings((view.context as Activity))
                             2 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.help), "survey/help/android.html")
                             3 -> drawerModel.navigateZohoWebView(StringUtils.getStringVal(R.string.privacy_policy), "privacy.html")
-                            4 -> (drawerModel as Navigator).navigate(Destinations.Security)
+                            4 -> drawerModel.navigate(Destinations.Security)
                             5 -> {
                                 isLogoutClicked.value = true
                             }
