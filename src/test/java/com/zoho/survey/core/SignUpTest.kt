@@ -2,11 +2,16 @@ package com.zoho.survey.core
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.UserData
 import com.zoho.survey.AppDriver
 import com.zoho.survey.R
 import com.zoho.survey.StubServer
 import com.zoho.survey.SurveyListActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +30,12 @@ class SignUpTest {
         app.launch(SurveyListActivity::class.java)
         app.waitFor("Sign up").tap("Sign up")
         app.waitFor("Acme Research").waitFor("Total surveys").print("after sign up")
+        // A user who is not signed in gets no token and does not become the current user.
+        val sdk = IAMOAuth2SDK.getInstance(RuntimeEnvironment.getApplication())
+        val zuid = sdk.currentUser!!.zuid
+        val other = UserData("2000", "other@localtest", "Other", false, "local", "", "", false, "0", false, false, "Other", "User")
+        assertNull(runBlocking { sdk.getToken(other) }?.token)
+        assertEquals(zuid, sdk.currentUser!!.zuid)
     }
 
     @Test
