@@ -222,6 +222,11 @@ class LegacyScreensTest {
             assertTrue(image is BitmapDrawable && shadowOf(image).createdFromResId == -1)
         }
         app.print("image viewer")
+        // one tap on the image is one click
+        var clicks = 0
+        val image = views(viewer.window.decorView).filterIsInstance<CustomImageView>().single().apply { setOnClickListener { clicks++ } }
+        app.touch(image)
+        assertEquals(1, clicks)
     }
 
     @Test

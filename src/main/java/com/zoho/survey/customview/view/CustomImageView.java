@@ -295,9 +295,9 @@ public class CustomImageView extends AppCompatImageView {
                     }
                     setImageMatrix(matrix);
                     invalidate();
-                    // Returning false leaves the event unconsumed, so the view's own touch
-                    // handling still runs.
-                    return false;
+                    // The event is consumed here, so the view's own touch handling does not
+                    // click a second time after the performClick above.
+                    return true;
                 }
             });
         } catch (Exception e) {
