@@ -33,6 +33,7 @@ import com.zoho.survey.common.view.view.CustomImageView
 import com.zoho.survey.core.util.constants.SurveyConstants
 import com.zoho.survey.data.preferences.PrefStore
 import com.zoho.survey.fragment.report.IndividualResponseFragment
+import com.zoho.survey.util.common.SpannableUtils
 import java.io.File
 import java.util.Base64
 import org.json.JSONArray
@@ -227,6 +228,17 @@ class LegacyScreensTest {
         val image = views(viewer.window.decorView).filterIsInstance<CustomImageView>().single().apply { setOnClickListener { clicks++ } }
         app.touch(image)
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun shortAnswerGetsNoViewMore() {
+        val tour = app.launch(TourActivity::class.java)
+        val answer = TextView(tour).apply { text = "Fast and friendly." }
+        tour.addContentView(answer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // as the individual answers collapse a long essay to four lines
+        SpannableUtils.makeTextViewResizable(tour, answer, 4, tour.getString(R.string.view_more), true)
+        app.idle()
+        assertEquals("Fast and friendly.", answer.text.toString())
     }
 
     @Test

@@ -146,7 +146,9 @@ public class SpannableUtils {
                             int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
                             String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
                             setTextViewByMaxLine(context, tv, text, expandText, maxLine, viewMore);
-                        } else {
+                        } else if (maxLine < 0) {
+                            // The expanded state (-1): the full text, then expandText. Text that
+                            // already fits in maxLine lines is left without a link.
                             int lineEndIndex = tv.getLayout().getLineEnd(tv.getLayout().getLineCount() - 1);
                             String text = tv.getText().subSequence(0, lineEndIndex) + " " + expandText;
                             setTextViewByMaxLine(context, tv, text, expandText, lineEndIndex, viewMore);
