@@ -8,6 +8,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.survey.AppDriver
 import com.zoho.survey.R
@@ -61,6 +63,10 @@ class ChoiceImageTest {
         val urls = (0 until options.length()).map { options.getJSONObject(it).getString("imageUrl") }
         assertEquals(1, urls.toSet().size)                                 // all three show the uploaded image
         assertArrayEquals(PNG, URL("https://survey.localtest" + urls[0]).readBytes())
+        // the question's row shows no other-option row (the question has none)
+        var row: View = app.eventually { app.shownViews().last { it is TextView && it.text.toString() == "Which pet?" } }
+        while (row.findViewById<View>(R.id.bform_other_option_layout) == null) row = row.parent as View
+        assertFalse(row.findViewById<View>(R.id.bform_other_option_layout).isShown)
     }
 
     @Test

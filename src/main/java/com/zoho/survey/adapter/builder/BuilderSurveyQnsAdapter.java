@@ -1904,6 +1904,7 @@ public class BuilderSurveyQnsAdapter extends RecyclerView.Adapter {
             holder.questionLayout.setPadding(holder.questionLayout.getPaddingLeft(), holder.questionLayout.getPaddingTop(), holder.questionLayout.getPaddingRight(), holder.qnLayoutPadBottom/2);
             setTagsAndListeners(position, holder);
             setQnTitle(holder.qnMandStar, holder.questionTitle, questionObject.optString("msg"), questionObject.optBoolean("mandatoryEnabled"));
+            holder.bformOtherOptionsLayout.setVisibility(View.GONE);
             // Radio icons for image single choice, checkboxes for image multiple choice.
             setImgChDispFormat(questionObject.optString("type").equals(QuestionType.ImageSingleChoice.INSTANCE.getType()), holder.mulOptionsLayout, questionObject.optString("displayFormat"), questionObject.optJSONArray("options"));
         }catch (Exception e){
