@@ -1,6 +1,7 @@
 package com.zoho.survey.summary.individual
 
 import android.app.DownloadManager
+import android.net.ConnectivityManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -50,6 +51,9 @@ class IndividualResponsesTest {
         // The list comes newest first and the screen opens on its last entry: the oldest response, 5001.
         app.waitFor("8 / 8").seen("5001").seen("Great tool").seen("Search engine").print("response 5001")
         app.seen("<").tap("<").waitFor("7 / 8").seen("5002").seen("Pricing is high").seen("Friend")
+        // Offline, going back shows 5001 from the device's copy of that response.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.seen(">").tap(">").waitFor("8 / 8").seen("5001").seen("Great tool")
     }
 
     @Test

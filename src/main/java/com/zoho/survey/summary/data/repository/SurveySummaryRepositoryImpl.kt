@@ -225,10 +225,9 @@ class SurveySummaryRepositoryImpl @Inject constructor(
                     emit(Resource.Loading(false))
                     return@flow
                 }
-            // The cached summary is looked up by surveyId alone, so responseId plays no part in
-            // choosing the cached entry.
+            // The cached summary is stored under its response id, so it is looked up by responseId.
             val individualSummarySaved = summaryDatabase.individualSummaryReportsDao()
-                .getSummaryReportsFromList(surveyId)
+                .getSummaryReportsFromList(responseId)
             var qnsList: ArrayList<ArrayList<JSONObject>>
             if (individualSummarySaved != null) {
                 qnsList = getIndQns(survey.toSurveyDetail().response, individualSummarySaved.response)
