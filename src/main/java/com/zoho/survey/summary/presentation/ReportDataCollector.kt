@@ -103,7 +103,7 @@ class ReportDataCollector(
                 model.error.value = response.message.toString()
             }
             is Resource.Loading -> {
-                model._isLoading.value = false
+                model._isLoading.value = response.isLoading
             }
         }
     }
