@@ -40,6 +40,15 @@ class ReportsSharingTest {
     }
 
     @Test
+    fun aSharedReportGivenAPasswordIsProtectedByIt() {
+        val app = signInToSurvey().shareReport("Board view")
+        app.tap("Edit").waitFor("Send invitation").tap("Share to Private").tap("Share to Public with password")
+        app.type("123456", "secret99").tapTopBarCheck().waitFor("Add Icon")
+        val id = JSONArray(server("reports/sharedreports")).getJSONObject(0).getString("id")
+        app.eventually { assertEquals(8, JSONObject(server("reports/sharedreports/$id")).getInt("passwordLength")) }
+    }
+
+    @Test
     fun aSharedReportDeletedOnItsFormLeavesTheList() {
         val app = signInToSurvey().shareReport("Board view")
         app.tap("Edit").waitFor("Send invitation").tap("Delete report")

@@ -571,11 +571,12 @@ class CreateSharedReportViewModel @Inject constructor(
 
             jsonObject.put("permission", reportInfo.permission)
             jsonObject.put("multipleLanguageEnabled", reportInfo.multipleLanguageEnabled)
-            // Emails are sent only for private reports and passwordLength only for
-            // password-protected ones; other permissions send neither.
+            // Emails are sent only for private reports and the entered password with its
+            // passwordLength only for password-protected ones; other permissions send neither.
             if(reportInfo.permission == "private"){
                 jsonObject.put("emailId", JSONArray(reportInfo.emailId.toString()))
             }else if(reportInfo.permission == "public_with_password"){
+                jsonObject.put("password", _uiState.value.password)
                 jsonObject.put("passwordLength", reportInfo.passwordLength)
             }
             return jsonObject
