@@ -12,6 +12,6 @@ import androidx.constraintlayout.compose.Measurer2
     private val measurables = measurables
     private val placeableMap = placeables
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables, placeableMap)
+        with(measurer) { p1.performLayout(measurables, placeableMap) }
     }
 }
