@@ -7,6 +7,7 @@ import com.zoho.survey.authentication.repository.IamRepository
 import com.zoho.survey.core.data.di.CurrentPortalDeptModule
 import com.zoho.survey.core.util.LoggerUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -64,6 +65,7 @@ class PayLoadEncryptionInterceptor @Inject constructor(
             }
         } catch (e: Exception) {
             LoggerUtil.logException(e)
+            if (e is IOException) throw e // never resend a request that may have reached the server
             chain.proceed(request)
         }
     }
@@ -102,7 +104,8 @@ class PayLoadEncryptionInterceptor @Inject constructor(
             checkAndDecryptTheResponse(response)
         } catch (e: Exception) {
             LoggerUtil.logException(e)
-            chain.proceed(request) // call the API with original payload
+            if (e is IOException) throw e // the request may have been sent: fail as the call would without encryption
+            chain.proceed(request) // encryption failed before sending: call the API with original payload
         }
     }
 
@@ -141,7 +144,8 @@ class PayLoadEncryptionInterceptor @Inject constructor(
             checkAndDecryptTheResponse(response)
         } catch (e: Exception) {
             LoggerUtil.logException(e)
-            chain.proceed(request) // call the API with original payload
+            if (e is IOException) throw e // the request may have been sent: fail as the call would without encryption
+            chain.proceed(request) // encryption failed before sending: call the API with original payload
         }
     }
 
@@ -172,7 +176,8 @@ class PayLoadEncryptionInterceptor @Inject constructor(
             checkAndDecryptTheResponse(response)
         } catch (e: Exception) {
             LoggerUtil.logException(e)
-            chain.proceed(request) // call the API with original payload
+            if (e is IOException) throw e // the request may have been sent: fail as the call would without encryption
+            chain.proceed(request) // encryption failed before sending: call the API with original payload
         }
     }
 
