@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
@@ -38,6 +39,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
     static NotificationManagerCompat notificationManager;
     public static String summaryKey = "summary_key";
+    public static String channelId = "survey_notifications";
     NotificationCompat.Style style;
 
     String notificationId = "0", badgeId = "", message;
@@ -116,7 +118,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
     private Notification buildCompatNotification(String msg) {
         try {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setContentTitle("Pollmark")
                     .setContentText(msg)
                     .setWhen(System.currentTimeMillis())
@@ -158,7 +160,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
     private Notification buildNotificationWithIntent(PendingIntent pendingIntent, String msg) {
         try {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(msg)
                     .setContentIntent(pendingIntent)
@@ -280,6 +282,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             int m = random.nextInt(100);
             validateId(badgeId, m);
 
+            // Android 8 and later drop a notification whose channel the app has not created.
+            notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                    .setName(getString(R.string.app_name)).build());
             Notification compatNotification = buildCompatNotification(message);
             notificationManager.notify(Long.valueOf(notificationId).intValue(), compatNotification);
 

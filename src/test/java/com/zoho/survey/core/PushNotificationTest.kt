@@ -9,6 +9,7 @@ import com.zoho.survey.SurveyListActivity
 import com.zoho.survey.notification.FirebaseMsgService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ class PushNotificationTest {
         val shown = shadowOf(manager).allNotifications.first {
             it.extras.getCharSequence(Notification.EXTRA_TEXT) == "3 new responses"
         }
+        // Android 8 and later show a notification only on a channel the app has created.
+        shadowOf(manager).allNotifications.forEach { assertNotNull(it.channelId?.let(manager::getNotificationChannel)) }
         // Tapping sends its content intent.
         val opened = app.activities.size
         shown.contentIntent.send()
