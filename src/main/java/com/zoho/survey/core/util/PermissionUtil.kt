@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -101,8 +102,12 @@ object PermissionUtil {
     )
     @Composable
     fun downloadFileWithPermission(downloadFile: () -> Unit) {
-        // The check runs during composition, so it repeats on every recomposition of this
-        // composable.
-        rememberDownloadPermissionLauncher()(downloadFile)
+        // Runs once each time this composable enters the composition, after the permission
+        // launcher is registered, not on every recomposition.
+        val requestDownload = rememberDownloadPermissionLauncher()
+        DisposableEffect(Unit) {
+            requestDownload(downloadFile)
+            onDispose { }
+        }
     }
 }

@@ -23,15 +23,15 @@ fun ImageViewerScreen(
   model: ImageViewModel = hiltViewModel()
 ) {
 
-  // Set by the download button. The permission-wrapped download is started while composing, not
-  // inside the click handler.
+  // Set by the download button. The permission-wrapped download starts when this block enters the
+  // composition, not inside the click handler.
   var downloadRequested by remember { mutableStateOf(false) }
   if (downloadRequested) {
     PermissionUtil.downloadFileWithPermission {
       model.downloadFile()
     }
-    // Cleared in the same pass so one click makes one call. If left true, every recomposition
-    // would start another download.
+    // Cleared in the same pass so the block leaves the composition again and the next click
+    // makes the next call.
     downloadRequested = false
   }
 
