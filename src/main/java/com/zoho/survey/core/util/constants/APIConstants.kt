@@ -755,10 +755,10 @@ interface APIConstants {
         const val UNIQUE_ID = "uniqueId"
         const val UNIQUE_ORDER = "uniqueOrder"
         /**
-         * The date runs year-month-day, so strings in this form sort in time order. hh is the 1–12
-         * hour field.
+         * The date runs year-month-day, so strings in this form sort in time order. HH is the 0–23
+         * hour field, as in the update reminder's stored dates.
          */
-        const val UPDATE_DATE_TIME_FORMAT = "yyyy-MM-dd hh:mm:ss"
+        const val UPDATE_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
         const val VALUES = "values"
         const val VARIANCE = "variance"
         const val WIDTH = "width"
