@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The drawer's pages: help and privacy, the plan view and close account, the portal switch (sample data, Acme Research);
- * and the error a search shows when the server no longer has the department. */
+ * and what a search and a refresh of the departments show when the server no longer has the department. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DrawerPagesTest {
@@ -84,15 +84,27 @@ class DrawerPagesTest {
     @Test
     fun searchInADepartmentTheServerNoLongerHasShowsTheError() {
         screen.signIn()
-        // Marketing, the department the app has open, is removed on the server.
-        val data = JSONObject(File(System.getProperty("survey.root", "."), "stubs/server/sample-data.json").readText())
-        data.getJSONArray("portals").getJSONObject(0).getJSONArray("departments").remove(0)
-        val file = File(System.getProperty("survey.stub.dir", "/tmp/survey-stub") + "-no-marketing.json").apply { writeText(data.toString()) }
-        StubServer.start(file.path)
+        removeMarketing()
         screen.press("Search Icon")
         screen.enter("2026")
         // The server answers 404 "Invalid department"; the search shows its load error.
         screen.see("Could not read the response")
+    }
+
+    @Test
+    fun refreshingDepartmentsTheServerNoLongerHasSelectsTheFirstLeft() {
+        screen.signIn()
+        removeMarketing()
+        screen.openDrawer(); screen.press("Marketing"); screen.press("Refresh")
+        screen.gone("Marketing"); screen.see("Human Resources")
+    }
+
+    // Marketing, the department the app has open, is removed on the server.
+    private fun removeMarketing() {
+        val data = JSONObject(File(System.getProperty("survey.root", "."), "stubs/server/sample-data.json").readText())
+        data.getJSONArray("portals").getJSONObject(0).getJSONArray("departments").remove(0)
+        val file = File(System.getProperty("survey.stub.dir", "/tmp/survey-stub") + "-no-marketing.json").apply { writeText(data.toString()) }
+        StubServer.start(file.path)
     }
 
     @Test

@@ -62,8 +62,8 @@ class DrawerViewModel @Inject constructor(
         portalId: String,
         departmentId: String
     ) {
-        // This try/catch only covers starting the coroutine. Exceptions thrown inside it, such as
-        // first() finding no match, go to getBaseExceptionHandler().
+        // This try/catch only covers starting the coroutine. Exceptions thrown inside it go to
+        // getBaseExceptionHandler().
         try {
             viewModelScope.launch(getBaseExceptionHandler()) {
                 if (!portalId.isNullOrEmpty() && !departmentId.isNullOrEmpty()) {
@@ -71,10 +71,14 @@ class DrawerViewModel @Inject constructor(
                         if (it != null) {
                             portalList.value = it
                             if (it.isNotEmpty()) {
-                                // first() throws NoSuchElementException when the stored portal or
-                                // department id is no longer in the list.
-                                val storedPortal = it.first { portal ->
+                                // A stored portal or department id no longer in the list takes the
+                                // fallback of a fresh list: the first portal and its first department.
+                                val storedPortal = it.firstOrNull { portal ->
                                     portal.portalId == portalId
+                                }
+                                if (storedPortal == null || storedPortal.departments.none { department -> department.groupUniqueId == departmentId }) {
+                                    savePortalAndGetSubscription(it, portalId, departmentId)
+                                    return@launch
                                 }
                                 selectedPortal.value = it.first { portal ->
                                     portal.portalId == portalId
@@ -186,9 +190,10 @@ class DrawerViewModel @Inject constructor(
                 if (chosenDepartmentId.isNullOrEmpty())
                     chosenDepartmentId = listings[0].departments[0].groupUniqueId
 
-                // A stored portal missing from listings also falls back to the first portal and
-                // its first department, so chosenPortalId matches a portal for the !! below.
-                if (listings.none { portal -> portal.portalId == chosenPortalId }) {
+                // A stored portal missing from listings, or a stored department missing from its
+                // portal, also falls back to the first portal and its first department, so
+                // chosenPortalId matches a portal for the !! below.
+                if (listings.none { portal -> portal.portalId == chosenPortalId && portal.departments.any { it.groupUniqueId == chosenDepartmentId } }) {
                     chosenPortalId = listings[0].portalId
                     chosenDepartmentId = listings[0].departments[0].groupUniqueId
                 }
