@@ -1,5 +1,7 @@
 package com.zoho.survey.surveylist
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -51,6 +53,19 @@ internal class ListScreen(val app: AppDriver) {
     fun press(text: String) {
         see(text)
         checkNotNull(clickable(find(text))?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' can't be tapped" }.invoke()
+        frame()
+    }
+
+    /** A finger's pull down from [text]: pressed there, dragged 400px down a step a frame, let go. */
+    fun pull(text: String) {
+        see(text)
+        val at = find(text).boundsInWindow.center
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = MotionEvent.obtain(t, t + step * 16L, action, at.x, at.y + step * 20f, 0)
+            .also { app.current.window.decorView.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..20) { send(MotionEvent.ACTION_MOVE, step); app.idle(50) }
+        send(MotionEvent.ACTION_UP, 20)
         frame()
     }
 

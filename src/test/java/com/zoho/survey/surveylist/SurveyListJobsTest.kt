@@ -126,6 +126,21 @@ class SurveyListJobsTest {
     }
 
     @Test
+    fun pullingADetailDownShowsWhatTheServerNowHas() {
+        screen.signIn()
+        screen.press("Product Launch Poll")
+        screen.see("Close survey")
+        send("PUT", "portals/1101/departments/1201/surveys/2002/collectors/20029/status?status=closed")
+        screen.pull("Total responses")
+        screen.see("Open survey")
+        screen.press("More"); screen.press("Website Usability (draft)")
+        screen.see("Publish")
+        send("POST", "portals/1101/departments/1201/surveys/2003/collectors")
+        screen.pull(string(R.string.preview))
+        screen.see("Close survey")
+    }
+
+    @Test
     fun publishingADraftShowsItsLink() {
         screen.signIn()
         screen.press("Website Usability (draft)")
@@ -185,4 +200,8 @@ class SurveyListJobsTest {
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun api(path: String) = JSONObject(java.net.URL("https://survey.localtest/api/v1/private/$path").readText())
+
+    // A change made on the server by someone else, as from the web.
+    private fun send(method: String, path: String) = (java.net.URL("https://survey.localtest/api/v1/private/$path").openConnection() as java.net.HttpURLConnection)
+        .run { requestMethod = method; assertEquals(200, responseCode); disconnect() }
 }

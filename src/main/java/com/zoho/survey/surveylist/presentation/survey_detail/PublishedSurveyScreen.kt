@@ -126,6 +126,9 @@ internal fun PublishedSurveyScreen(controller: NavHostController, model: SurveyL
             },
             changeAllCollectorStatus = { surveyStatus ->
                 model.changeAllCollectorStatus(model.isShared, uiState.surveyDetail, surveyStatus)
+            },
+            onRefresh = {
+                uiState.surveyDetail?.let { model.getSurveyData(it.id, if (uiState.isSurveyLocked) "locked" else "unlocked") }
             })
 
     }
@@ -184,6 +187,7 @@ fun DetailContent(
     uiState: SurveyListUiState,
     updateCollectorStatusChanged: (Boolean) -> Unit,
     changeAllCollectorStatus: (Boolean) -> Unit,
+    onRefresh: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Track that the published survey's response info was opened
@@ -200,6 +204,8 @@ fun DetailContent(
     }
 
     val surveyListRefresh = remember { mutableStateOf(false) }
+    // A pull reloads the detail; its spinner stops once that load has ended.
+    LaunchedEffect(isLoading) { if (!isLoading) surveyListRefresh.value = false }
 
     when {
         // Loading is checked first, so the spinner wins even when detail and data are already
@@ -214,6 +220,7 @@ fun DetailContent(
                 state = swipeRefreshState,
                 onRefresh = {
                     surveyListRefresh.value = true
+                    onRefresh()
                 },
                 modifier = modifier
                     .fillMaxSize()

@@ -112,7 +112,7 @@ class SurveyDetailViewModel @Inject constructor(
         }
     }
 
-    private fun getSurveyData(isFromShared: Boolean, surveyId: String) {
+    fun getSurveyData(isFromShared: Boolean, surveyId: String) {
         try {
             viewModelScope.launch(baseExceptionHandler) {
                 when {
@@ -121,6 +121,8 @@ class SurveyDetailViewModel @Inject constructor(
                     }
 
                     else -> {
+                        // Set again for a reload; the detail flow's last Loading(false) clears it.
+                        _isLoading.value = true
                         // collect suspends until this flow completes, so the detail request below
                         // starts only after the item info flow ends.
                         listingRepository.getSurveyItemInfo(isFromShared, surveyId).collect {
@@ -154,8 +156,8 @@ class SurveyDetailViewModel @Inject constructor(
                         ).collect {
                             when (it) {
                                 is Resource.Success -> {
-                                    // A Success with null data leaves isLoading unchanged; only
-                                    // non-null data or an Error clears it.
+                                    // A Success with null data leaves isLoading unchanged; non-null
+                                    // data, an Error or the flow's closing Loading(false) clears it.
                                     it.data?.let { surveyDetail ->
                                         _surveyDetail.value = surveyDetail
                                         _isLoading.value = false
@@ -167,7 +169,7 @@ class SurveyDetailViewModel @Inject constructor(
                                 }
 
                                 is Resource.Loading -> {
-                                    _isLoading.value = true
+                                    _isLoading.value = it.isLoading
                                 }
                             }
                         }

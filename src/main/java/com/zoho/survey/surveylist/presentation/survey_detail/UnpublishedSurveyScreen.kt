@@ -17,7 +17,9 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -96,7 +98,8 @@ fun UnpublishedSurveyScreen(
                 portalId = model.portalId,
                 departmentId = model.departmentId,
                 previewUrl = detail?.let { surveyDetail -> UrlUtils.getSurveySharedPreviewUrl(model, surveyDetail) }.orEmpty(),
-                onPublishClick = { }
+                onPublishClick = { },
+                onRefresh = { model.getSurveyData(model.isShared, model.surveyId) }
             )
         }
     )
@@ -113,6 +116,7 @@ fun UnPublishContent(
     departmentId: String,
     previewUrl: String,
     onPublishClick: () -> Unit,
+    onRefresh: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Keyed on the survey id, so the event is sent once per id rather than on every recomposition.
@@ -128,16 +132,22 @@ fun UnPublishContent(
     }
     // Local to this composition and reset when it leaves the tree.
     var isRefreshing by remember { mutableStateOf(false) }
+    // A pull reloads the detail; its spinner stops once that load has ended.
+    LaunchedEffect(isLoading) { if (!isLoading) isRefreshing = false }
     when {
         // Loading is checked before the null test, so the spinner shows even when a detail is
         // already present. A null detail with loading finished draws nothing at all.
         isLoading -> LoadingScreen()
         surveyDetail == null -> {}
         else -> {
-            // The refresh state is driven by isRefreshing, and a pull sets it to true.
+            // The refresh state is driven by isRefreshing, and a pull sets it to true. The pull
+            // reaches SwipeRefresh only through the scrollable column below.
             SwipeRefresh(
                 state = rememberSwipeRefreshState(isRefreshing),
-                onRefresh = { isRefreshing = true },
+                onRefresh = {
+                    isRefreshing = true
+                    onRefresh()
+                },
                 modifier = modifier
                     .fillMaxSize()
                     .background(colorResource(id = R.color.default_bg))
@@ -145,6 +155,7 @@ fun UnPublishContent(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
+                        .verticalScroll(rememberScrollState())
                         .padding(padding)
                         .background(colorResource(id = R.color.default_bg)),
                     verticalArrangement = Arrangement.spacedBy(8.dp)

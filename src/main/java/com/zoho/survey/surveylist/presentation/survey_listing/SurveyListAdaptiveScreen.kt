@@ -309,7 +309,8 @@ private fun SurveyDetailPane(
                 if (detail != null) {
                     model.onAction(SurveyListUiAction.CollectorRequested(model.isShared, detail.id, detail.campaignsURL))
                 }
-            }
+            },
+            onRefresh = { detail?.let { model.getSurveyData(it.id, if (uiState.isSurveyLocked) "locked" else "unlocked") } }
         )
     } else {
         DetailContent(
@@ -323,7 +324,8 @@ private fun SurveyDetailPane(
             padding,
             uiState,
             updateCollectorStatusChanged = { model.updateCollectorStatusChanged(it) },
-            changeAllCollectorStatus = { isOpen -> model.changeAllCollectorStatus(model.isShared, uiState.surveyDetail, isOpen) }
+            changeAllCollectorStatus = { isOpen -> model.changeAllCollectorStatus(model.isShared, uiState.surveyDetail, isOpen) },
+            onRefresh = { model.getSurveyData(detail.id, if (uiState.isSurveyLocked) "locked" else "unlocked") }
         )
     }
 }
