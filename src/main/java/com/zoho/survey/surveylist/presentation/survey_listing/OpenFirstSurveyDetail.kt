@@ -15,7 +15,7 @@ fun openFirstSurveyDetail(
             SurveyListUiAction.SurveyDetailRequested(
                 surveyListViewModel.isShared,
                 it.id,
-                "url",
+                it.uniqueURL.orEmpty(),
                 it.surveyLockStatus,
                 0
             )
