@@ -72,9 +72,8 @@ internal class ConstraintLayoutContent(
                 contentColor = colorResource(id = R.color.white)
             ),
             contentPadding = PaddingValues(0.dp,16.dp,0.dp,16.dp),
-        ) {
-
-        }
+            content = ComposableSingletons.signInButtonText
+        )
 
         Button(
             onClick = remember(onClick) { SignUpClick(onClick) },
@@ -88,8 +87,8 @@ internal class ConstraintLayoutContent(
                 contentColor = colorResource(id = R.color.white)
             ),
             contentPadding = PaddingValues(0.dp,16.dp,0.dp,16.dp),
-        ) {
-        }
+            content = ComposableSingletons.signUpButtonText
+        )
 
         // SideEffect runs after every successful composition, so the snapshot sees the constraints
         // set above; the action is rebuilt only when scope or channel change.
