@@ -14,6 +14,6 @@ class ScheduledReportMeasureLayout(
     val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

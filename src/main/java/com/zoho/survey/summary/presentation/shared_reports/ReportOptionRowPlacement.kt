@@ -13,6 +13,6 @@ class ReportOptionRowPlacement(
         p1: Placeable.PlacementScope
     ) {
         // The measurables and placeable map must come from the same measure pass.
-        measurer.performLayout(p1, measurables = measurables, placeableMap = placeableMap)
+        with(measurer) { p1.performLayout(measurables = measurables, placeableMap = placeableMap) }
     }
 }

@@ -13,6 +13,6 @@ internal class ConstraintLayoutMeasure(
     // Places every measured child at the position the measurer computed for it.
     override fun invoke(scope: Placeable.PlacementScope)
     {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }
