@@ -318,117 +318,8 @@ private val maxDiffUtilityCharts: Set<String> = setOf(
     ChartType.BarChart.type
 )
 
-/**
- * This has no initializer. Reading it before assignment throws
- * UninitializedPropertyAccessException rather than yielding null, and isInitialized is the only
- * check that does not throw.
- */
-private lateinit var maxDiffCountingAnalysisRules: ChartCustomizationRules
-
-/**
- * The same rule covers every lateinit set below: each must be assigned before its first read in
- * this file, or access throws. Because these are var, a later assignment swaps the whole set for
- * every reader at once.
- */
-private lateinit var npsNoLabelCharts: Set<String>
-private lateinit var continuousSumNoLabelCharts: Set<String>
-private lateinit var singleDropDownLegendApplicableCharts: Set<String>
-private lateinit var singleDropDownMetricsEnabledCharts: Set<String>
-private lateinit var singleDropDownAxisScaleLockedCharts: Set<String>
-private lateinit var singleDropDownStackedCharts: Set<String>
-private lateinit var singleDropDownFreeMinMaxCharts: Set<String>
-private lateinit var multiSelectDropDownLegendApplicableCharts: Set<String>
-private lateinit var multiSelectDropDownMetricsEnabledCharts: Set<String>
-private lateinit var multiSelectDropDownStackedCharts: Set<String>
-private lateinit var imageStarRatingMetricsEnabledCharts: Set<String>
-private lateinit var imageStarRatingGroupedCharts: Set<String>
-/**
- * The Dim1, Dim2 and Dim3 prefixes split one question kind into separate sets. A type listed under
- * one dimension is not implied for another.
- */
-private lateinit var imageStarRatingDim1LockedAxisScaleCharts: Set<String>
-private lateinit var imageStarRatingDim1AlwaysMinMaxCharts: Set<String>
-private lateinit var imageStarRatingDim1DecimalLockedCharts: Set<String>
-private lateinit var imageStarRatingNoLabelCharts: Set<String>
-private lateinit var likertPieArcDonutCharts: Set<String>
-private lateinit var likertLineSpiderAreaCharts: Set<String>
-private lateinit var likertStackedCharts: Set<String>
-private lateinit var likertBarColumnCharts: Set<String>
-private lateinit var sliderPieArcDonutCharts: Set<String>
-private lateinit var sliderLineSpiderAreaCharts: Set<String>
-private lateinit var sliderStackedCharts: Set<String>
-private lateinit var sliderBarColumnCharts: Set<String>
-private lateinit var rankingPieArcDonutCharts: Set<String>
-private lateinit var rankingLineSpiderAreaCharts: Set<String>
-private lateinit var rankingStackedCharts: Set<String>
-private lateinit var rankingBarColumnCharts: Set<String>
-private lateinit var rankingMetricsEnabledCharts: Set<String>
-private lateinit var booleanChoicePieArcDonutCharts: Set<String>
-private lateinit var booleanChoiceLineSpiderAreaCharts: Set<String>
-private lateinit var booleanChoiceStackedCharts: Set<String>
-private lateinit var booleanChoiceBarColumnCharts: Set<String>
-private lateinit var matrixRadioDim1BarColumnCharts: Set<String>
-private lateinit var matrixRadioDim1LineAreaCharts: Set<String>
-private lateinit var matrixRadioDim1StackedCharts: Set<String>
-private lateinit var matrixRadioDim2StackedCharts: Set<String>
-private lateinit var matrixRadioDim2GroupedCharts: Set<String>
-private lateinit var matrixRadioDim2LongLineSplineCharts: Set<String>
-private lateinit var matrixRadioNoLabelCharts: Set<String>
-private lateinit var crossTabDim1LineSpiderAreaCharts: Set<String>
-private lateinit var crossTabDim1PieArcDonutCharts: Set<String>
-private lateinit var crossTabStackedCharts: Set<String>
-private lateinit var crossTabBarColumnCharts: Set<String>
-private lateinit var crossTabDim2GroupedCharts: Set<String>
-private lateinit var crossTabDim2LongLineSplineCharts: Set<String>
-private lateinit var crossTabNoLabelCharts: Set<String>
-private lateinit var crossTabDim2MetricsEnabledCharts: Set<String>
-/**
- * Clustered sets appear only under Dim3, for matrix grid and matrix drop-down.
- */
-private lateinit var matrixGridDim3ClusteredCharts: Set<String>
-private lateinit var matrixDropDownDim1PieArcDonutCharts: Set<String>
-private lateinit var matrixDropDownDim1LineSpiderAreaCharts: Set<String>
-private lateinit var matrixDropDownStackedCharts: Set<String>
-private lateinit var matrixDropDownBarColumnCharts: Set<String>
-private lateinit var matrixDropDownDim2GroupedCharts: Set<String>
-private lateinit var matrixDropDownDim2LongLineSplineCharts: Set<String>
-private lateinit var matrixDropDownDim3ClusteredCharts: Set<String>
-private lateinit var matrixDropDownDim3GroupedBarColumnCharts: Set<String>
-private lateinit var matrixDropDownNoLabelCharts: Set<String>
-private lateinit var matrixDropDownDim1MetricsEnabledCharts: Set<String>
-private lateinit var matrixDropDownDim2MetricsEnabledCharts: Set<String>
-private lateinit var matrixStarDim1PieArcDonutCharts: Set<String>
-private lateinit var matrixStarDim1LineSpiderAreaCharts: Set<String>
-private lateinit var matrixStarStackedCharts: Set<String>
-private lateinit var matrixStarBarColumnCharts: Set<String>
-private lateinit var matrixStarDim2GroupedCharts: Set<String>
-private lateinit var matrixStarDim2LongLineSplineCharts: Set<String>
-private lateinit var matrixStarNoLabelCharts: Set<String>
-private lateinit var matrixStarDim2MetricsEnabledCharts: Set<String>
-private lateinit var matrixStarMetricsRestrictedCharts: Set<String>
-private lateinit var matrixLikertDim1PieArcDonutCharts: Set<String>
-private lateinit var matrixLikertNoLabelCharts: Set<String>
-private lateinit var matrixLikertStackedCharts: Set<String>
-private lateinit var matrixLikertBarColumnCharts: Set<String>
-private lateinit var matrixLikertDim2GroupedCharts: Set<String>
-private lateinit var matrixLikertDim2LongLineSplineCharts: Set<String>
-private lateinit var matrixLikertDim2MetricsEnabledCharts: Set<String>
-private lateinit var matrixLikertMetricsRestrictedCharts: Set<String>
-private lateinit var matrixWeightDim1PieArcDonutCharts: Set<String>
-private lateinit var matrixWeightNoLabelCharts: Set<String>
-private lateinit var matrixWeightStackedCharts: Set<String>
-private lateinit var matrixWeightBarColumnCharts: Set<String>
-private lateinit var matrixWeightDim2GroupedCharts: Set<String>
-private lateinit var matrixWeightDim2LongLineSplineCharts: Set<String>
-private lateinit var matrixWeightDim2MetricsEnabledCharts: Set<String>
-private lateinit var matrixWeightMetricsRestrictedCharts: Set<String>
-private lateinit var responderStatPieArcDonutCharts: Set<String>
-private lateinit var responderStatLineSpiderAreaCharts: Set<String>
-private lateinit var responderStatStackedCharts: Set<String>
-private lateinit var responderStatBarColumnCharts: Set<String>
-
 // Average utility score is always shown in percent; best/worst counts use their own chart set.
-private val maxDiffCountingAnalysisRules = ChartCustomizationRules(
+val maxDiffCountingAnalysisRules = ChartCustomizationRules(
     metricsItems = listOf(
         "best_worst_counts" to R.string.max_diff_best_worst_counts,
         "average_utility_score" to R.string.max_diff_average_utility_score
@@ -1022,19 +913,6 @@ private val responderStatBarColumnCharts = setOf(
     ChartType.BarChart.type,
     ChartType.ColumnChart.type
 )
-
-/**
- * Only this file can assign this. Any read before assignment throws
- * UninitializedPropertyAccessException.
- */
-lateinit var maxDiffCountingAnalysisRules: ChartCustomizationRules
-    private set
-
-/**
- * This must be assigned before either NPS rule set is built. Reading it earlier throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var npsNoLabelCharts: Set<String>
 
 /**
  * Each call builds a new rules object, and unknown types return null. The three plain cross-tab
